@@ -1,0 +1,4 @@
+package com.dalterio.speechsynthesizer.api;
+
+public interface Dispatcher {
+}

@@ -1,0 +1,75 @@
+package com.dalterio.speechsynthesizer.data.buffer;
+
+import com.dalterio.speechsynthesizer.data.DataChannel;
+import com.dalterio.speechsynthesizer.data.DataChunk;
+import com.dalterio.speechsynthesizer.util.Logger;
+
+import java.util.concurrent.LinkedBlockingQueue;
+
+public class DataQueue implements DataChannel {
+    
+    protected boolean finished;
+    protected LinkedBlockingQueue<DataChunk> queue;
+    private int writeOffset;
+    private int writeCount;
+    protected int readCount;
+    
+    public DataQueue() {
+        queue = new LinkedBlockingQueue<DataChunk>();
+    }
+    
+    public void enqueue(DataChunk data) {
+        synchronized (queue) {
+            queue.add(data);
+        }
+    }
+    
+    @Override
+    public synchronized void write(byte[] data) {
+        DataChunk msg = new DataChunk();
+        msg.data = data;
+        msg.index = writeCount;
+        msg.sequence = writeOffset;
+        enqueue(msg);
+        writeCount++;
+    }
+    
+    @Override
+    public boolean isDone() {
+        return finished && readCount >= writeCount && queue.isEmpty();
+    }
+    
+    @Override
+    public DataChunk nextChunk() {
+        DataChunk data = null;
+        try {
+            data = queue.take();
+            readCount++;
+        }
+        catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        return data;
+    }
+    
+    public void reset() {
+        writeCount = 0;
+        writeOffset = 0;
+        readCount = 0;
+        finished = false;
+    }
+    
+    @Override
+    public void setStopped(boolean finished) {
+        this.finished = finished;
+    }
+    
+    @Override
+    public void flush() {
+        if (queue != null) {
+            queue.clear();
+        }
+        reset();
+        Logger.debug("clearCache data  buffer size =  " + queue.size());
+    }
+}

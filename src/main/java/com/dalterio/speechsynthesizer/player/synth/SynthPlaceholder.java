@@ -1,0 +1,4 @@
+package com.dalterio.speechsynthesizer.player.synth;
+
+class SynthPlaceholder {
+}

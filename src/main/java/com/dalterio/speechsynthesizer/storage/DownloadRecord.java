@@ -1,0 +1,8 @@
+package com.dalterio.speechsynthesizer.storage;
+
+/**
+ * 表示一个下载任务
+ */
+public class DownloadRecord {
+
+}

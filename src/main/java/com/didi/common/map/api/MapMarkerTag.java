@@ -1,0 +1,7 @@
+package com.didi.common.map.api;
+
+/**
+ * Empty marker interface.
+ */
+public interface MapMarkerTag {
+}

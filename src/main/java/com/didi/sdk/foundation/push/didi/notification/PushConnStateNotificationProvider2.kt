@@ -1,0 +1,17 @@
+package com.didi.sdk.foundation.push.didi.notification
+
+import com.didichuxing.foundation.loader.ServiceLoader
+
+internal class PushConnStateNotificationProvider(
+    private val outer: PushConnStateNotification
+) : () -> PushNotificationProvider {
+
+    /**
+     * The lookup runs again on every invoke, because this class keeps no cached provider.
+     */
+    override fun invoke(): PushNotificationProvider {
+        // Falls back to the default provider when none is registered.
+        return ServiceLoader.load(PushNotificationProvider::class.java).get() as PushNotificationProvider?
+            ?: DefaultPushNotificationProvider()
+    }
+}

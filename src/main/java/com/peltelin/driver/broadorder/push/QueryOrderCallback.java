@@ -1,0 +1,58 @@
+package com.peltelin.driver.broadorder.push;
+
+import android.util.Log;
+
+import com.peltelin.driver.broadorder.model.BroadOrder;
+import com.peltelin.driver.broadorder.orderpage.pojo.StriveOrderResult;
+import com.peltelin.driver.broadorder.push.filter.PullStateFilter;
+import com.peltelin.driver.broadorder.util.BroadOrderUtil;
+import com.peltelin.driver.sdk.util.TimeUtils;
+import com.peltelin.driver.tnet.NBaseResponse;
+import com.peltelin.driver.tnet.ResponseCallback2;
+
+class QueryOrderCallback implements ResponseCallback2<String> {
+
+    final PushOrderProcessor.PullQueryTask queryCallbackOwner;
+
+    QueryOrderCallback(PushOrderProcessor.PullQueryTask self) {
+        queryCallbackOwner = self;
+    }
+
+    @Override
+    public void onFailure(String method, NBaseResponse error) {
+        // Set false first and back to true only when no order is held, so retries keep the pull
+        // unfinished.
+        PullStateFilter.pullFinished = false;
+        if (queryCallbackOwner.owner.hasCurrentOrder()) {
+            Log.d("OrderQuery", "query error retry time=" + TimeUtils.getCurrentTime());
+            // Retries every 3000 ms for as long as an order is held; nothing here counts the
+            // attempts.
+            queryCallbackOwner.owner.addQueryTask(queryCallbackOwner.oid, queryCallbackOwner.pushToken, 3000, queryCallbackOwner.pullType);
+        } else {
+            PullStateFilter.pullFinished = true;
+        }
+    }
+
+    @Override
+    public void onSuccess(String method, String response) {
+        // The parse result is used directly, so parseStriveResult must not return null.
+        StriveOrderResult striveOrderResult = BroadOrderUtil.parseStriveResult(response);
+        if (striveOrderResult.getErrno() == 15011 && queryCallbackOwner.owner.hasCurrentOrder()) {
+            Log.d("OrderQuery", "query wait retry time=" + TimeUtils.getCurrentTime());
+            //添加查询任务(循环查询）
+            queryCallbackOwner.owner.addQueryTask(queryCallbackOwner.oid, queryCallbackOwner.pushToken, 3000, queryCallbackOwner.pullType);
+        } else {
+            //清除查询任务（其它错误直接停止查询任务）
+            queryCallbackOwner.owner.clearQueryTask();
+        }
+
+        // Errno 0 also runs after clearQueryTask above; the stub order's mSkipFlag 1 makes
+        // displayOrder dispatch it through GrabResultManager.
+        if (striveOrderResult.getErrno() == 0) {
+            BroadOrder tmpOrder = new BroadOrder();
+            tmpOrder.mOid = striveOrderResult.getOrderId();
+            tmpOrder.mSkipFlag = 1;
+            queryCallbackOwner.owner.displayOrder(tmpOrder);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.peltelin.driver.face;
+
+import android.os.Bundle;
+
+public final class FaceServiceProxy implements FaceService {
+
+    private final FaceService service;
+
+    public static final FaceServiceProxy getInstance() {
+        return SingletonHolder.instance;
+    }
+
+    private FaceServiceProxy() {
+        // If no implementation is found, service stays null and startFace does nothing, so the
+        // callback is never invoked.
+        service = (FaceService) com.didichuxing.foundation.b.a_2.a(FaceService.class).a();
+    }
+
+    @Override
+    public final void startFace(int bizCode, String title, Bundle param, FaceCallback cb) {
+        if (service != null) {
+            service.startFace(bizCode, title, param, cb);
+        }
+    }
+
+    /**
+     * Holder class: the proxy and its lookup are created on the first getInstance call, with class
+     * initialisation guarding against races.
+     */
+    private static final class SingletonHolder {
+
+        static final FaceServiceProxy instance = new FaceServiceProxy();
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.peltelin.driver.face;
+
+/**
+ * Package-private and declares no members or behaviour of its own.
+ */
+class FaceServiceStub {
+}

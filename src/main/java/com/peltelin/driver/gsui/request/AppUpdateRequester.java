@@ -1,0 +1,20 @@
+package com.peltelin.driver.gsui.request;
+
+import androidx.annotation.ah;
+
+import com.peltelin.driver.sdk.thread.BackgroundExecutor;
+import com.peltelin.driver.tnet.ResponseCallback2;
+import com.peltelin.driver.upload.NAppUpdateResponse;
+
+public class AppUpdateRequester {
+    public AppUpdateRequester() {
+    }
+
+    /**
+     * Returns immediately. The update check runs on the background executor, and the result
+     * arrives through the callback.
+     */
+    public void fetchAppUpdate(@ah String str, ResponseCallback2<NAppUpdateResponse> responseCallback2) {
+        BackgroundExecutor.getInstance().execute(new AppUpdateTask(this, responseCallback2));
+    }
+}

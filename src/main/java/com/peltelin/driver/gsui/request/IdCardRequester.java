@@ -1,0 +1,26 @@
+package com.peltelin.driver.gsui.request;
+
+import androidx.annotation.ah;
+import androidx.annotation.ai;
+
+import com.peltelin.driver.nmodel.NCheckIdStatusResponse;
+import com.peltelin.driver.nmodel.NLoginResponse;
+import com.peltelin.driver.sdk.thread.BackgroundExecutor;
+import com.peltelin.driver.tnet.ResponseCallback2;
+
+public class IdCardRequester {
+    public IdCardRequester() {
+    }
+
+    public void checkIdCardStatus(@ah String str, ResponseCallback2<NCheckIdStatusResponse> responseCallback2) {
+        BackgroundExecutor.getInstance().execute(new IdCardCheckTask(this, str, responseCallback2));
+    }
+
+    /**
+     * Both methods return immediately. LoginTask sends id_card_no as an empty string when
+     * StringUtils.isEmpty accepts str2, so the key is always present.
+     */
+    public void login(@ah String str, @ai String str2, ResponseCallback2<NLoginResponse> responseCallback2) {
+        BackgroundExecutor.getInstance().execute(new LoginTask(this,str, str2, responseCallback2));
+    }
+}

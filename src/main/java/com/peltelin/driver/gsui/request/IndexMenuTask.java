@@ -1,0 +1,22 @@
+package com.peltelin.driver.gsui.request;
+
+import com.peltelin.driver.tnet.NetFacade;
+import com.peltelin.driver.tnet.NetRequest;
+import com.peltelin.driver.tnet.ResponseCallback2;
+
+class IndexMenuTask implements Runnable {
+    final IndexMenuRequester owner;
+    final ResponseCallback2 callback;
+
+    IndexMenuTask(IndexMenuRequester indexMenuRequester, ResponseCallback2 responseCallback) {
+        owner = indexMenuRequester;
+        callback = responseCallback;
+    }
+
+    @Override
+    public void run() {
+        // Among the requests shown, this is the only one that sets shouldCache(true).
+        NetRequest.Builder builder = new NetRequest.Builder().setPath("dIndex").setShouldCache(true);
+        NetFacade.getInstance().request(builder.build(), callback);
+    }
+}

@@ -1,0 +1,28 @@
+package com.peltelin.driver.gsui.request;
+
+import com.peltelin.driver.sdk.util.StringUtils;
+import com.peltelin.driver.tnet.NetFacade;
+import com.peltelin.driver.tnet.NetRequest;
+import com.peltelin.driver.tnet.ResponseCallback2;
+
+class LoginTask implements Runnable {
+    final IdCardRequester owner;
+    final String token;
+    final String idCardNo;
+    final ResponseCallback2 callback;
+
+    LoginTask(IdCardRequester idCardRequester, String str, String str2, ResponseCallback2 responseCallback2) {
+        owner = idCardRequester;
+        token = str;
+        idCardNo = str2;
+        callback = responseCallback2;
+    }
+
+    @Override
+    public void run() {
+        // Login is never retried automatically. id_card_no is always added, as an empty string
+        // when idCardNo is empty.
+        NetRequest.Builder shouldRetry = new NetRequest.Builder().setShouldRetry(false).setPath("dLogin").addParam("token", token).addParam("id_card_no", StringUtils.isEmpty(idCardNo) ? "" : idCardNo).setShouldRetry(false);
+        NetFacade.getInstance().request(shouldRetry.build(), callback);
+    }
+}

@@ -1,0 +1,22 @@
+package com.peltelin.driver.gsui.request;
+
+import android.text.TextUtils;
+
+import androidx.annotation.ah;
+
+import com.peltelin.driver.sdk.thread.BackgroundExecutor;
+import com.peltelin.driver.tnet.ResponseCallback2;
+
+public class ResourceRequester {
+    public ResourceRequester() {
+    }
+
+    /**
+     * A null or empty name is dropped silently, and the callback is then never called.
+     */
+    public void fetchResource(ResponseCallback2<byte[]> responseCallback2, @ah String str) {
+        if (!TextUtils.isEmpty(str)) {
+            BackgroundExecutor.getInstance().execute(new ResourceTask(this,str, responseCallback2));
+        }
+    }
+}

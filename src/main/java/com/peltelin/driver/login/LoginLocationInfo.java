@@ -1,0 +1,38 @@
+package com.peltelin.driver.login;
+
+import com.didi.unifylogin.listener.LoginListeners;
+import com.peltelin.driver.sdk.app.DriverSessionProxy;
+import com.peltelin.driver.sdk.app.LocationService;
+import com.peltelin.driver.sdk.util.StringUtils;
+
+class LoginLocationInfo implements LoginListeners.n {
+    final LoginSdkConfigurator owner;
+
+    LoginLocationInfo(LoginSdkConfigurator service) {
+        this.owner = service;
+    }
+
+    public double b() {
+        return LocationService.getInstance().getSpeed();
+    }
+
+    public double c() {
+        return LocationService.getInstance().getBearing();
+    }
+
+    /**
+     * A null or empty city name gives 0. Any other value goes through Integer.parseInt, so it must
+     * be integer text.
+     */
+    public int d() {
+        return StringUtils.isEmpty(DriverSessionProxy.getInstance().getCityName()) ? 0 : Integer.parseInt(DriverSessionProxy.getInstance().getCityName());
+    }
+
+    public String a() {
+        return "soso";
+    }
+
+    public int e() {
+        return 0;
+    }
+}

@@ -1,0 +1,18 @@
+package com.peltelin.driver.login;
+
+import com.peltelin.driver.sdk.log.AppLogger;
+
+class LoginLogHandler implements com.didi.unifylogin.base.b.a_2 {
+    final LoginSdkConfigurator owner;
+
+    LoginLogHandler(LoginSdkConfigurator service) {
+        this.owner = service;
+    }
+
+    /**
+     * Every message is logged at debug level, whatever its content.
+     */
+    public void a(String msg) {
+        AppLogger.getInstance().debug(msg);
+    }
+}

@@ -1,0 +1,40 @@
+package com.peltelin.driver.login;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.peltelin.driver.config.ConfigStore;
+import com.peltelin.driver.gsui.base.AppContextHolder;
+import com.peltelin.driver.gsui.main.MainActivity;
+import com.peltelin.driver.sdk.app.AppLifecycleProxy;
+import com.peltelin.driver.sdk.util.LoadingHelper;
+
+class LoginSuccessCallback implements LoginDelegate.LoginCallback {
+    final Activity activity;
+    final String did;
+
+    final LoginManager owner;
+
+    LoginSuccessCallback(LoginManager loginManager, String str, Activity activity) {
+        this.owner = loginManager;
+        this.did = str;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess() {
+        LoadingHelper.getInstance().dismiss();
+        this.owner.showAlreadyLoggedInHint(this.did);
+        ConfigStore.getInstance().put("driver_role", 0);
+        Intent intent = new Intent(AppContextHolder.getApplication(), MainActivity.class);
+        intent.addFlags(32768);
+        this.activity.startActivity(intent);
+        this.activity.finish();
+    }
+
+    @Override
+    public void onFailure(int errorCode, String msg) {
+        LoadingHelper.getInstance().dismiss();
+        AppLifecycleProxy.getInstance().onStop();
+    }
+}

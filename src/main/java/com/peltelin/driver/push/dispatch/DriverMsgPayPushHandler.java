@@ -1,0 +1,34 @@
+package com.peltelin.driver.push.dispatch;
+
+import com.peltelin.driver.push.card.BroadcastCardParser;
+import com.peltelin.driver.sdk.log.AppLogger;
+import com.peltelin.driver.sdk.push.PushMessageListener;
+
+import org.json.JSONObject;
+
+/**
+ * Passes the push payload to the paid card parser. Any exception is logged and swallowed, so
+ * nothing is thrown back into the push client.
+ */
+class DriverMsgPayPushHandler extends PushMessageListener {
+    final PushDispatcher owner;
+
+    DriverMsgPayPushHandler(PushDispatcher owner, int msgType) {
+        super(msgType);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onMessage(JSONObject jsonObject) {
+        // A null payload is logged as empty msg. The parser then returns null without doing
+        // anything.
+        AppLogger.getInstance().logPush("msg_type = 19:   " + (jsonObject != null ? jsonObject.toString() : "empty msg"));
+        try {
+            BroadcastCardParser.parsePaidBroadcastCard(jsonObject);
+        } catch (Exception e) {
+            AppLogger.getInstance().logPush("msg_type = 19:  handle failed.");
+        }
+
+
+    }
+}

@@ -1,0 +1,101 @@
+package com.peltelin.driver.push.dispatch;
+
+import com.peltelin.driver.sdk.push.PushClient;
+import com.peltelin.driver.sdk.push.PushMessageListener;
+import com.peltelin.driver.sdk.push.protobuf.PushMessageType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide singleton that attaches three push message handlers and keeps callbacks grouped by
+ * error code.
+ */
+public final class PushDispatcher {
+    /**
+     * Each error code maps to its callbacks in the order they were added. A list is created on the
+     * first add and is kept even after it becomes empty.
+     */
+    private final androidx.collection.a_2<Integer, List<PushCallback>> listenersByType = new androidx.collection.a_2<>();
+
+    private final PushMessageListener unifyReqListener;
+    private PushMessageListener driverMsgPayListener;
+
+    private PushMessageListener registerResultListener;
+
+    /**
+     * The handlers are created here but are not attached until register() is called.
+     */
+    private PushDispatcher() {
+        unifyReqListener = new UnifyReqPushHandler(this, PushMessageType.kPushMessageTypeUnifyReq.getValue());
+        driverMsgPayListener = new DriverMsgPayPushHandler(this,
+                PushMessageType.kPushMessageTypeDriverMsgPayReq.getValue());
+
+        registerResultListener = new RegisterResultPushHandler(this,
+                PushMessageType.kPushMessageTypeRegisterResultReq.getValue());
+    }
+
+    public static PushDispatcher getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    /**
+     * Class-loading rules build INSTANCE lazily and only once, on the first getInstance() call.
+     */
+    private static final class SingletonHolder {
+        private static final PushDispatcher INSTANCE = new PushDispatcher();
+    }
+
+    public void register() {
+        PushClient.getInstance().addMessageListener(unifyReqListener);
+        PushClient.getInstance().addMessageListener(driverMsgPayListener);
+        PushClient.getInstance().addMessageListener(registerResultListener);
+    }
+
+    /**
+     * A null listener or a null array is ignored. Adding the same listener twice, or repeating a
+     * code, stores duplicate entries.
+     */
+    public synchronized void addListener(PushCallback listener, @PushErrorCode int... errorCodes) {
+
+        if (listener == null || errorCodes == null) {
+            return;
+        }
+
+        for (int type : errorCodes) {
+            List<PushCallback> callbackList = listenersByType.get(type);
+            if (callbackList == null) {
+                callbackList = new ArrayList<>();
+                listenersByType.put(type, callbackList);
+            }
+            callbackList.add(listener);
+        }
+    }
+
+    /**
+     * ArrayList.remove drops only the first equal entry, so a listener added twice for one code
+     * needs two removals.
+     */
+    public synchronized void removeListener(PushCallback listener, @PushErrorCode int... errorCodes) {
+
+        if (errorCodes == null) {
+            return;
+        }
+
+        for (final int type : errorCodes) {
+            removeFromType(type, listener);
+        }
+    }
+
+    /**
+     * This method has no lock of its own and relies on the caller being synchronized.
+     */
+    private void removeFromType(@PushErrorCode int type, PushCallback listener) {
+        List<PushCallback> callbackList = listenersByType.get(type);
+        if (callbackList == null) {
+            return;
+        }
+        callbackList.remove(listener);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.peltelin.driver.sdk;
+
+import android.app.ActivityManager;
+import android.app.Application;
+
+/**
+ * App-level information handed to lifecycle listeners. DriverApplication is the implementation.
+ */
+public interface AppContext {
+    Application getApplication();
+    String getChannelId();
+    String getDeviceId();
+    String getUuid();
+    int getVersionCode();
+    String getVersionName();
+    boolean isDebuggable();
+    boolean isInForeground();
+    boolean isCurrentProcess();
+    ActivityManager.RunningAppProcessInfo getRunningProcessInfo();
+
+    <T> T getMetaData(String key);
+}

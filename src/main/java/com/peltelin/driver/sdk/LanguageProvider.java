@@ -1,0 +1,15 @@
+package com.peltelin.driver.sdk;
+
+class LanguageProvider implements com.didichuxing.afanty.a.a_2.a_3 {
+    final SdkConfigurator owner;
+
+    LanguageProvider(SdkConfigurator configurator) {
+        this.owner = configurator;
+    }
+
+    @Override
+    public String a() {
+        // Always "zh-CN", whatever the device locale.
+        return "zh-CN";
+    }
+}

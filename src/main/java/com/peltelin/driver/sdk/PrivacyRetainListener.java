@@ -1,0 +1,32 @@
+package com.peltelin.driver.sdk;
+
+import com.peltelin.driver.sdk.widget.dialog.DialogCallback;
+import com.peltelin.driver.ui.PrivacyRetainDialog;
+
+/**
+ * 隐私政策对话框的监听器
+ */
+class PrivacyRetainListener implements DialogCallback {
+    final LauncherActivity activity;
+
+    PrivacyRetainListener(LauncherActivity launcherActivity) {
+        activity = launcherActivity;
+    }
+
+    @Override
+    public void submit() {
+        activity.onPrivacyAccepted();
+    }
+
+    /**
+     * Each decline replaces the privacy dialog with a new retain dialog. privacyDialog must be
+     * non-null here.
+     */
+    @Override
+    public void cancel() {
+        activity.privacyDialog.dismissIfShowing();
+        activity.secondaryDialog = new PrivacyRetainDialog(activity);
+        activity.secondaryDialog.setCallback(new RetainDialogCallback(this));
+        activity.secondaryDialog.show();
+    }
+}

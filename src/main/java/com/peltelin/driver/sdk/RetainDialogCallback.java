@@ -1,0 +1,31 @@
+package com.peltelin.driver.sdk;
+
+import com.peltelin.driver.sdk.widget.dialog.DialogCallback;
+
+/**
+ * 挽留用户的对话框回调
+ */
+class RetainDialogCallback implements DialogCallback {
+
+    final PrivacyRetainListener owner;
+
+    RetainDialogCallback(PrivacyRetainListener privacyRetainListener) {
+        owner = privacyRetainListener;
+    }
+
+    @Override
+    public void submit() {
+        // secondaryDialog was set before this callback was created. The privacy dialog is reopened
+        // only if it still exists.
+        owner.activity.secondaryDialog.dismissIfShowing();
+        if (owner.activity.privacyDialog != null) {
+            owner.activity.privacyDialog.show();
+        }
+    }
+
+    @Override
+    public void cancel() {
+        // Cancelling the retain dialog is the final decline.
+        owner.activity.onPrivacyDeclined();
+    }
+}

@@ -1,0 +1,118 @@
+package com.peltelin.driver.sdk;
+
+import android.app.Application;
+import android.util.Log;
+
+import com.didichuxing.apollo.sdk.observer.b;
+import com.didichuxing.mas.sdk.quality.init.MASSDK;
+import com.didichuxing.mas.sdk.quality.report.c;
+import com.didichuxing.omega.sdk.common.OmegaConfig;
+import com.didichuxing.omega.sdk.feedback.FeedbackActivator;
+import com.didichuxing.omega.sdk.feedback.FeedbackConfig;
+import com.peltelin.driver.gsui.base.AppContextHolder;
+import com.peltelin.driver.sdk.app.DriverSessionProxy;
+import com.peltelin.driver.sdk.log.AppLogger;
+
+import java.util.Objects;
+
+/**
+ * 三方SDK初始化器
+ */
+public final class ThirdPartySdkInitializer {
+    private final Application application;
+
+    /**
+     * The instance is kept reachable only by the observer lambdas, which capture this.
+     */
+    public ThirdPartySdkInitializer(AppContext context) {
+        application = context.getApplication();
+
+        // Both observers start a launch. Each notification spawns its own thread, and nothing here
+        // prevents repeated launches.
+        com.didichuxing.apollo.sdk.a_2.a((b) () -> startInitThread());
+        com.didichuxing.apollo.sdk.a_2.a((com.didichuxing.apollo.sdk.observer.a_2) () -> startInitThread());
+    }
+
+    private void startInitThread() {
+        new Thread(() -> launchMassdk()).start();
+    }
+
+    /**
+     * Runs off the main thread. The SDK version is set before launch, and providers and logging
+     * are set up after it.
+     */
+    private void launchMassdk() {
+        MASSDK.setOmegaSDKVersion(OmegaConfig.SDK_VERSION);
+        MASSDK.launch(application);
+        registerMasProviders();
+        initQualityLogger();
+        // Feedback starts only if the app is in the foreground at this moment; this class never
+        // retries it.
+        if (AppContextHolder.isForeground()) {
+            initFeedback();
+        }
+    }
+
+    private void initFeedback() {
+        FeedbackConfig.setGetBusinessId(new FeedbackBusinessIdGetter(this));
+        FeedbackConfig.setGetLanguage(new LanguageProvider(this));
+        FeedbackActivator.start(application);
+    }
+
+    private void initQualityLogger() {
+        // 控制是否开启log
+        c.L = true;
+
+        final com.didi.sdk.logging.o logger = com.didi.sdk.logging.r.a("massdk");
+        // The level argument is dropped, so every message takes the same logger call.
+        com.didichuxing.mas.sdk.quality.report.b_2.a = (level, msg, throwable) -> logger.c(msg, throwable);
+    }
+
+    /**
+     * Each provider reads the session on every call and maps null to an empty string. The uid is
+     * the phone number, phone is the user ID, and channel is the nickname.
+     */
+    public void registerMasProviders() {
+        MASSDK.setGetUid(() -> getUid());
+        MASSDK.setGetPhone(() -> getPhone());
+        MASSDK.setGetCityId(() -> getCityId());
+        MASSDK.setGetChannel(() -> getChannel());
+        MASSDK.setGetUiCid(new QualityReportInfoProvider(this));
+        MASSDK.setGetDidiDeviceId(() -> getDeviceId());
+    }
+
+    private static String getUid() {
+        String s = DriverSessionProxy.getInstance().getPhoneNumber();
+        return s == null ? "" : s;
+    }
+
+    private static String getPhone() {
+        String s = DriverSessionProxy.getInstance().getUserId();
+        return s == null ? "" : s;
+    }
+
+    /**
+     * requireNonNull turns a null city into an exception, so null and non-numeric both yield -1
+     * and are logged.
+     */
+    private static int getCityId() {
+        int cityId;
+        try {
+            cityId = Integer.parseInt(Objects.requireNonNull(DriverSessionProxy.getInstance().getCityName()));
+        } catch (Exception e) {
+            AppLogger.getInstance().d(Log.getStackTraceString(e));
+            cityId = -1;
+        }
+        return cityId;
+    }
+
+    private static String getChannel() {
+        String s = DriverSessionProxy.getInstance().getNickname();
+        return s == null ? "" : s;
+    }
+
+    private static String getDeviceId() {
+        String s = DriverApplication.getInstance().getDeviceId();
+        return s == null ? "" : s;
+    }
+}

@@ -1,0 +1,39 @@
+package com.peltelin.driver.sdk.app;
+
+/**
+ * Every accessor here falls back to null, 0 or false in DriverSessionProxy.
+ */
+@com.didichuxing.foundation.b.a.b
+public interface DriverSessionProvider {
+    int getAppVersionCode();
+
+    String getAreaCode();
+
+    String getAvatarUrl();
+
+    String getCityName();
+
+    String getCompanyName();
+
+    DialogInfo getDialogInfo();
+
+    String getDeviceId();
+
+    long getLoginTime();
+
+    String getNickname();
+
+    String getPhoneNumber();
+
+    String getUserId();
+
+    String getUserName();
+
+    boolean isLoggedIn();
+
+    void setSessionToken(String str);
+
+    boolean isVerified();
+
+    String getLanguage();
+}

@@ -1,0 +1,56 @@
+package com.peltelin.driver.sdk.app;
+
+import com.peltelin.driver.sdk.location.LocationListener;
+import com.peltelin.driver.sdk.location.MvpLocation;
+import com.peltelin.driver.sdk.log.AppLogger;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Passes location callbacks on to every listener registered with the {@link LocationService}.
+ */
+class LocationServiceRelay implements LocationListener {
+    final LocationService owner;
+
+    LocationServiceRelay(LocationService locationService) {
+        this.owner = locationService;
+    }
+
+    @Override
+    public void onStatusUpdate(String str, int i, String str2) {
+        AppLogger.getInstance().d("LocationService -> onStatusUpdate: " + str + ", " + i + ", " + str2);
+        // Listener calls run while holding lock, so add or remove calls from other threads wait
+        // until every listener returns.
+        synchronized (this.owner.lock) {
+            Iterator it = this.owner.listeners.iterator();
+            while (it.hasNext()) {
+                LocationListener locationListener = (LocationListener) it.next();
+                if (locationListener == null) {
+                    // Null entries in the set are removed here instead of being called.
+                    it.remove();
+                } else {
+                    locationListener.onStatusUpdate(str, i, str2);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onLocationChanged(MvpLocation mvpLocation) {
+        AppLogger.getInstance().d("LocationService -> onLocationChanged: " + mvpLocation);
+        synchronized (this.owner.lock) {
+            // Iterates a copy, so a listener may add or remove listeners on this thread during its
+            // callback.
+            Iterator it = new ArrayList(this.owner.listeners).iterator();
+            while (it.hasNext()) {
+                LocationListener locationListener = (LocationListener) it.next();
+                if (locationListener == null) {
+                    it.remove();
+                } else {
+                    locationListener.onLocationChanged(mvpLocation);
+                }
+            }
+        }
+    }
+}

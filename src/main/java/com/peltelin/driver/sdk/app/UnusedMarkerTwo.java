@@ -1,0 +1,7 @@
+package com.peltelin.driver.sdk.app;
+
+/**
+ * Empty package-private class; it declares no fields or methods.
+ */
+class UnusedMarkerTwo {
+}

@@ -1,0 +1,60 @@
+package com.peltelin.driver.sdk.webview;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import com.peltelin.driver.sdk.log.AppLogger;
+
+import java.io.File;
+
+class ActivityResultRunnable implements Runnable {
+
+    private final ImageHelper imageHelper;
+
+    private final int requestCode;
+    private final int resultCode;
+    private final Intent data;
+    private final File file;
+
+    ActivityResultRunnable(ImageHelper imageHelper, int requestCode, int resultCode, Intent data, File file) {
+        this.imageHelper = imageHelper;
+        this.requestCode = requestCode;
+        this.resultCode = resultCode;
+        this.data = data;
+        this.file = file;
+    }
+
+    @Override
+    public void run() {
+        try {
+            switch (requestCode) {
+                case 100:
+                    imageHelper.handleSelectPicResult(requestCode, resultCode, data);
+                    break;
+                case 101:
+                    imageHelper.handleTakePicResult(requestCode, resultCode, data);
+                    break;
+                case 103:
+                case 105:
+                case 106:
+                case 107:
+                    imageHelper.handleChooseImageResult(requestCode, resultCode, data);
+                    break;
+                case 104:
+                    if (file != null) {
+                        data.setData(Uri.fromFile(file));
+                    }
+                    imageHelper.handleChooseImageResult(requestCode, resultCode, data);
+                    break;
+                case 110:
+                    imageHelper.handleEditImageResult(requestCode, resultCode, data);
+                    break;
+                default:
+                    break;
+            }
+        } catch (Throwable throwable) {
+            AppLogger.getInstance().logError(Log.getStackTraceString(throwable));
+        }
+    }
+}

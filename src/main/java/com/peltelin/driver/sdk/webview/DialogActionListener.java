@@ -1,0 +1,29 @@
+package com.peltelin.driver.sdk.webview;
+
+import android.content.DialogInterface;
+
+class DialogActionListener implements DialogInterface.OnClickListener {
+
+    private final ImageHelper imageHelper;
+
+    DialogActionListener(ImageHelper imageHelper) {
+        this.imageHelper = imageHelper;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+            case 0:
+                imageHelper.dispatchPickPictureIntent();
+                break;
+            case 1:
+                imageHelper.dispatchSelectPictureIntent();
+                break;
+            case 2:
+                dialog.dismiss();
+                break;
+            default:
+                break;
+        }
+    }
+}

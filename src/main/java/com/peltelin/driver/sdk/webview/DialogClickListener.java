@@ -1,0 +1,31 @@
+package com.peltelin.driver.sdk.webview;
+
+import android.content.DialogInterface;
+
+class DialogClickListener implements DialogInterface.OnClickListener {
+
+    private final ImageHelper imageHelper;
+
+    DialogClickListener(ImageHelper imageHelper) {
+        this.imageHelper = imageHelper;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+            case 0:
+                //拍照
+                imageHelper.dispatchTakePictureIntent();
+                break;
+            case 1:
+                //本地相册
+                imageHelper.dispatchPickPictureIntent();
+                break;
+            case 2:
+                dialog.dismiss();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.peltelin.driver.splash;
+
+import android.text.TextUtils;
+
+import com.didi.sdk.business.api.AppContextService;
+import com.peltelin.driver.R;
+import com.peltelin.driver.splash.model.SplashResponse;
+import com.peltelin.driver.tnet.NBaseResponse;
+import com.peltelin.driver.tnet.ResponseCallback2;
+import com.peltelin.driver.util.PageNameTracker;
+
+/**
+ * Handles the splash fetch result for SplashManager.
+ */
+class SplashRequestCallback implements ResponseCallback2<SplashResponse> {
+    final SplashManager manager;
+
+    SplashRequestCallback(SplashManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onFailure(String url, NBaseResponse nBaseResponse) {
+        if (nBaseResponse != null) {
+            manager.logInfo("SplashManager", "Splash pic: update picture err. msg is "
+                    + nBaseResponse.getErrorCode() + ", msg = " + (TextUtils.isEmpty(nBaseResponse.getErrorMessage()) ?
+                            "empty" : nBaseResponse.getErrorMessage()));
+            String netErrmsg = nBaseResponse.getErrorMessage();
+            String emptyErrMsg = AppContextService.getInstance().getContext().getString(R.string.driver_sdk_local_err_network);
+            // An error matching the local network-error string is not tracked. Any other error
+            // with a response is tracked with code 2.
+            if (!emptyErrMsg.equals(netErrmsg)) {
+                PageNameTracker.trackResourceFail("d_swan_startpage",2, null);
+            }
+        }
+    }
+
+    @Override
+    public void onSuccess(String s, SplashResponse response) {
+        // A null body is logged and otherwise ignored.
+        if (response == null) {
+            manager.logInfo("SplashManager", "Splash pic: update picture exception.");
+            return;
+        }
+        manager.logInfo("SplashManager", "requestSplash resp: " + response);
+        // processResponse hands the work to a background thread.
+        manager.processResponse(response);
+    }
+}

@@ -1,0 +1,28 @@
+package com.peltelin.driver.tnet;
+
+/**
+ * Thin entry point delegating everything to the DriverNetAdapter singleton.
+ */
+public final class NetFacade {
+    private static final NetFacade INSTANCE = new NetFacade();
+
+    public static NetFacade getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Returns the handle that checkResult accepts; it is null for a null request.
+     */
+    public <T> Object request(NetRequest request, ResponseCallback2<T> listener) {
+        return DriverNetAdapter.getInstance().execute(request, listener);
+    }
+
+    public boolean checkResult(Object result) {
+        return DriverNetAdapter.getInstance().isValid(result);
+    }
+
+    public boolean isCacheEnabled() {
+        // Returns DriverNetAdapter.isCancelled(), which is always false.
+        return DriverNetAdapter.getInstance().isCancelled();
+    }
+}

@@ -1,0 +1,7 @@
+package com.peltelin.driver.tnet;
+
+/**
+ * Has no members beyond the implicit no-arg constructor.
+ */
+class NetPlaceholder {
+}

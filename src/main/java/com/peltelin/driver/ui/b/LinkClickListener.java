@@ -1,0 +1,19 @@
+package com.peltelin.driver.ui.b;
+
+import android.view.View;
+
+import com.peltelin.driver.sdk.webview.WebviewLauncher;
+
+class LinkClickListener implements View.OnClickListener {
+    final PageDialog dialog;
+
+    LinkClickListener(PageDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // Opens the page's link_url in a web view within the dialog's activity.
+        WebviewLauncher.open(dialog.getActivity(), dialog.info.link_url);
+    }
+}

@@ -1,0 +1,32 @@
+package com.peltelin.driver.ui.b;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.didi.sdk.util.UiThreadHandler;
+import com.peltelin.driver.R;
+
+/**
+ * Loads the given URL instead of info.icon. The request is built here and applied on the UI
+ * thread. No activity check is made first.
+ */
+class UrlIconLoader implements Runnable {
+    final PageDialog dialog;
+    final String url;
+
+    UrlIconLoader(PageDialog pageDialog, String iconUrl) {
+        this.dialog = pageDialog;
+        this.url = iconUrl;
+    }
+
+    @Override
+    public void run() {
+        final RequestBuilder<Drawable> builder = Glide.with(dialog)
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.icon_person_center_default_menu);
+        UiThreadHandler.post(new UrlIconApplier(this, builder));
+    }
+}

@@ -1,0 +1,20 @@
+package com.peltelin.driver.util;
+
+import com.peltelin.driver.gsui.base.RawActivity;
+
+/**
+ * Positive-button action for the network-only state. It passes the state and the main activity to
+ * openLocationSettings.
+ */
+final class NetworkOnlyCallback implements LocationPermissionUtils.DialogCallback {
+    final PermissionSwitchUtils.PermissionSwitchState state;
+
+    NetworkOnlyCallback(PermissionSwitchUtils.PermissionSwitchState state) {
+        this.state = state;
+    }
+
+    @Override
+    public void onConfirm() {
+        CryptoUtil.openLocationSettings(RawActivity.getMainActivity(), state);
+    }
+}
