@@ -1,11 +1,13 @@
 package com.dalterio.speechsynthesizer.data;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.dalterio.speechsynthesizer.EmbeddedSpeechSynthesizer;
 import com.dalterio.speechsynthesizer.SpeechConstants;
 import com.dalterio.speechsynthesizer.SpeechSynthesizer;
 import com.dalterio.speechsynthesizer.SynthesizerDataUtil;
+import com.dalterio.speechsynthesizer.params.SpeechParams;
 import com.dalterio.speechsynthesizer.util.Logger;
 import com.dalterio.speechsynthesizer.util.Preferences;
 
@@ -41,6 +43,11 @@ public class EmbeddedDataSynthesizer extends BaseSynthesizer implements Synthesi
     int speed;
 
     private int segment;
+
+    public EmbeddedDataSynthesizer(Context context, SpeechParams params) {
+        this.mContext = context;
+        this.params = params;
+    }
 
     /**
      * Clears working before the callback so the wait loop in cancel() can return. Code 5 stands

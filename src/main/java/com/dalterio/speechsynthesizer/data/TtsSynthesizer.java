@@ -104,18 +104,18 @@ public class TtsSynthesizer {
             byte[] speechData = loadSpeechModel();
             boolean isModelIllegal = checkModels(TextUtils.isEmpty(textModelPath) ? SpeechSynthesizer.TTS_TEXT_MODEL_FILE : textModelPath, TextUtils.isEmpty(speechModelPath) ? SpeechSynthesizer.TTS_SPEECH_MODEL_FILE : speechModelPath);
             if (isModelIllegal) {
-                return EmbeddedSynthesizerEngine.convertErrorCode(10);
+                return EmbeddedSynthesizerEngine.toErrorCode(10);
             }
             else {
                 ret = initEngineWithModels(textData, speechData);
                 if (ret != 0) {
                     Logger.error("bdTTSEngineInit failed!");
-                    return EmbeddedSynthesizerEngine.convertErrorCode(ret);
+                    return EmbeddedSynthesizerEngine.toErrorCode(ret);
                 }
                 else {
                     ret = EmbeddedSynthesizerEngine.ddTTSSetParam(engineHandle[0], 0, 0);
                     if (ret != 0) {
-                        return EmbeddedSynthesizerEngine.convertErrorCode(ret);
+                        return EmbeddedSynthesizerEngine.toErrorCode(ret);
                     }
                     else {
                         return ret;
@@ -357,7 +357,7 @@ public class TtsSynthesizer {
             }
             else {
                 Logger.error("bdTTSSessionSynthesis failed!");
-                onError(EmbeddedSynthesizerEngine.convertErrorCode(code), text);
+                onError(EmbeddedSynthesizerEngine.toErrorCode(code), text);
             }
         }
         

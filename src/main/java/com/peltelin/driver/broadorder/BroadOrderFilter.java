@@ -1,6 +1,6 @@
 package com.peltelin.driver.broadorder;
 
-import androidx.annotation.ah;
+import androidx.annotation.NonNull;
 
 import com.peltelin.driver.broadorder.annotation.BroadOrderFiltering;
 import com.peltelin.driver.broadorder.annotation.OrderFilteringPolicy;
@@ -22,7 +22,7 @@ public final class BroadOrderFilter {
      *
      * @return true:可以跳转；false：拒绝跳转
      */
-    public boolean isOrderAllowed(@ah BaseRawActivity activity) {
+    public boolean isOrderAllowed(@NonNull BaseRawActivity activity) {
         // Without a current page, nothing can refuse the jump.
         if (activity == null) {
             return true;
@@ -50,7 +50,7 @@ public final class BroadOrderFilter {
      * @param activity 当前activity
      * @return 如果被阻断则不能接受到订单，false否则。
      */
-    public boolean isOrderBlocked(@ah BaseRawActivity activity) {
+    public boolean isOrderBlocked(@NonNull BaseRawActivity activity) {
         // Default is the opposite of isOrderAllowed: a missing page means not blocked.
         if (activity == null) {
             return false;

@@ -4,6 +4,17 @@ import android.os.Bundle;
 
 public final class FaceServiceProxy implements FaceService {
 
+    /**
+     * Result codes of the face SDK ("resultCode" of the JSON result) that callers tell apart; 0 is
+     * a passed check. USER_BACK is the SDK's user-cancel code.
+     */
+    public static final int USER_BACK = 2;
+    public static final int RELEASE_SUCCESS = 5;
+    public static final int ACTIVE_SUCCESS = 6;
+    public static final int USER_GIVE_UP = 7;
+    public static final int ACTIVE_FAILED = 8;
+    public static final int ACTIVE_ABORT = 9;
+
     private final FaceService service;
 
     public static final FaceServiceProxy getInstance() {

@@ -10,7 +10,7 @@ import com.peltelin.driver.R
 import com.peltelin.driver.gsui.base.RawActivity
 import com.peltelin.driver.sdk.BaseRawActivity
 import com.peltelin.driver.sdk.DriverApplication
-import com.peltelin.driver.sdk.util.TimeUtils
+import com.didi.sdk.tools.utils.TimeUtil
 
 class DriverMsgDetailActivity : RawActivity() {
 
@@ -18,12 +18,12 @@ class DriverMsgDetailActivity : RawActivity() {
         super.onCreate(savedInstanceState)
         // Options are set before setContentView so the title bar and status bar settings apply to
         // this layout.
-        options = BaseRawActivity.BaseRawActivityOptions.BaseRawActivityOptionsBuilder()
-            .setTitleBarEnabled(true)
-            .setStatusBarEnabled(true)
+        activityOptions = BaseRawActivity.BaseRawActivityOptions.BaseRawActivityOptionsBuilder()
+            .setTitleBarVisible(true)
+            .setStatusBarVisible(true)
             .build()
         setContentView(R.layout.activity_driver_msg_detail)
-        mTitleBar?.setTitleHasBack(R.string.msg_detail_activity_title, View.OnClickListener { finish() })
+        titleBar?.setTitleHasBack(R.string.msg_detail_activity_title, View.OnClickListener { finish() })
         val tv_title = findViewById<TextView>(R.id.tv_title)
         tv_title.text = intent.getStringExtra(EXTRA_MSG_TITLE) ?: getString(R.string.system_msg)
         val tv_msg = findViewById<TextView>(R.id.tv_msg)
@@ -32,7 +32,7 @@ class DriverMsgDetailActivity : RawActivity() {
         // The push time is in seconds. A missing extra gives 0, which is the epoch.
         val dateStr = intent.getIntExtra(EXTRA_MSG_PUSH_TIME, 0)
         // Multiplying by 1000L avoids Int overflow; 1,700,000,000 s becomes 1,700,000,000,000 ms.
-        tv_date.text = TimeUtils.formatTime(dateStr * 1000L, "MM月dd日 HH:mm")
+        tv_date.text = TimeUtil.formatTime(dateStr * 1000L, "MM月dd日 HH:mm")
     }
 
     companion object {

@@ -3,7 +3,7 @@ package com.peltelin.driver.gsui
 import android.content.Context
 import com.didi.sdk.logging.LoggerConfig
 import com.didi.sdk.logging.LoggerManager
-import com.peltelin.driver.sdk.storage.LocalStorage
+import com.peltelin.driver.config.AppConfig
 
 object LogConfig {
      /**
@@ -23,8 +23,8 @@ object LogConfig {
             .setTotalFileSize(TOTAL_FILE_SIZE)
             .setDebug(true)
             .setPrintLogcat(true)
-            .setPhone(LocalStorage.getPhone())
-            .setUid(LocalStorage.getUid())
+            .setPhone(AppConfig.getInstance().getPhone())
+            .setUid(AppConfig.getInstance().getUid())
             .setAppIdGetter(PreferenceValueSupplier)
             .build()
         LoggerManager.init(context, config)

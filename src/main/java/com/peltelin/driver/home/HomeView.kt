@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -27,7 +26,7 @@ class HomeView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), Observer<NIndexMenuResponse.Data.DriverInfo>, LifecycleObserver {
+) : LinearLayout(context, attrs, defStyleAttr), Observer<NIndexMenuResponse.IndexMenuData.DriverInfo?>, LifecycleObserver {
 
     private val logPrefix = "MainView -> "
     private val keyTag = "tag"
@@ -67,7 +66,7 @@ class HomeView @JvmOverloads constructor(
         super.onDetachedFromWindow()
     }
 
-    override fun onChanged(info: NIndexMenuResponse.Data.DriverInfo?) {
+    override fun onChanged(info: NIndexMenuResponse.IndexMenuData.DriverInfo?) {
         info?.also {
             it.titleImgUrl?.let { url ->
                 ImageLoader.loadImage(findViewById<NetImageView>(R.id.logoView), url, callback = HomeViewLogoLoadCallback(this))
@@ -111,7 +110,7 @@ class HomeView @JvmOverloads constructor(
         }
         // The tag is kept in the arguments so switchPage can tell which fragments it put there;
         // fragments without it are never removed.
-        page.arguments?.run { putString(keyTag, tag) } ?: run { page.arguments = bundleOf(keyTag to tag) }
+        page.arguments?.run { putString(keyTag, tag) } ?: run { page.arguments = Bundle().apply { putString(keyTag, tag) } }
         return page
     }
 

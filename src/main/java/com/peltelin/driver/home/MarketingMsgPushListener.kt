@@ -1,6 +1,6 @@
 package com.peltelin.driver.home
 
-import com.peltelin.driver.gsui.main.homepage.component.msgcardcomp.MsgCardManager
+import com.peltelin.driver.gsui.main.homepage.component.msgcardcomp.manager.MsgCardManager
 import com.peltelin.driver.gsui.main.homepage.component.taskcardcomp.storage.db.BroadcastCardEntity
 import com.peltelin.driver.sdk.push.AppPushListener
 
@@ -11,7 +11,7 @@ class MarketingMsgPushListener(msgType: Int) : AppPushListener(msgType) {
     override fun onReceived(jsonObj: JSONObject) {
         // A push that fromJson cannot turn into a card (null) is dropped and adds nothing.
         BroadcastCardEntity.fromJson(jsonObj.toString())?.let {
-            MsgCardManager.addBroadcastCard(it)
+            MsgCardManager.handleCard(it)
         }
     }
 }

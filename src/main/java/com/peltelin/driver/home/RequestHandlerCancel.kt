@@ -19,9 +19,9 @@ internal class RequestHandlerCancel(
             handler.cancelFlag.set(true)
             // Clearing the callback keeps late responses from reaching the caller after cancel.
             handler.callback = null
-            NetFacade.getInstance().cancel(handler.firstRequest)
-            NetFacade.getInstance().cancel(handler.secondRequest)
-            NetFacade.getInstance().cancel(handler.thirdRequest)
+            NetFacade.getInstance().checkResult(handler.firstRequest)
+            NetFacade.getInstance().checkResult(handler.secondRequest)
+            NetFacade.getInstance().checkResult(handler.thirdRequest)
         }
     }
 

@@ -6,11 +6,11 @@ import com.didi.unifylogin.listener.LoginListeners;
  * Forwards login results to the unified callback. A null callback turns both outcomes into silent
  * no-ops.
  */
-class LoginCallbackAdapter implements LoginRequestHandler.LoginCallback {
+class LoginCallbackAdapter implements LoginManager.LoginCallback {
     final LoginListeners.l callback;
-    final NewLoginSdkServiceImpl$7 owner;
+    final LoginListeners.LoginInterceptor owner;
 
-    LoginCallbackAdapter(NewLoginSdkServiceImpl$7 ownerService, LoginListeners.l unifyCallback) {
+    LoginCallbackAdapter(LoginListeners.LoginInterceptor ownerService, LoginListeners.l unifyCallback) {
         this.owner = ownerService;
         this.callback = unifyCallback;
     }

@@ -11,14 +11,14 @@ import com.peltelin.driver.tnet.NBaseResponse;
 import com.peltelin.driver.tnet.ResponseCallback2;
 
 class LoginIdCheckCallback implements ResponseCallback2<NCheckIdStatusResponse> {
-    final LoginDelegate.LoginCallback callback;
+    final LoginManager.LoginCallback callback;
     final String did;
     final String phone;
     final String token;
 
     final LoginManager owner;
 
-    LoginIdCheckCallback(LoginManager loginManager, LoginDelegate.LoginCallback loginCallback, String str, String str2, String str3) {
+    LoginIdCheckCallback(LoginManager loginManager, LoginManager.LoginCallback loginCallback, String str, String str2, String str3) {
         this.owner = loginManager;
         this.callback = loginCallback;
         this.did = str;
@@ -37,8 +37,8 @@ class LoginIdCheckCallback implements ResponseCallback2<NCheckIdStatusResponse> 
     public void onSuccess(String method, NCheckIdStatusResponse response) {
         if (response == null) {
             onFailure(method, response);
-        } else if (response.g() != 0 || response.data == null) {
-            this.callback.onFailure(0, response.h());
+        } else if (response.getErrno() != 0 || response.data == null) {
+            this.callback.onFailure(0, response.getErrMsg());
         } else if (response.data.status == 0) {
             ValidateIdCardActivity.registerResultReceiver(new BroadcastReceiver() {
                 @Override

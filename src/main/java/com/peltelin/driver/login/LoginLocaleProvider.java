@@ -6,9 +6,9 @@ import com.peltelin.driver.sdk.lang.LanguageManager;
 import java.util.Locale;
 
 class LoginLocaleProvider implements LoginListeners.j {
-    final LoginSdkConfigurator owner;
+    final NewLoginSdkServiceImpl owner;
 
-    LoginLocaleProvider(LoginSdkConfigurator service) {
+    LoginLocaleProvider(NewLoginSdkServiceImpl service) {
         this.owner = service;
     }
 

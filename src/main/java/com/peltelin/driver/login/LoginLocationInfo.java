@@ -6,9 +6,9 @@ import com.peltelin.driver.sdk.app.LocationService;
 import com.peltelin.driver.sdk.util.StringUtils;
 
 class LoginLocationInfo implements LoginListeners.n {
-    final LoginSdkConfigurator owner;
+    final NewLoginSdkServiceImpl owner;
 
-    LoginLocationInfo(LoginSdkConfigurator service) {
+    LoginLocationInfo(NewLoginSdkServiceImpl service) {
         this.owner = service;
     }
 

@@ -3,9 +3,9 @@ package com.peltelin.driver.login;
 import com.peltelin.driver.sdk.log.AppLogger;
 
 class LoginLogHandler implements com.didi.unifylogin.base.b.a_2 {
-    final LoginSdkConfigurator owner;
+    final NewLoginSdkServiceImpl owner;
 
-    LoginLogHandler(LoginSdkConfigurator service) {
+    LoginLogHandler(NewLoginSdkServiceImpl service) {
         this.owner = service;
     }
 

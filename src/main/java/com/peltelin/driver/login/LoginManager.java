@@ -109,7 +109,7 @@ public final class LoginManager {
     }
 
 
-    void checkIdStatus(String did, String token, String phone, LoginDelegate.LoginCallback callback) {
+    void checkIdStatus(String did, String token, String phone, LoginCallback callback) {
         requestCheckIdStatus(did, token, phone, callback);
     }
 
@@ -123,7 +123,7 @@ public final class LoginManager {
     /**
      * 检查司机身份证认证状态
      */
-    private void requestCheckIdStatus(final String did, final String token, final String phone, final LoginDelegate.LoginCallback callback) {
+    private void requestCheckIdStatus(final String did, final String token, final String phone, final LoginCallback callback) {
         new IdCardRequester().checkIdCardStatus(token, new LoginIdCheckCallback(this, callback, did, token, phone));
     }
 
@@ -143,8 +143,10 @@ public final class LoginManager {
             }
             store.put("driver_role", loginDelegate.getDriverRole());
             store.put("driver_double_identity", loginDelegate.isDoubleIdentity());
-            config.setDid(did);
+            config.setDriverId(did);
             config.setPhone(phone);
+            config.setToken(token);
+            config.setLoggedIn(true);
             launchMapSetting(did, phone, token, mapErrorCode(BUSINESS_CODE));
             ConfigManager.getInstance().save();
             if (!(response == null || response.data == null)) {
@@ -185,6 +187,7 @@ public final class LoginManager {
         TtsFacade.clearQueue();
         ConfigManager.getInstance().reset();
         AppConfig.getInstance().setLoggedIn(false);
+        AppConfig.getInstance().setToken("");
         loginDelegate.logout();
         sendLogoutBroadcast();
         SessionCleaner.clear();

@@ -34,12 +34,12 @@ class LoginResponseCallback implements ResponseCallback2<NLoginResponse> {
     public void onFailure(String method, NBaseResponse response) {
         String errmsg = "";
         if (response != null) {
-            if (StringUtils.isEmpty(response.h())) {
+            if (StringUtils.isEmpty(response.getErrMsg())) {
                 if (this.showFailureHint) {
                     errmsg = StringUtils.getString(DriverApplication.getInstance(), R.string.login_fail_try_later);
                 }
             } else {
-                errmsg = response.h();
+                errmsg = response.getErrMsg();
             }
             if (this.callback != null) {
                 this.callback.onFailure(0, errmsg);
@@ -56,8 +56,8 @@ class LoginResponseCallback implements ResponseCallback2<NLoginResponse> {
             if (!(this.callback == null || mContext == null)) {
                 this.callback.onFailure(0, this.showFailureHint ? mContext.getString(R.string.login_fail_try_later) : "");
             }
-        } else if (response.g() != 0) {
-            String errmsg = response.h();
+        } else if (response.getErrno() != 0) {
+            String errmsg = response.getErrMsg();
             if (this.showFailureHint) {
                 HandlerUtil.postDelayed(new LoginFailToastRunnable(this), ((long) AppUtil.randomInRange(6, 3)) * 1000);
             }

@@ -9,7 +9,7 @@ import com.peltelin.driver.gsui.main.MainActivity;
 import com.peltelin.driver.sdk.app.AppLifecycleProxy;
 import com.peltelin.driver.sdk.util.LoadingHelper;
 
-class LoginSuccessCallback implements LoginDelegate.LoginCallback {
+class LoginSuccessCallback implements LoginManager.LoginCallback {
     final Activity activity;
     final String did;
 

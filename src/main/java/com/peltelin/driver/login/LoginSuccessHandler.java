@@ -7,9 +7,9 @@ import com.didi.unifylogin.listener.LoginListeners;
 import com.peltelin.driver.gsui.main.MainActivity;
 
 class LoginSuccessHandler implements LoginListeners.q {
-    final LoginSdkConfigurator owner;
+    final NewLoginSdkServiceImpl owner;
 
-    LoginSuccessHandler(LoginSdkConfigurator service) {
+    LoginSuccessHandler(NewLoginSdkServiceImpl service) {
         this.owner = service;
     }
 

@@ -6,9 +6,9 @@ import com.didi.unifylogin.listener.LoginListeners;
 import com.peltelin.driver.sdk.app.DriverSessionProxy;
 
 class LoginUserInfoProvider implements LoginListeners.x {
-    final LoginSdkConfigurator owner;
+    final NewLoginSdkServiceImpl owner;
 
-    LoginUserInfoProvider(LoginSdkConfigurator service) {
+    LoginUserInfoProvider(NewLoginSdkServiceImpl service) {
         this.owner = service;
     }
 

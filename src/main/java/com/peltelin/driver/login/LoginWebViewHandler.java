@@ -6,9 +6,9 @@ import com.peltelin.driver.sdk.webview.Config;
 import com.peltelin.driver.sdk.webview.WebviewLauncher;
 
 class LoginWebViewHandler implements LoginListeners.ad {
-    final LoginSdkConfigurator owner;
+    final NewLoginSdkServiceImpl owner;
 
-    LoginWebViewHandler(LoginSdkConfigurator service) {
+    LoginWebViewHandler(NewLoginSdkServiceImpl service) {
         this.owner = service;
     }
 

@@ -17,7 +17,7 @@ import com.peltelin.driver.config.ConfigManager;
 import com.peltelin.driver.gsui.base.AppContextHolder;
 import com.peltelin.driver.sdk.log.AppLogger;
 import com.peltelin.driver.sdk.util.StringUtils;
-import com.peltelin.driver.sdk.util.TimeUtils;
+import com.didi.sdk.tools.utils.TimeUtil;
 import com.peltelin.driver.util.AppConstants;
 import com.peltelin.driver.util.ConfigUtil;
 
@@ -59,8 +59,8 @@ public class NewLoginSdkServiceImpl implements LoginDelegate {
         loginConfig.g = new LoginWebViewHandler(this);
         loginConfig.h = new LoginLogHandler(this);
         t.d().e(R.style.DIYLoginStyle);
-        t.d().e("http://203.0.113.10:8000");
-        t.d().g("http://203.0.113.11:8000");
+        t.d().e(ConfigUtil.getServerUrl());
+        t.d().g(ConfigUtil.getServerUrl());
         t.d().f(AppConstants.EPASSPORT_HOST);
         loginConfig.i = NewLoginSdkServiceImpl::getLoginEnvironment;
         loginConfig.b = 156;
@@ -114,12 +114,12 @@ public class NewLoginSdkServiceImpl implements LoginDelegate {
 
     @Override
     public boolean isLoggedIn() {
-        if (ConfigManager.getInstance().getBoolean("driver_login_uid_judge")) {
-            if (StringUtils.isEmpty(AppConfig.getInstance().getDid()) || StringUtils.isEmpty(AppConfig.getInstance().getToken()) || AppConfig.getInstance().getLoginTime() == 0) {
+        if (ConfigManager.getInstance().isToggleOpen("driver_login_uid_judge")) {
+            if (StringUtils.isEmpty(AppConfig.getInstance().getDriverId()) || StringUtils.isEmpty(AppConfig.getInstance().getToken()) || AppConfig.getInstance().getLoginTime() == 0) {
                 return false;
             }
             return true;
-        } else if (StringUtils.isEmpty(AppConfig.getInstance().getDid()) || StringUtils.isEmpty(AppConfig.getInstance().getToken())) {
+        } else if (StringUtils.isEmpty(AppConfig.getInstance().getDriverId()) || StringUtils.isEmpty(AppConfig.getInstance().getToken())) {
             return false;
         } else {
             return true;
@@ -136,7 +136,7 @@ public class NewLoginSdkServiceImpl implements LoginDelegate {
     }
 
     final void logDailyLogin() {
-        AppLogger.getInstance().info("login", AppConfig.getInstance().getPhone() + "_login_" + TimeUtils.format(TimeUtils.now(), "yyyyMMdd"));
+        AppLogger.getInstance().info("login", AppConfig.getInstance().getPhone() + "_login_" + TimeUtil.formatTime(TimeUtil.currentTimeMillis(), "yyyyMMdd"));
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.peltelin.driver.sdk.app.AppLifecycleProxy;
 import com.peltelin.driver.sdk.log.AppLogger;
 
 class PasswordUpdateHandler implements LoginListeners.t {
-    final LoginSdkConfigurator owner;
+    final NewLoginSdkServiceImpl owner;
 
-    PasswordUpdateHandler(LoginSdkConfigurator service) {
+    PasswordUpdateHandler(NewLoginSdkServiceImpl service) {
         this.owner = service;
     }
 

@@ -8,9 +8,9 @@ import com.peltelin.driver.sdk.app.AppLifecycleProxy;
 import com.peltelin.driver.sdk.log.AppLogger;
 
 class PhoneUpdateHandler implements LoginListeners.y {
-    final LoginSdkConfigurator owner;
+    final NewLoginSdkServiceImpl owner;
 
-    PhoneUpdateHandler(LoginSdkConfigurator service) {
+    PhoneUpdateHandler(NewLoginSdkServiceImpl service) {
         this.owner = service;
     }
 

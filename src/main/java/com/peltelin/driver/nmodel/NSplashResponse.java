@@ -3,7 +3,7 @@ package com.peltelin.driver.nmodel;
 import com.google.gson.annotations.SerializedName;
 import com.peltelin.driver.sdk.util.StringUtils;
 import com.peltelin.driver.tnet.NBaseResponse;
-import com.peltelin.driver.util.UrlEncoder;
+import com.peltelin.driver.tnet.UrlEncoder;
 
 import java.io.Serializable;
 import java.util.ArrayList;

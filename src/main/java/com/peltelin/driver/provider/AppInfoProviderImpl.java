@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 
 import com.didi.sdk.business.api.AppInfoProvider;
 import com.didi.sdk.business.api.ContextProviderAccessor;
-import com.didi.sdk.foundation.tools.ResourceUtil;
+import com.didi.sdk.foundation.tools.DisplayUtils;
 import com.didichuxing.foundation.spi.annotation.ServiceProvider;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
 import com.didichuxing.security.safecollector.PackageInfoCollector;
@@ -31,7 +31,7 @@ public class AppInfoProviderImpl implements AppInfoProvider {
         // Cached after the first lookup. Not synchronized, so concurrent first calls may each
         // resolve it.
         if (appName == null) {
-            appName = ResourceUtil.getString(R.string.app_name);
+            appName = DisplayUtils.getString(R.string.app_name);
         }
 
         return appName;
@@ -39,7 +39,7 @@ public class AppInfoProviderImpl implements AppInfoProvider {
 
     @Override
     public boolean isDebug() {
-        return DriverApplication.getInstance().isDebugMode();
+        return DriverApplication.getInstance().isDebuggable();
     }
 
     @NonNull

@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.didi.sdk.business.api.DriverInfoProvider;
-import com.didi.sdk.tools.utils.TextUtil;
 import com.didichuxing.foundation.spi.annotation.ServiceProvider;
 import com.peltelin.driver.config.AppConfig;
 import com.peltelin.driver.sdk.util.CityIdUtil;
+import com.peltelin.driver.sdk.util.StringUtils;
 
 import java.util.Collections;
 import java.util.Set;
@@ -38,12 +38,12 @@ public class DriverInfoProviderImpl implements DriverInfoProvider {
      */
     @Override
     public boolean isLoggedIn() {
-        return !TextUtil.isEmpty((CharSequence) getToken());
+        return !StringUtils.isEmpty((CharSequence) getToken());
     }
 
     @Override
     public long getDriverId() {
-        return AppConfig.getInstance().getDriverId();
+        return StringUtils.isEmpty(AppConfig.getInstance().getDriverId()) ? 0L : Long.parseLong(AppConfig.getInstance().getDriverId());
     }
 
     @Nullable

@@ -84,7 +84,7 @@ public class OnlineStatusServiceProviderImpl extends BroadcastReceiver implement
 
     private void dispatchOnlineState(boolean server, @Nullable Bundle data) {
         for (OnlineStateListener l : listeners) {
-            l.onOnline(server, data);
+            l.onOnlineStateChanged(true, data);
         }
     }
 
@@ -98,7 +98,7 @@ public class OnlineStatusServiceProviderImpl extends BroadcastReceiver implement
 
     private void dispatchOfflineState(boolean server, @Nullable Bundle data) {
         for (OnlineStateListener l : listeners) {
-            l.onOffline(server, data);
+            l.onOnlineStateChanged(false, data);
         }
     }
 
@@ -179,9 +179,9 @@ public class OnlineStatusServiceProviderImpl extends BroadcastReceiver implement
         if (l instanceof StickyOnlineStateListener) {
             // The replay uses server=true and a null bundle.
             if (isOnline()) {
-                l.onOnline(true, null);
+                l.onOnlineStateChanged(true, null);
             } else {
-                l.onOffline(true, null);
+                l.onOnlineStateChanged(false, null);
             }
         }
     }

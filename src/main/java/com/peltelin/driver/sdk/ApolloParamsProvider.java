@@ -11,7 +11,7 @@ final class ApolloParamsProvider extends com.didichuxing.apollo.sdk.d.h {
     @Override
     public void a(com.didichuxing.apollo.sdk.d.i paramBuilder) {
         // 手机型号
-        paramBuilder.a("model", DeviceUtil.getModel());
+        paramBuilder.a("model", DeviceUtil.getDeviceModel());
         // 车辆等级
         paramBuilder.a("car_level", DriverSessionProxy.getInstance().getDriverInfo() != null ? DriverSessionProxy.getInstance().getDriverInfo().carLevel : "");
         // 司机注册城市

@@ -9,7 +9,7 @@ import android.app.Application;
 public interface AppContext {
     Application getApplication();
     String getChannelId();
-    String getDeviceId();
+    String getAppDeviceId();
     String getUuid();
     int getVersionCode();
     String getVersionName();

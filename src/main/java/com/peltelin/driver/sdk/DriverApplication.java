@@ -1,5 +1,6 @@
 package com.peltelin.driver.sdk;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -80,7 +81,7 @@ public class DriverApplication extends MultiDexApplication implements AppContext
             replaceAccessibilityService();
         }
 
-        AppLifecycleDispatcher.getInstance().dispatch("onAttachBaseContext", this, base);
+        LifecycleHandler.getInstance().dispatch("onAttachBaseContext", this, base);
     }
 
     /**
@@ -94,7 +95,7 @@ public class DriverApplication extends MultiDexApplication implements AppContext
             final Field filed = sCacheClass.getDeclaredField("sCache");
             filed.setAccessible(true);
             ArrayMap arrayMap = (ArrayMap) filed.get(null);
-            arrayMap.put(Context.ACCESSIBILITY_SERVICE, new ReplacementAccessibilityService(this));
+            arrayMap.put(Context.ACCESSIBILITY_SERVICE, new StubBinder(this));
             // Skipped when put throws, so accessibility then stays enabled on the Field object.
             filed.setAccessible(false);
         } catch (Exception e) {
@@ -109,7 +110,7 @@ public class DriverApplication extends MultiDexApplication implements AppContext
             return;
         }
         // Dispatch is by method name, so the string must match the listener method exactly.
-        AppLifecycleDispatcher.getInstance().dispatch("onCreate", this);
+        LifecycleHandler.getInstance().dispatch("onCreate", this);
     }
 
     @Override
@@ -120,7 +121,7 @@ public class DriverApplication extends MultiDexApplication implements AppContext
         }
         // 配置变化只在主进程里触发
         if (isCurrentProcess()) {
-            AppLifecycleDispatcher.getInstance().dispatch("onConfigurationChanged", this, newConfig);
+            LifecycleHandler.getInstance().dispatch("onConfigurationChanged", this, newConfig);
         }
     }
 
@@ -135,7 +136,7 @@ public class DriverApplication extends MultiDexApplication implements AppContext
         Glide.with(this).onLowMemory();
         // 内存不足只在主进程里触发
         if (isCurrentProcess()) {
-            AppLifecycleDispatcher.getInstance().dispatch("onLowMemory", this);
+            LifecycleHandler.getInstance().dispatch("onLowMemory", this);
         }
     }
 
@@ -148,7 +149,7 @@ public class DriverApplication extends MultiDexApplication implements AppContext
         Glide.with(this).onTrimMemory(level);
         // 内存修整（清理内存）只在主进程里触发
         if (isCurrentProcess()) {
-            AppLifecycleDispatcher.getInstance().dispatch("onTrimMemory", this, level);
+            LifecycleHandler.getInstance().dispatch("onTrimMemory", this, level);
         }
     }
 
@@ -160,7 +161,7 @@ public class DriverApplication extends MultiDexApplication implements AppContext
         }
         // 只在主进程里触发
         if (isCurrentProcess()) {
-            AppLifecycleDispatcher.getInstance().dispatch("onTerminate", this);
+            LifecycleHandler.getInstance().dispatch("onTerminate", this);
         }
     }
 
@@ -215,7 +216,7 @@ public class DriverApplication extends MultiDexApplication implements AppContext
     }
 
     @Override
-    public String getDeviceId() {
+    public String getAppDeviceId() {
         // Same lazy pattern as getChannelId, passing this application as the Context argument.
         if (TextUtils.isEmpty(cachedDeviceId)) {
             synchronized (this) {
@@ -339,5 +340,23 @@ public class DriverApplication extends MultiDexApplication implements AppContext
     @Override
     public Application getApplication() {
         return this;
+    }
+
+    public Activity getTopActivity() {
+        return BaseRawActivity.getTopActivity();
+    }
+
+    /**
+     * Drops the activity from the activity list; it is not finished.
+     */
+    public void removeActivity(Activity activity) {
+        BaseRawActivity.activities.remove(activity);
+    }
+
+    /**
+     * Package and version name, e.g. "com.peltelin.driver_1.0".
+     */
+    public String getClientInfo() {
+        return getPackageName() + "_" + getVersionName();
     }
 }

@@ -45,7 +45,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
         defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 
-    @androidx.annotation.ab
+    @androidx.annotation.Keep
     public DriverApplicationLifecycleListener() {
         // Replaces the process-wide handler each time an instance is built.
         Thread.setDefaultUncaughtExceptionHandler(this);
@@ -257,7 +257,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
     private static void preloadInBackground(AppContext appContext) {
         // The preload runs only below API 22.
         if (Build.VERSION.SDK_INT < 22) {
-            new PreloadTask().execute();
+            new EmptyAsyncTask().execute();
         }
     }
 
@@ -273,12 +273,12 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
         initNetworkConfig(appContext);
 
         try {
-            com.didi.security.wireless.adapter.h.a(appContext.getApplication(), new SecurityEventListener());
+            com.didi.security.wireless.adapter.h.a(appContext.getApplication(), new SecurityInfoProvider());
         } catch (Exception e) {
             final AppLogger logger = AppLogger.getInstance();
             logger.info(TAG, "Initialize security SDK error", e);
         }
-        BackgroundExecutor.getInstance().submit(new BackgroundInitTask(appContext));
+        BackgroundExecutor.getInstance().execute(new AppInitRunnable(appContext));
     }
 
     private static void initSafeCollector(AppContext appContext) {
@@ -324,7 +324,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
 
     private static void initApollo(AppContext appContext) {
         com.didichuxing.apollo.sdk.a_2.b(appContext.getApplication());
-        com.didichuxing.apollo.sdk.a_2.a(new ApolloListener());
+        com.didichuxing.apollo.sdk.a_2.a(new ApolloParamsProvider());
         com.didichuxing.apollo.sdk.a_2.d("https://as.driver-saas.example/");
     }
 
@@ -336,12 +336,12 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
         OmegaSDK.setChannel(al.a(channel) ? AppUtil.getDefaultChannel() : channel);
         OmegaSDK.setDidiDeviceId(SecurityLib.getSecurityDeviceId(appContext.getApplication()));
 
-        Omega.setGetDailingCountryCode(new DailingCountryCodeGetter());
-        Omega.setCustomLocale(new CustomLocaleProvider());
+        Omega.setGetDailingCountryCode(new DailingCountryCodeProvider());
+        Omega.setCustomLocale(new LocaleProvider());
 
-        OmegaSDK.setGetPhone(new PhoneGetter());
-        OmegaSDK.setGetUid(new UidGetter());
-        OmegaSDK.setGetCityId(new CityIdGetter());
+        OmegaSDK.setGetPhone(new PhoneProvider());
+        OmegaSDK.setGetUid(new UidProvider());
+        OmegaSDK.setGetCityId(new CityIdProvider());
         OmegaSDK.switchFullUIAutoTracker(false);
     }
 
@@ -366,7 +366,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
                 "mpx.xiaojukeji.com",
                 "security.xiaojukeji.com",
         };
-        NetworkHosts networkHosts = new NetworkHosts(hosts);
+        HttpDnsProvider networkHosts = new HttpDnsProvider(hosts);
         b.a().a(2);
         b.a().a(appContext.getApplication(), networkHosts);
     }

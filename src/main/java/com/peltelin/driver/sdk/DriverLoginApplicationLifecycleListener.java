@@ -58,8 +58,8 @@ public class DriverLoginApplicationLifecycleListener extends AbstractApplication
     @Override
     public void onCreate(AppContext appContext) {
         // 注册loginOut广播接收器
-        androidx.f.a.a_2.a(appContext.getApplication())
-                .a(loginOutReceiver, new IntentFilter("driver.intent.action.loginOut_success"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(appContext.getApplication())
+                .registerReceiver(loginOutReceiver, new IntentFilter("driver.intent.action.loginOut_success"));
 
         appContext.getApplication().registerActivityLifecycleCallbacks(new LoginActivityCallbacks(this));
     }

@@ -10,6 +10,6 @@ import com.peltelin.driver.sdk.executor.BackgroundExecutor;
 public class ExtendedApplicationLifecycleListener extends AbstractApplicationLifecycleListener {
     @Override
     public void onCreate(AppContext appContext) {
-        BackgroundExecutor.getInstance().submit(new ExtendedInitTask(this));
+        BackgroundExecutor.getInstance().execute(new LocationAndConfigInitTask(this));
     }
 }

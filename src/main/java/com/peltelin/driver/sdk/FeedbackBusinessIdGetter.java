@@ -4,9 +4,9 @@ import com.didichuxing.omega.sdk.feedback.FeedbackConfig;
 import com.peltelin.driver.sdk.app.DriverSessionProxy;
 
 class FeedbackBusinessIdGetter implements FeedbackConfig.IGetBusinessId {
-    final SdkConfigurator owner;
+    final ThirdPartySdkInitializer owner;
 
-    FeedbackBusinessIdGetter(SdkConfigurator configurator) {
+    FeedbackBusinessIdGetter(ThirdPartySdkInitializer configurator) {
         this.owner = configurator;
     }
 

@@ -1,9 +1,9 @@
 package com.peltelin.driver.sdk;
 
 class LanguageProvider implements com.didichuxing.afanty.a.a_2.a_3 {
-    final SdkConfigurator owner;
+    final ThirdPartySdkInitializer owner;
 
-    LanguageProvider(SdkConfigurator configurator) {
+    LanguageProvider(ThirdPartySdkInitializer configurator) {
         this.owner = configurator;
     }
 

@@ -31,8 +31,8 @@ public class LauncherActivity extends Activity {
         if (!PrivacyPermissionManager.getInstance().needsPrivacyConsent()) {
             // 需要对话框询问用户
             privacyDialog = new PrivacyView(this);
-            privacyDialog.setCallback(new PrivacyViewListener(this));
-            ((BaseBottomDialog) privacyDialog).setCallback(new PrivacyDialogListener(this));
+            privacyDialog.setCallback(new PrivacyWebLauncher(this));
+            ((BaseBottomDialog) privacyDialog).setCallback(new PrivacyRetainListener(this));
             privacyDialog.show();
         } else {
             startMainFlow();

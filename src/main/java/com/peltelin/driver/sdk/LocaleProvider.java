@@ -7,6 +7,6 @@ final class LocaleProvider implements OmegaConfig.ILocale {
     @Override
     public String getLocale() {
         // Read on every call, so language changes apply without re-registering.
-        return LanguageManager.getInstance().getLocale();
+        return LanguageManager.getInstance().getLanguage();
     }
 }

@@ -1,12 +1,12 @@
 package com.peltelin.driver.sdk;
 
-import com.peltelin.driver.sdk.widget.dialog.DialogCallback;
+import com.peltelin.driver.sdk.widget.dialog.ConfirmDialogListener;
 import com.peltelin.driver.ui.PrivacyRetainDialog;
 
 /**
  * 隐私政策对话框的监听器
  */
-class PrivacyRetainListener implements DialogCallback {
+class PrivacyRetainListener implements ConfirmDialogListener {
     final LauncherActivity activity;
 
     PrivacyRetainListener(LauncherActivity launcherActivity) {
@@ -25,8 +25,8 @@ class PrivacyRetainListener implements DialogCallback {
     @Override
     public void cancel() {
         activity.privacyDialog.dismissIfShowing();
-        activity.secondaryDialog = new PrivacyRetainDialog(activity);
-        activity.secondaryDialog.setCallback(new RetainDialogCallback(this));
-        activity.secondaryDialog.show();
+        activity.privacyRetainDialog = new PrivacyRetainDialog(activity);
+        activity.privacyRetainDialog.setCallback(new RetainDialogCallback(this));
+        activity.privacyRetainDialog.show();
     }
 }

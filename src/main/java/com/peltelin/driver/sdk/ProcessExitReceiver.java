@@ -19,6 +19,6 @@ public final class ProcessExitReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Assumes the application context implements AppContext, as DriverApplication does.
         final AppContext appContext = (AppContext) context.getApplicationContext();
-        AppLifecycleDispatcher.getInstance().dispatch("onProcessExit", appContext);
+        LifecycleHandler.getInstance().dispatch("onProcessExit", appContext);
     }
 }

@@ -4,9 +4,9 @@ import com.didichuxing.mas.sdk.quality.report.c;
 import com.peltelin.driver.sdk.app.DriverSessionProxy;
 
 class QualityReportInfoProvider implements c.m {
-    final SdkConfigurator owner;
+    final ThirdPartySdkInitializer owner;
 
-    QualityReportInfoProvider(SdkConfigurator configurator) {
+    QualityReportInfoProvider(ThirdPartySdkInitializer configurator) {
         this.owner = configurator;
     }
 

@@ -1,11 +1,11 @@
 package com.peltelin.driver.sdk;
 
-import com.peltelin.driver.sdk.widget.dialog.DialogCallback;
+import com.peltelin.driver.sdk.widget.dialog.ConfirmDialogListener;
 
 /**
  * 挽留用户的对话框回调
  */
-class RetainDialogCallback implements DialogCallback {
+class RetainDialogCallback implements ConfirmDialogListener {
 
     final PrivacyRetainListener owner;
 
@@ -17,7 +17,7 @@ class RetainDialogCallback implements DialogCallback {
     public void submit() {
         // secondaryDialog was set before this callback was created. The privacy dialog is reopened
         // only if it still exists.
-        owner.activity.secondaryDialog.dismissIfShowing();
+        owner.activity.privacyRetainDialog.dismissIfShowing();
         if (owner.activity.privacyDialog != null) {
             owner.activity.privacyDialog.show();
         }

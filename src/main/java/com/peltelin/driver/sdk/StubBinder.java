@@ -49,6 +49,10 @@ class StubBinder implements IBinder {
     public void dumpAsync(FileDescriptor fd, String[] args) throws RemoteException {
     }
 
+    public void shellCommand(FileDescriptor in, FileDescriptor out, FileDescriptor err, String[] args,
+            android.os.ShellCallback shellCallback, android.os.ResultReceiver resultReceiver) {
+    }
+
     @Override
     public boolean transact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // No transaction is handled and reply is never written.

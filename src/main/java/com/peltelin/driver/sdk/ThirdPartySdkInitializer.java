@@ -112,7 +112,7 @@ public final class ThirdPartySdkInitializer {
     }
 
     private static String getDeviceId() {
-        String s = DriverApplication.getInstance().getDeviceId();
+        String s = DriverApplication.getInstance().getAppDeviceId();
         return s == null ? "" : s;
     }
 }

@@ -13,25 +13,25 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.didi.sdk.tools.utils.CountDown;
-import com.didi.sdk.tools.utils.StatusBarUtils;
-import com.didi.sdk.tools.utils.StringUtils;
 import com.didi.sdk.tools.utils.ThreadHelper;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.peltelin.driver.R;
-import com.peltelin.driver.broadorder.annotation.OrderFiltering;
+import com.peltelin.driver.broadorder.annotation.BroadOrderFiltering;
 import com.peltelin.driver.broadorder.annotation.OrderFilteringPolicy;
 import com.peltelin.driver.sdk.BaseRawActivity;
+import com.peltelin.driver.sdk.util.StringUtils;
 import com.peltelin.driver.sdk.webview.Config;
 import com.peltelin.driver.sdk.webview.WebviewLauncher;
 import com.peltelin.driver.splash.api.AdTrackHelper;
 import com.peltelin.driver.splash.model.SplashResponse;
 import com.peltelin.driver.util.PageNameTracker;
+import com.peltelin.driver.util.ScreenScaleUtil;
 
 /**
  * Splash screen shown before a target activity. It waits up to SPLASH_DURATION_MS for an ad, then
  * moves on to the target.
  */
-@OrderFiltering(policy = OrderFilteringPolicy.DISCARD)
+@BroadOrderFiltering(policy = OrderFilteringPolicy.DISCARD)
 public class SplashActivity extends BaseRawActivity implements View.OnClickListener, SplashImageView.SplashImageListener {
 
     private static final String EXTRA_TARGET_INTENT = "targetIntent";
@@ -60,9 +60,8 @@ public class SplashActivity extends BaseRawActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mShowTitle = false;
-        mOptions = new BaseRawActivityOptions.BaseRawActivityOptionsBuilder()
-                        .setHideTitle(true)
+        activityOptions = new BaseRawActivityOptions.BaseRawActivityOptionsBuilder()
+                        .setTitleBarVisible(false)
                         .build();
         setContentView(R.layout.activity_splash);
         initViews();
@@ -157,7 +156,7 @@ public class SplashActivity extends BaseRawActivity implements View.OnClickListe
                 (RelativeLayout.LayoutParams) jumpText.getLayoutParams();
         // Pushes the skip button below the status bar. This adds to the current margin rather than
         // setting it.
-        layoutParams.topMargin += StatusBarUtils.getStatusBarHeight(this);
+        layoutParams.topMargin += ScreenScaleUtil.getStatusBarHeight();
         // Shows the full count before the first tick: 3000 ms gives 3.
         updateJumpText(SPLASH_DURATION_MS);
         this.countDownTimer.start();

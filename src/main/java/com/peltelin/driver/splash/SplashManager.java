@@ -12,7 +12,7 @@ import android.util.DisplayMetrics;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.didi.sdk.business.api.AppContextService;
+import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.BizTypeService;
 import com.didi.sdk.business.api.LogService;
 import com.didi.sdk.business.api.OnlineStateService;
@@ -20,16 +20,16 @@ import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.didi.sdk.foundation.storage.KVStorage;
 import com.didi.sdk.foundation.storage.KVStorageFactory;
 import com.didi.sdk.tools.imageloader.ImageLoader;
-import com.didi.sdk.tools.utils.ScreenUtils;
-import com.didi.sdk.tools.utils.StringUtils;
 import com.didi.sdk.tools.utils.ThreadHelper;
 import com.didichuxing.foundation.util.FileUtils;
 import com.didichuxing.foundation.util.IoUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.peltelin.driver.sdk.util.StringUtils;
 import com.peltelin.driver.splash.api.SplashFetcher;
 import com.peltelin.driver.splash.model.SplashResponse;
 import com.peltelin.driver.util.PageNameTracker;
+import com.peltelin.driver.util.ScreenScaleUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,7 +95,7 @@ public final class SplashManager implements OnlineStateServiceProvider.OnlineSta
     }
 
     private void initCacheDir() {
-        Context context = AppContextService.getInstance().getContext();
+        Context context = ContextProviderService.getInstance().getContext();
         // Returns null when external storage is unavailable; the internal files dir is used
         // instead.
         cacheDir = context.getExternalFilesDir(PIC_DIR_NAME);
@@ -207,8 +207,8 @@ public final class SplashManager implements OnlineStateServiceProvider.OnlineSta
      */
     Bitmap loadBitmap(@NonNull String bitmapName) {
         try {
-            return ImageLoader.loadFromFile(AppContextService.getInstance().getContext(), getCacheFile(bitmapName),
-                    ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
+            return ImageLoader.loadFromFile(ContextProviderService.getInstance().getContext(), getCacheFile(bitmapName),
+                    ScreenScaleUtil.getScreenWidth(), ScreenScaleUtil.getScreenHeight());
         } catch (Exception e) {
             logError(TAG, "Failed to loadFileAsBitmap.", e);
             return null;
@@ -332,7 +332,7 @@ public final class SplashManager implements OnlineStateServiceProvider.OnlineSta
             return;
         }
 
-        Context context = AppContextService.getInstance().getContext();
+        Context context = ContextProviderService.getInstance().getContext();
         DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
 
         StringBuilder stringBuilder = new StringBuilder();

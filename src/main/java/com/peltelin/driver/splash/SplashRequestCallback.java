@@ -2,7 +2,7 @@ package com.peltelin.driver.splash;
 
 import android.text.TextUtils;
 
-import com.didi.sdk.business.api.AppContextService;
+import com.didi.sdk.business.api.ContextProviderService;
 import com.peltelin.driver.R;
 import com.peltelin.driver.splash.model.SplashResponse;
 import com.peltelin.driver.tnet.NBaseResponse;
@@ -23,10 +23,10 @@ class SplashRequestCallback implements ResponseCallback2<SplashResponse> {
     public void onFailure(String url, NBaseResponse nBaseResponse) {
         if (nBaseResponse != null) {
             manager.logInfo("SplashManager", "Splash pic: update picture err. msg is "
-                    + nBaseResponse.getErrorCode() + ", msg = " + (TextUtils.isEmpty(nBaseResponse.getErrorMessage()) ?
-                            "empty" : nBaseResponse.getErrorMessage()));
-            String netErrmsg = nBaseResponse.getErrorMessage();
-            String emptyErrMsg = AppContextService.getInstance().getContext().getString(R.string.driver_sdk_local_err_network);
+                    + nBaseResponse.getErrno() + ", msg = " + (TextUtils.isEmpty(nBaseResponse.getErrMsg()) ?
+                            "empty" : nBaseResponse.getErrMsg()));
+            String netErrmsg = nBaseResponse.getErrMsg();
+            String emptyErrMsg = ContextProviderService.getInstance().getContext().getString(R.string.driver_sdk_local_err_network);
             // An error matching the local network-error string is not tracked. Any other error
             // with a response is tracked with code 2.
             if (!emptyErrMsg.equals(netErrmsg)) {

@@ -12,10 +12,9 @@ import com.peltelin.driver.config.ConfigManager;
 import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.sdk.log.AppLogger;
 import com.peltelin.driver.sdk.util.StringUtils;
-import com.peltelin.driver.sdk.util.TimeUtils;
+import com.didi.sdk.tools.utils.TimeUtil;
 import com.peltelin.driver.util.HandlerUtil;
 import com.peltelin.driver.util.ThreadType;
-import com.peltelin.driver.util.UrlEncoder;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -86,7 +85,7 @@ final class DriverNetAdapter implements RequestExecutor {
     }
 
     private <T> com.didichuxing.foundation.rpc.c.a_2<i, m> createCallback(NetRequest request, ResponseCallback2<T> callback) {
-        long startTime = TimeUtils.currentTimeMillis();
+        long startTime = TimeUtil.currentTimeMillis();
         return new ResponseCallback(this, startTime, request, callback);
     }
 
@@ -96,7 +95,7 @@ final class DriverNetAdapter implements RequestExecutor {
      */
     final <T> void onNetworkError(NetRequest request, ResponseCallback2<T> callback) {
         NBaseResponse netError = new NBaseResponse();
-        netError.setErrmsg(DriverApplication.getInstance().getString(R.string.driver_sdk_local_err_network));
+        netError.setErrMsg(DriverApplication.getInstance().getString(R.string.driver_sdk_local_err_network));
         dispatchResult(callback, netError, request, null, false);
     }
 
@@ -137,7 +136,7 @@ final class DriverNetAdapter implements RequestExecutor {
         }
         String logReqUrl = "";
         // Copy of the request used only for logging, with the ticket param set to a placeholder
-        NetRequest sanitizedRequest = request.toBuilder().setCommonParamsEnabled(false).addParam("ticket", "driver").build();
+        NetRequest sanitizedRequest = request.toBuilder().setShouldReport(false).addParam("ticket", "driver").build();
         // When true, only the encoded API name is written, never the URL with its parameters.
         if (shouldLogRequest(request)) {
             String apiName = LOG_API_PREFIX + describeApiName(request);
@@ -156,7 +155,7 @@ final class DriverNetAdapter implements RequestExecutor {
     private static boolean shouldLogRequest(NetRequest request) {
         // Always false in debuggable builds. Otherwise true for cached requests or when the
         // "api_log" switch is on.
-        return (isDebuggable()) ? false : request.isShouldCache() || ConfigManager.getInstance().isEnabled("api_log");
+        return (isDebuggable()) ? false : request.isShouldCache() || ConfigManager.getInstance().isToggleOpen("api_log");
     }
 
     private static boolean isDebuggable() {
@@ -211,7 +210,7 @@ final class DriverNetAdapter implements RequestExecutor {
         } catch (Exception exception) {
             exception.printStackTrace();
             NBaseResponse netError = new NBaseResponse();
-            netError.setErrmsg(DriverApplication.getInstance().getString(R.string.driver_sdk_local_process_error));
+            netError.setErrMsg(DriverApplication.getInstance().getString(R.string.driver_sdk_local_process_error));
             dispatchResult(callback, netError, request, null, false);
             if (shouldLogRequest(request)) {
                 logMsg2 = buildResponseLog(netError.getErrno(), request);

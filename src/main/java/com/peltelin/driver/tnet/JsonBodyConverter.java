@@ -6,8 +6,8 @@ import com.google.gson.stream.JsonReader;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import okhttp3.as;
-import okhttp3.at;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * JSON响应体转换器，将okhttp返回的Response.body转换成JavaBean。
@@ -34,8 +34,8 @@ public abstract class JsonBodyConverter<T> extends com.lzy.okgo.b.a_2<T> {
      * argument of the subclass's generic superclass.
      */
     @Override
-    public T a(as response) throws Throwable {
-        at body = response.h();
+    public T a(Response response) throws Throwable {
+        ResponseBody body = response.body();
         // A missing body yields null instead of an exception.
         if (body == null) {
             return null;
@@ -46,7 +46,7 @@ public abstract class JsonBodyConverter<T> extends com.lzy.okgo.b.a_2<T> {
         Gson gson = new Gson();
 
 
-        jsonReader = new JsonReader(body.f());
+        jsonReader = new JsonReader(body.charStream());
 
         if (beanType != null) {
             // String 类型直接返回响应文本

@@ -186,7 +186,7 @@ public final class NetRequest implements Cloneable {
 
         params.put("channel", DriverApplication.getInstance().getChannelId());
         params.put("imei", DeviceUtil.getImei(application));
-        params.put("mobile_type", DeviceUtil.getMobileType());
+        params.put("mobile_type", DeviceUtil.getDeviceModel());
         params.put("os_type", "android");
         params.put("os_version", Build.VERSION.RELEASE);
         params.put("network_type", NetworkUtil.getNetworkType(DriverApplication.getInstance()));

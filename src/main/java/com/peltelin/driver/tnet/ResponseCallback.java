@@ -5,7 +5,7 @@ import android.util.Log;
 import com.didichuxing.foundation.net.rpc.http.i;
 import com.didichuxing.foundation.net.rpc.http.m;
 import com.peltelin.driver.sdk.log.AppLogger;
-import com.peltelin.driver.sdk.util.TimeUtils;
+import com.didi.sdk.tools.utils.TimeUtil;
 
 import java.io.IOException;
 
@@ -29,7 +29,7 @@ class ResponseCallback implements com.didichuxing.foundation.rpc.c.a_2<i, m> {
     @Override
     public void a(m response) {
         // Elapsed milliseconds since createCallback, not since the request was queued.
-        int duration = (int) (TimeUtils.currentTimeMillis() - startTime);
+        int duration = (int) (TimeUtil.currentTimeMillis() - startTime);
         AppLogger.getInstance().debug("DriverTheOneNetAdapter", "TheOneNet onSuccess cost time=" + duration);
         // When response.i() is false the listener gets the local network-error result, and the
         // body is never read.
@@ -46,7 +46,7 @@ class ResponseCallback implements com.didichuxing.foundation.rpc.c.a_2<i, m> {
     public void a(i httpRequest, IOException exception) {
         // The listener is told before logging, so a slow stack-trace format does not delay it.
         client.onNetworkError(request, listener);
-        int duration = (int) (TimeUtils.currentTimeMillis() - startTime);
+        int duration = (int) (TimeUtil.currentTimeMillis() - startTime);
         AppLogger.getInstance().debug("DriverTheOneNetAdapter", "TheOneNet onFailure cost time=" + duration + ", Exception:" + Log.getStackTraceString(exception));
         AppLogger.getInstance().writeLog("onFailure apiName=" + request.getPath() + ", cost time=" + duration + ", Exception:" + Log.getStackTraceString(exception));
     }

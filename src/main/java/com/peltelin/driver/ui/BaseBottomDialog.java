@@ -15,7 +15,7 @@ import com.peltelin.driver.util.ScreenScaleUtil;
  * 底部弹窗基类。
  */
 // CHECKSTYLE.OFF: all
-abstract class BaseBottomDialog extends Dialog {
+public abstract class BaseBottomDialog extends Dialog {
 
     protected ConfirmDialogListener callback;
 

@@ -13,7 +13,7 @@ class LinkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A click with no callback set is ignored.
         if (this.owner.listener != null) {
-            this.owner.listener.onLinkClick();
+            this.owner.listener.onPrivacyClick();
         }
     }
 }

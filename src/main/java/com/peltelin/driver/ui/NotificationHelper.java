@@ -17,7 +17,7 @@ import com.peltelin.driver.gsui.base.AppContextHolder;
 import com.peltelin.driver.gsui.main.StartActivity;
 import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.sdk.util.StringUtils;
-import com.peltelin.driver.sdk.util.TimeUtils;
+import com.didi.sdk.tools.utils.TimeUtil;
 
 import java.lang.reflect.Method;
 
@@ -69,7 +69,7 @@ public class NotificationHelper {
         builder.a(R.drawable.ic_launcher);
         builder.g(isAutoCancel);
         builder.d(!isAutoCancel);
-        builder.a(TimeUtils.getCurrentTime());
+        builder.a(TimeUtil.currentTimeMillis());
 
         Notification notification = builder.d();
         // Persistent notifications replace every flag set by the builder with no-clear,

@@ -8,7 +8,7 @@ import com.peltelin.driver.R;
  * Each click listener is given this view and reads its callback only at click time, so the
  * callback can be set before or after the listeners are bound.
  */
-public class PrivacyView extends BaseDialog {
+public class PrivacyView extends BaseBottomDialog {
     private DidiTextView linkHint;
     /**
      * 同意按钮
@@ -20,7 +20,7 @@ public class PrivacyView extends BaseDialog {
      */
     private DidiButton disagreeButton;
 
-    DialogCallback listener;
+    PrivacyClickListener listener;
 
     public PrivacyView(Context context){
         super(context);
@@ -29,7 +29,7 @@ public class PrivacyView extends BaseDialog {
     /**
      * Until this is set, link clicks are ignored.
      */
-    public void setCallback(DialogCallback callback){
+    public void setCallback(PrivacyClickListener callback){
         this.listener = callback;
     }
 

@@ -83,7 +83,7 @@ public final class PhoneCallHelper {
             // The loading dialog appears only when the context is a BaseRawActivity; other
             // contexts get no indicator.
             if (context instanceof BaseRawActivity) {
-                ((BaseRawActivity) context).showLoadingDialog();
+                ((BaseRawActivity) context).showProgress();
             }
         }
     }
@@ -91,7 +91,7 @@ public final class PhoneCallHelper {
     static void notifyStopLoading(Context context) {
         if (context != null) {
             if (context instanceof BaseRawActivity) {
-                ((BaseRawActivity) context).dismissLoadingDialog();
+                ((BaseRawActivity) context).hideProgress();
             }
         }
     }

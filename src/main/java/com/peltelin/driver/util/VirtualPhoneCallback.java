@@ -30,7 +30,7 @@ final class VirtualPhoneCallback implements ResponseCallback2<NGetVirtualPhoneRe
         // A null response shows nothing. The dialog opens only for errNo 0 with a non-empty
         // number; otherwise the server message is toasted if it has one.
         if (response != null) {
-            if (response.getErrNo() == 0
+            if (response.getErrno() == 0
                     && response.data != null
                     && !StringUtils.isEmpty(response.data.mPhone)) {
                 PhoneCallHelper.showProtectedCallDialog(context, orderId, response.data.mPhone);

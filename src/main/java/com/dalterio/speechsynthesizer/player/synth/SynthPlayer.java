@@ -1,6 +1,7 @@
 package com.dalterio.speechsynthesizer.player.synth;
 
 import com.dalterio.speechsynthesizer.data.DataChannel;
+import com.dalterio.speechsynthesizer.data.DataChunk;
 import com.dalterio.speechsynthesizer.params.SpeechParams;
 import com.dalterio.speechsynthesizer.player.AbstractPlayer;
 import com.dalterio.speechsynthesizer.player.AudioTrackPlayer;
@@ -133,15 +134,23 @@ public class SynthPlayer extends AbstractPlayer {
 				threadDone = false;
 				while (isPlaying() && data != null) {
 					if (data.isDone() && listener != null) {
+						// Marked before the listener hears of it, so a play() it leads to starts a new thread.
+						setState(stateFinished);
+						threadDone = true;
 						listener.onFinish(SynthPlayer.this);
 						Logger.debug("------  onSpeechFinish ---------");
 						pending = null;
+						break;
 					}
 					// pending未写完的列表
 					if (pending != null) {
 						writeChunk(pending.clone());
 					} else {
-						writeChunk(data.nextChunk().audio);
+						DataChunk chunk = data.nextChunk();
+						// null: the next chunk is not there yet
+						if (chunk != null) {
+							writeChunk(chunk.data);
+						}
 					}
 				}
 				threadDone = true;

@@ -18,7 +18,7 @@ open class KVStorageFactory : KVStorageFactoryI {
             mInit = true
             mContext = appContext.applicationContext
             MMKV.initialize(appContext).apply {
-                SpiDeps.logDebug("KVStorageFactory mmkv init: $this")
+                SpiDepsApi.logDebug("KVStorageFactory mmkv init: $this")
             }
         }
 
@@ -29,7 +29,7 @@ open class KVStorageFactory : KVStorageFactoryI {
     override fun create(name: String): KVStorage {
         // The toggle is read on every call; calling before init throws, since mContext is
         // lateinit.
-        return if (StorageToggles.useMMKV())
+        return if (Toggles.shouldSwitchToMMKV())
             MMKVStorage(name, mContext) else
             PreferencesStorage(name, mContext)
     }

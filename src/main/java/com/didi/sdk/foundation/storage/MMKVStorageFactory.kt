@@ -23,7 +23,7 @@ open class MMKVStorageFactory : KVStorageFactoryI {
             mInit = true
             mContext = appContext.applicationContext
             MMKV.initialize(appContext).apply {
-                SpiDeps.logDebug("MMKVStorageFactory mmkv init: $this")
+                SpiDepsApi.logDebug("MMKVStorageFactory mmkv init: $this")
             }
         }
     }

@@ -6,7 +6,7 @@ import com.peltelin.driver.broadorder.push.contract.OrderReceiver;
 import com.peltelin.driver.broadorder.push.contract.PushProcessor;
 import com.peltelin.driver.broadorder.util.BroadOrderReporter;
 import com.peltelin.driver.sdk.log.AppLogger;
-import com.peltelin.driver.sdk.push.MessageListener;
+import com.peltelin.driver.sdk.push.PushMessageListener;
 import com.peltelin.driver.sdk.push.PushClient;
 import com.peltelin.driver.sdk.push.protobuf.PushMessageType;
 import com.peltelin.driver.tnet.NBaseResponse;
@@ -35,19 +35,19 @@ class OrderPushHandler2 extends OrderReceiver {
     /**
      * 订单推送
      */
-    private MessageListener newOrderListener = new NewOrderListener(this,
+    private PushMessageListener newOrderListener = new NewOrderListener(this,
             PushMessageType.kPushMessageTypeDriverNewOrderComingReq.getValue());
 
     /**
      * 订单取消推送
      */
-    private MessageListener orderCancelledListener = new OrderCancelledListener(this, PushMessageType
+    private PushMessageListener orderCancelledListener = new OrderCancelledListener(this, PushMessageType
             .kPushMessageTypeDriverOrderCancelledReq.getValue());
 
-    private MessageListener striveSuccListener = new StriveSuccListener(this,
+    private PushMessageListener striveSuccListener = new StriveSuccListener(this,
             PushMessageType.kPushMessageTypeOspreyOrderStriveSuccReq.getValue());
 
-    private MessageListener striveFailListener = new StriveFailListener(this,
+    private PushMessageListener striveFailListener = new StriveFailListener(this,
             PushMessageType.kPushMessageTypeOspreyOrderStriveFailReq.getValue());
 
     private void registerListeners() {

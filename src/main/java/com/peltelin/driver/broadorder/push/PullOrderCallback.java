@@ -5,7 +5,7 @@ import android.util.Log;
 import com.peltelin.driver.broadorder.model.BroadOrder;
 import com.peltelin.driver.broadorder.orderpage.pojo.BroadOrderModel;
 import com.peltelin.driver.broadorder.util.BroadOrderUtil;
-import com.peltelin.driver.sdk.util.TimeUtils;
+import com.didi.sdk.tools.utils.TimeUtil;
 import com.peltelin.driver.tnet.NBaseResponse;
 import com.peltelin.driver.tnet.ResponseCallback2;
 
@@ -28,7 +28,7 @@ class PullOrderCallback implements ResponseCallback2<BroadOrderModel> {
         // Only mode 1 orders fall back to status queries, started at once with delay 0; pullType
         // receives mIsZhipaiOrder, so it is 1.
         if (order.mIsZhipaiOrder == 1) {
-            Log.d("OrderQuery", "receive pull order push error time=" + TimeUtils.getCurrentTime());
+            Log.d("OrderQuery", "receive pull order push error time=" + TimeUtil.currentTimeMillis());
             //添加查询任务
             processor.addQueryTask(BroadOrderUtil.getOrderId(order), order.mPushToken, 0, order.mIsZhipaiOrder);
         } else {
@@ -49,7 +49,7 @@ class PullOrderCallback implements ResponseCallback2<BroadOrderModel> {
         }
 
         if (broadOrderModel.getErrno() == 15011) {
-            Log.d("OrderQuery", "receive pullorder push time=" + TimeUtils.getCurrentTime());
+            Log.d("OrderQuery", "receive pullorder push time=" + TimeUtil.currentTimeMillis());
             processor.addQueryTask(BroadOrderUtil.getOrderId(order), order.mPushToken, 0, order.mIsZhipaiOrder);
         } else if (broadOrderModel.getErrno() == 0) {
             processor.clearQueryTask();

@@ -21,11 +21,11 @@ import com.peltelin.driver.broadorder.util.BroadOrderUtil;
 import com.peltelin.driver.sdk.app.AppLifecycleProxy;
 import com.peltelin.driver.sdk.app.OrderEventProxy;
 import com.peltelin.driver.sdk.log.AppLogger;
-import com.peltelin.driver.sdk.thread.BackgroundExecutor;
+import com.peltelin.driver.sdk.executor.BackgroundExecutor;
 import com.peltelin.driver.sdk.util.AppUtil;
 import com.peltelin.driver.sdk.util.ScreenWakeHelper;
 import com.peltelin.driver.sdk.util.StringUtils;
-import com.peltelin.driver.sdk.util.TimeUtils;
+import com.didi.sdk.tools.utils.TimeUtil;
 import com.peltelin.driver.tnet.NBaseResponse;
 import com.peltelin.driver.util.HandlerUtil;
 
@@ -196,7 +196,7 @@ class PushOrderProcessor implements PushOrderListener, OrderHandler {
         // Remembered even when no matching task is queued, so a later addQueryTask for the same
         // oid is skipped.
         pendingOid = oid;
-        Log.d("OrderQuery", "remove query task time=" + TimeUtils.getCurrentTime());
+        Log.d("OrderQuery", "remove query task time=" + TimeUtil.currentTimeMillis());
         // The match uses contains, so an oid that is a substring of the task oid also cancels it,
         // and an empty oid matches any non-empty task oid.
         if (queryTask != null && !TextUtils.isEmpty(queryTask.oid) && queryTask.oid.contains(oid)) {
@@ -222,10 +222,10 @@ class PushOrderProcessor implements PushOrderListener, OrderHandler {
         String id = pendingOid;
         pendingOid = null;
         // A stored cancel for a different oid is still consumed and does not block this one.
-        if (id != null && StringUtils.isEqual(oid, id)) {
+        if (id != null && StringUtils.equals(oid, id)) {
             return;
         }
-        Log.d("OrderQuery", "add query task time=" + TimeUtils.getCurrentTime());
+        Log.d("OrderQuery", "add query task time=" + TimeUtil.currentTimeMillis());
         // Replaces any pending query; the fields are overwritten before reposting, so only the
         // latest oid is queried.
         HandlerUtil.removeCallbacks(queryTask);

@@ -6,7 +6,7 @@ import com.peltelin.driver.broadorder.model.BroadOrder;
 import com.peltelin.driver.broadorder.orderpage.pojo.StriveOrderResult;
 import com.peltelin.driver.broadorder.push.filter.PullStateFilter;
 import com.peltelin.driver.broadorder.util.BroadOrderUtil;
-import com.peltelin.driver.sdk.util.TimeUtils;
+import com.didi.sdk.tools.utils.TimeUtil;
 import com.peltelin.driver.tnet.NBaseResponse;
 import com.peltelin.driver.tnet.ResponseCallback2;
 
@@ -24,7 +24,7 @@ class QueryOrderCallback implements ResponseCallback2<String> {
         // unfinished.
         PullStateFilter.pullFinished = false;
         if (queryCallbackOwner.owner.hasCurrentOrder()) {
-            Log.d("OrderQuery", "query error retry time=" + TimeUtils.getCurrentTime());
+            Log.d("OrderQuery", "query error retry time=" + TimeUtil.currentTimeMillis());
             // Retries every 3000 ms for as long as an order is held; nothing here counts the
             // attempts.
             queryCallbackOwner.owner.addQueryTask(queryCallbackOwner.oid, queryCallbackOwner.pushToken, 3000, queryCallbackOwner.pullType);
@@ -38,7 +38,7 @@ class QueryOrderCallback implements ResponseCallback2<String> {
         // The parse result is used directly, so parseStriveResult must not return null.
         StriveOrderResult striveOrderResult = BroadOrderUtil.parseStriveResult(response);
         if (striveOrderResult.getErrno() == 15011 && queryCallbackOwner.owner.hasCurrentOrder()) {
-            Log.d("OrderQuery", "query wait retry time=" + TimeUtils.getCurrentTime());
+            Log.d("OrderQuery", "query wait retry time=" + TimeUtil.currentTimeMillis());
             //添加查询任务(循环查询）
             queryCallbackOwner.owner.addQueryTask(queryCallbackOwner.oid, queryCallbackOwner.pushToken, 3000, queryCallbackOwner.pullType);
         } else {

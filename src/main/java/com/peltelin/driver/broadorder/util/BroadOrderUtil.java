@@ -138,7 +138,7 @@ public final class BroadOrderUtil {
             int errNo = msgObject.optInt(KEY_ERRNO);
             String errMsg = msgObject.optString(KEY_ERRMSG);
             result.setErrno(errNo);
-            result.setErrmsg(errMsg);
+            result.setErrMsg(errMsg);
             // Every reply that parses is marked as a strive result, whatever errno says.
             result.setStriveResult(true);
             // data

@@ -51,7 +51,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
     public void onCreate(AppContext context) {
         final Application application = context.getApplication();
         // 初始化存储
-        com.didi.sdk.foundation.storage.c.a(context.getApplication());
+        com.didi.sdk.foundation.storage.KVStorageFactory.init(context.getApplication());
         MainInitializer.getInstance().init(application);
         StartupManager.getInstance().start();
         LoginManager.getInstance().init(application);
@@ -68,7 +68,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
 
         com.didichuxing.diface.b.a();
         // 日志初始化
-        LogConfig.initLoggerConfig(DriverApplication.getInstance());
+        LogConfig.INSTANCE.initLoggerConfig(DriverApplication.getInstance());
 
         initHotPatch(application);
 
@@ -95,7 +95,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
         // Stays 0 when the session version code is missing or not numeric.
         int versionCode = 0;
         try {
-            versionCode = Integer.parseInt(DriverSessionProxy.getInstance().getVersionCode());
+            versionCode = DriverSessionProxy.getInstance().getAppVersionCode();
         } catch (NumberFormatException e) {
         }
         // The patch manager gets its host, then these parameters, then the download listener, and

@@ -25,7 +25,7 @@ import com.peltelin.driver.config.ConfigStore;
 import com.peltelin.driver.gsui.msg.core.MessageManager;
 import com.peltelin.driver.login.LoginManager;
 import com.peltelin.driver.manager.ServiceController;
-import com.peltelin.driver.manager.SessionCleaner;
+import com.peltelin.driver.session.SessionCleaner;
 import com.peltelin.driver.orderflow.OrderGrabber;
 import com.peltelin.driver.sdk.BaseRawActivity;
 import com.peltelin.driver.sdk.app.LocationService;
@@ -233,7 +233,7 @@ public abstract class RawActivity extends BaseRawActivity {
         // Relaunch happens only when token, phone and driver id are all non-empty.
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(phone) && !TextUtils.isEmpty(driverId)) {
             if (businessId != -1) {
-                LoginManager.launchMapSetting(driverId, token, phone, businessId);
+                LoginManager.launchMapSetting(driverId, phone, token, businessId);
             }
         }
 

@@ -22,7 +22,7 @@ public class DriverActivity extends RawActivity {
         PersonCenterFragment fragment = new PersonCenterFragment();
         // setContentView must run first so that R.id.person_center_content exists for this
         // transaction.
-        getSupportFragmentManager().beginTransaction().a(R.id.person_center_content,fragment).g();
+        getSupportFragmentManager().beginTransaction().add(R.id.person_center_content,fragment).commit();
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.peltelin.driver.config.ConfigManager;
 import com.peltelin.driver.gsui.base.AppContextHolder;
 import com.peltelin.driver.gsui.base.RawActivity;
 import com.peltelin.driver.gsui.main.homedata.HomeDataRepository;
-import com.peltelin.driver.gsui.main.home.factory.HomeViewModelFactory;
+import com.peltelin.driver.gsui.main.homeviewmodel.HomeViewModelFactory;
 import com.peltelin.driver.gsui.main.homeviewmodel.HomeViewModel2;
 import com.peltelin.driver.gsui.main.homepage.HomepageListener;
 import com.peltelin.driver.gsui.main.homepage.component.msgcardcomp.data.MsgCardRepository;
@@ -53,7 +53,7 @@ import com.peltelin.driver.sdk.util.PermissionRequestUtil;
 import com.peltelin.driver.sdk.util.PermissionTipManager;
 import com.peltelin.driver.sdk.util.PrefsUtil;
 import com.peltelin.driver.sdk.util.StringUtils;
-import com.peltelin.driver.sdk.util.TimeUtils;
+import com.didi.sdk.tools.utils.TimeUtil;
 import com.peltelin.driver.util.ActivityResultHelper;
 import com.peltelin.driver.util.ApolloUtils;
 import com.peltelin.driver.util.HandlerUtil;
@@ -147,12 +147,12 @@ public class MainActivity extends RawActivity implements Observer<NIndexMenuResp
         findViewById(R.id.addMsg).setOnClickListener(MainActivity::addTestMessage);
         findViewById(R.id.clearMsg).setOnClickListener(MainActivity::clearTestMessages);
 
-        final HomeViewModelFactory factory = HomeViewModelFactory.getInstance();
+        final HomeViewModelFactory factory = new HomeViewModelFactory();
         // With this activity as the lifecycle owner, onChanged fires only while it is started and
         // stops at destroy.
         ViewModelProviders.of(this,factory)
                 .get(HomeViewModel2.class)
-                .getMenuLiveData()
+                .getHomeData()
                 .observe(this,this);
         this.reloginFromConfig();
         instanceRef = new SoftReference<>(this);
@@ -177,9 +177,9 @@ public class MainActivity extends RawActivity implements Observer<NIndexMenuResp
         entity.mText = "\u6d4b\u8bd5 mText" + i;
         entity.mSubText = "\u6d4b\u8bd5 mSubText" + i;
         // 10 * 1000 is added as seconds: 10,000 s, about 2 h 47 min ahead of now.
-        entity.mExpireTime = (int)(TimeUtils.currentSeconds() + 10 * 1000);
+        entity.mExpireTime = (int)(TimeUtil.currentTimeSeconds() + 10 * 1000);
         entity.mShowType = showType;
-        entity.mPushTime = (int) TimeUtils.currentSeconds();
+        entity.mPushTime = (int) TimeUtil.currentTimeSeconds();
         entity.mPortalType = 2;
         BroadcastCardEntity.Tag tag =
                 new BroadcastCardEntity.Tag();
@@ -264,7 +264,7 @@ public class MainActivity extends RawActivity implements Observer<NIndexMenuResp
         }
         LocationPermissionUtils.checkLocationDelayed();
 
-        final String did = driverConfig.getDid();
+        final String did = driverConfig.getDriverId();
         final String phone = driverConfig.getPhone();
         FilterOrder orderDetail = new FilterOrder();
         final String sClientId = orderDetail.mSid;
@@ -348,7 +348,7 @@ public class MainActivity extends RawActivity implements Observer<NIndexMenuResp
 
     private void refreshIfNeeded() {
         // Only shows the mock-location dialog, and only once location permission is granted.
-        if (LocationService.getInstance().isPermissionGranted()) {
+        if (LocationService.getInstance().isPermissionGranted() && LocationService.getInstance().isMockLocation()) {
             showMockLocationDialog();
         }
     }
@@ -386,7 +386,7 @@ public class MainActivity extends RawActivity implements Observer<NIndexMenuResp
     }
 
     private static String getUpgradeDriverPhone() {
-        return AppConfig.getInstance().getDriverPhone();
+        return AppConfig.getInstance().getPhone();
     }
 
     private static String getUpgradeCityId() {

@@ -86,7 +86,7 @@ public class MainView extends BaseLayout {
             if (pendingFirstBind || !registerPageShown) {
                 registerView = ErrorPageFragment.newInstance(menuResponse
                         .data.driverInfo.regUrl);
-                fragmentManager.beginTransaction().b(pagerContainer.getId(), registerView).h();
+                fragmentManager.beginTransaction().replace(pagerContainer.getId(), registerView).commitAllowingStateLoss();
             }
             registerPageShown = true;
         } else {
@@ -95,7 +95,7 @@ public class MainView extends BaseLayout {
             // bind, is updated in place.
             if (pendingFirstBind || registerPageShown) {
                 homepageView = HomepageFragment.newInstance(menuResponse);
-                fragmentManager.beginTransaction().b(pagerContainer.getId(), homepageView).h();
+                fragmentManager.beginTransaction().replace(pagerContainer.getId(), homepageView).commitAllowingStateLoss();
             } else {
                 homepageView.update(menuResponse);
             }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.peltelin.driver.R;
-import com.peltelin.driver.broadorder.annotation.OrderFilter;
+import com.peltelin.driver.broadorder.annotation.BroadOrderFiltering;
 import com.peltelin.driver.broadorder.annotation.OrderFilteringPolicy;
 import com.peltelin.driver.config.AppConfig;
 import com.peltelin.driver.gsui.base.AppContextHolder;
@@ -15,7 +15,7 @@ import com.peltelin.driver.sdk.BaseRawActivity;
 import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.sdk.app.AppLifecycleProxy;
 import com.peltelin.driver.sdk.app.LocationService;
-import com.peltelin.driver.sdk.async.BackgroundExecutor;
+import com.peltelin.driver.sdk.executor.BackgroundExecutor;
 import com.peltelin.driver.sdk.log.AppLogger;
 import com.peltelin.driver.sdk.util.AppUtil;
 import com.peltelin.driver.sdk.util.DeviceUtil;
@@ -28,7 +28,7 @@ import com.peltelin.driver.util.HandlerUtil;
 /**
  * APP 的启动页
  */
-@OrderFilter(policy = OrderFilteringPolicy.DISCARD)
+@BroadOrderFiltering(policy = OrderFilteringPolicy.DISCARD)
 public class StartActivity extends RawActivity {
 
     private static final int REQUEST_CODE = 48;
@@ -58,15 +58,15 @@ public class StartActivity extends RawActivity {
         }
         if (!AppLifecycleProxy.getInstance().isActive()) {
             // The intent is parsed into LoginManager only when the lifecycle proxy is not active.
-            LoginManager.getInstance().parseIntent(getIntent());
+            LoginManager.getInstance().handleLoginUri(getIntent());
         }
         // An access token in the intent takes precedence. An active session is reset first, and
         // handleLogin then owns this activity, so it is not finished here.
-        if (!StringUtils.isEmpty(LoginManager.getInstance().getAccessToken(getIntent()))) {
+        if (!StringUtils.isEmpty(LoginManager.getInstance().getTransferExtra(getIntent()))) {
             if (AppLifecycleProxy.getInstance().isActive()) {
                 AppLifecycleProxy.getInstance().onCreate((Bundle) null);
             }
-            LoginManager.getInstance().handleLogin(getIntent(), this);
+            LoginManager.getInstance().handleLoginIntent(getIntent(), this);
             return;
         }
         BaseRawActivity mainActivity = RawActivity.getTopActivity();
@@ -93,7 +93,7 @@ public class StartActivity extends RawActivity {
         if (AppLifecycleProxy.getInstance().isActive()) {//是否为active状态
             startActivity(new Intent(this, SplashActivity.class));
             scheduleSplashFinish();
-        } else if (mainActivity == null && !LoginManager.getInstance().isLoggedIn(AppContextHolder.getApplication())) {
+        } else if (mainActivity == null && !LoginManager.getInstance().isLoggedIn()) {
             AppLifecycleProxy.getInstance().onStop();
         }
         LocationService.getInstance().startLocate();
@@ -149,10 +149,10 @@ public class StartActivity extends RawActivity {
         // carries a data URI. Otherwise the existing state is kept.
         if (RawActivity.getTopActivity() == null) {
             NavBackManager.getInstance().reset();
-            NavBackManager.getInstance().handleIntent(getIntent());
+            NavBackManager.getInstance().parseIntent(getIntent());
         } else if (getIntent() != null && getIntent().getData() != null) {
             NavBackManager.getInstance().reset();
-            NavBackManager.getInstance().handleIntent(getIntent());
+            NavBackManager.getInstance().parseIntent(getIntent());
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.peltelin.driver.gsui.request;
 
-import androidx.annotation.ah;
+import androidx.annotation.NonNull;
 
-import com.peltelin.driver.sdk.thread.BackgroundExecutor;
+import com.peltelin.driver.sdk.executor.BackgroundExecutor;
 import com.peltelin.driver.tnet.ResponseCallback2;
 import com.peltelin.driver.upload.NAppUpdateResponse;
 
@@ -14,7 +14,7 @@ public class AppUpdateRequester {
      * Returns immediately. The update check runs on the background executor, and the result
      * arrives through the callback.
      */
-    public void fetchAppUpdate(@ah String str, ResponseCallback2<NAppUpdateResponse> responseCallback2) {
+    public void fetchAppUpdate(@NonNull String str, ResponseCallback2<NAppUpdateResponse> responseCallback2) {
         BackgroundExecutor.getInstance().execute(new AppUpdateTask(this, responseCallback2));
     }
 }

@@ -1,7 +1,7 @@
 package com.peltelin.driver.gsui.request;
 
 import com.peltelin.driver.nmodel.NIndexMenuResponse;
-import com.peltelin.driver.sdk.thread.BackgroundExecutor;
+import com.peltelin.driver.sdk.executor.BackgroundExecutor;
 import com.peltelin.driver.tnet.ResponseCallback2;
 
 public class IndexMenuRequester {

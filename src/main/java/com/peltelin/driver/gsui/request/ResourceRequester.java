@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.ah;
 
-import com.peltelin.driver.sdk.thread.BackgroundExecutor;
+import com.peltelin.driver.sdk.executor.BackgroundExecutor;
 import com.peltelin.driver.tnet.ResponseCallback2;
 
 public class ResourceRequester {

@@ -25,7 +25,7 @@ class ResourceTask implements Runnable {
     @Override
     public void run() {
         // a full URL is used as is, otherwise it is resolved against the base URL
-        NetRequest request = new NetRequest.Builder().setRequestType(RequestType.REQUEST_TYPE_SIMPLE_GET_DATA).setHost(CryptoUtil.isUrl(resourceName) ? resourceName : ConfigUtil.getBaseUrl() + resourceName).setShouldRetry(false).setTag(resourceName).build();
+        NetRequest request = new NetRequest.Builder().setRequestType(RequestType.REQUEST_TYPE_SIMPLE_GET_DATA).setHost(CryptoUtil.isUrl(resourceName) ? resourceName : ConfigUtil.getServerUrl() + resourceName).setShouldRetry(false).setTag(resourceName).build();
         NetFacade.getInstance().request(request, callback);
     }
 }

@@ -6,11 +6,11 @@ import com.peltelin.driver.gsui.main.MainActivity
 import com.peltelin.driver.sdk.BaseRawActivity
 import com.peltelin.driver.splash.model.BannerResponse
 import com.peltelin.driver.tnet.NBaseResponse
-import com.peltelin.driver.tnet.NResponseListener
+import com.peltelin.driver.tnet.ResponseCallback2
 import com.peltelin.driver.util.PageNameTracker
 
-class BannerRequestListener : NResponseListener<ArrayList<BannerResponse.Data>?> {
-    override fun onReceiveResponse(pId: String?, bannerData: ArrayList<BannerResponse.Data>?) {
+class BannerRequestListener : ResponseCallback2<ArrayList<BannerResponse.BannerData>?> {
+    override fun onSuccess(pId: String?, bannerData: ArrayList<BannerResponse.BannerData>?) {
         if (HomeBanner.sCancelFlag) return
         // Null data leaves isFirstLaunch true, so the next request sends the first-launch value
         // again.
@@ -20,14 +20,14 @@ class BannerRequestListener : NResponseListener<ArrayList<BannerResponse.Data>?>
         }
     }
 
-    override fun onReceiveError(id: String?, response: NBaseResponse) {
+    override fun onFailure(id: String?, response: NBaseResponse) {
         // 出现异常且首页Activity上是在首页时，通知callback
         if (!HomeBanner.sCancelFlag && HomeBanner.sCallback?.let { BaseRawActivity.getMainActivity() is MainActivity } == true) {
             HomeBanner.sCallback!!.onFail()
         }
         // The local network-error message is not tracked as a resource failure.
         if (DisplayUtils.getString(R.string.driver_sdk_local_err_network) !=
-            response.getErrorMessage()) {
+            response.getErrMsg()) {
             PageNameTracker.trackResourceFail("d_swan_popup", 2, null)
         }
     }

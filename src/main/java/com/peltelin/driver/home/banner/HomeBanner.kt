@@ -80,7 +80,7 @@ object HomeBanner {
         )
     }
 
-    internal fun performShow(bannerData: ArrayList<BannerResponse.Data>) {
+    internal fun performShow(bannerData: ArrayList<BannerResponse.BannerData>) {
         val callback = sCallback ?: run {
             return
         }
@@ -101,7 +101,7 @@ object HomeBanner {
         mRootFragment = mFagment
     }
 
-    private fun parseData(bannerData: ArrayList<BannerResponse.Data>): List<PopupBannerItem> {
+    private fun parseData(bannerData: ArrayList<BannerResponse.BannerData>): List<PopupBannerItem> {
         // Keeps only posterImage items with a pic_url and h5 items with a displayH5Url; other
         // types are dropped.
         return bannerData.filter {

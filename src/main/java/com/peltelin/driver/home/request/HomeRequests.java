@@ -1,6 +1,6 @@
 package com.peltelin.driver.home.request;
 
-import com.didi.sdk.business.api.ac;
+import com.didi.sdk.business.api.ServerTimeService;
 import com.peltelin.driver.home.model.HomeRewardInfo;
 import com.peltelin.driver.nmodel.NIndexMenuResponse;
 import com.peltelin.driver.sdk.util.CityIdUtil;
@@ -62,7 +62,7 @@ public class HomeRequests {
                 new NetRequest.Builder()
                         .setPath("dGetIndexActs")
                         .setThreadType(ThreadType.WORKER)
-                        .addParam("send_time", ac.a().e().c() * 1000L)
+                        .addParam("send_time", ServerTimeService.getInstance().getClock().getSeconds() * 1000L)
                         .addParam("resource_name", "d_swan_banner")
                         .build(),
                 callback);

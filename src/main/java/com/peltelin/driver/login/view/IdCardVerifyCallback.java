@@ -17,7 +17,7 @@ class IdCardVerifyCallback implements LoginManager.LoginCallback {
      */
     @Override
     public void onSuccess() {
-        this.activity.hideLoading();
+        this.activity.hideProgress();
         this.activity.sendResultBroadcast(true);
         if (!this.isForLogin) {
             this.activity.finish();
@@ -29,7 +29,7 @@ class IdCardVerifyCallback implements LoginManager.LoginCallback {
         // Clearing the input also fires the text watcher, which resets the text size and the
         // button state.
         this.activity.idNumberInput.setText("");
-        this.activity.hideLoading();
+        this.activity.hideProgress();
         ToastUtil.show(message);
     }
 }

@@ -82,15 +82,14 @@ public class ValidateIdCardActivity extends RawActivity implements View.OnClickL
 
     @Override
     protected void onCreate(Bundle bundle) {
-        BaseRawActivity.Options.BaseRawActivityOptionsBuilder customizeLayout = new BaseRawActivity.Options.BaseRawActivityOptionsBuilder().setTitleBarVisible(true);
+        BaseRawActivity.BaseRawActivityOptions.BaseRawActivityOptionsBuilder customizeLayout = new BaseRawActivity.BaseRawActivityOptions.BaseRawActivityOptionsBuilder().setTitleBarVisible(true);
         // The next button is selected while the input is empty and unselected once text exists.
         // IdCardTextWatcher keeps the same rule.
         boolean z = true;
         super.onCreate(bundle);
-        this.hideTitleBar = false;
         customizeLayout.setStatusBarVisible(true);
         customizeLayout.setDivider(false);
-        this.options = customizeLayout.build();
+        this.activityOptions = customizeLayout.build();
         setContentView(R.layout.activity_validate_id_card);
         findViewById(R.id.iv_back).setOnClickListener(this);
         this.idNumberInput = (EditText) findViewById(R.id.et_id_num);
@@ -114,7 +113,7 @@ public class ValidateIdCardActivity extends RawActivity implements View.OnClickL
     protected void onDestroy() {
         // Dismisses any loading indicator still showing from a pending verification before
         // teardown.
-        this.hideLoading();
+        this.hideProgress();
         super.onDestroy();
     }
 
@@ -136,7 +135,7 @@ public class ValidateIdCardActivity extends RawActivity implements View.OnClickL
                     boolean booleanExtra = getIntent().getBooleanExtra(EXTRA_IS_FOR_LOGIN, true);
                     // Without a token nothing is sent and no loading indicator appears.
                     if (!StringUtils.isEmpty(stringExtra2)) {
-                        this.showLoading();
+                        this.showProgress();
                         LoginManager.getInstance().loginWithCode(stringExtra, stringExtra2, obj, stringExtra3, booleanExtra, new IdCardVerifyCallback(this, booleanExtra));
                     }
                 }

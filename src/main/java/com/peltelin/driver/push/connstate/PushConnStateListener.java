@@ -7,7 +7,7 @@ import android.util.Log;
 import com.didi.sdk.tpush.PushConnectionListener;
 import com.peltelin.driver.R;
 import com.peltelin.driver.orderflow.OrderGrabber;
-import com.peltelin.driver.push.SessionCleaner;
+import com.peltelin.driver.session.SessionCleaner;
 import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.sdk.app.AppLifecycleProxy;
 import com.peltelin.driver.sdk.log.AppLogger;

@@ -16,7 +16,7 @@ public final class PushDispatcher {
      * Each error code maps to its callbacks in the order they were added. A list is created on the
      * first add and is kept even after it becomes empty.
      */
-    private final androidx.collection.a_2<Integer, List<PushCallback>> listenersByType = new androidx.collection.a_2<>();
+    private final androidx.collection.ArrayMap<Integer, List<PushCallback>> listenersByType = new androidx.collection.ArrayMap<>();
 
     private final PushMessageListener unifyReqListener;
     private PushMessageListener driverMsgPayListener;

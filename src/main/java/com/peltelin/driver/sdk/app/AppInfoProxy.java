@@ -84,4 +84,12 @@ public final class AppInfoProxy implements AppInfoProvider {
         }
         return null;
     }
+
+    @Override
+    public final String getHost() {
+        if (this.delegate != null) {
+            return this.delegate.getHost();
+        }
+        return null;
+    }
 }

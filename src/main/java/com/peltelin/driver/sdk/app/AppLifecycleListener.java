@@ -10,7 +10,7 @@ import android.os.Bundle;
 public interface AppLifecycleListener {
     boolean isActive();
 
-    void onAttach(@androidx.annotation.ah Context context);
+    void onAttach(@androidx.annotation.NonNull Context context);
 
     void onCreate(Bundle bundle);
 

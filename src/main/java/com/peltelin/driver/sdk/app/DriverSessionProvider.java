@@ -36,4 +36,6 @@ public interface DriverSessionProvider {
     boolean isVerified();
 
     String getLanguage();
+
+    DriverInfo getDriverInfo();
 }

@@ -144,6 +144,14 @@ public final class DriverSessionProxy implements DriverSessionProvider {
     }
 
     @Override
+    public final DriverInfo getDriverInfo() {
+        if (this.delegate != null) {
+            return this.delegate.getDriverInfo();
+        }
+        return null;
+    }
+
+    @Override
     public final String getDeviceId() {
         if (this.delegate != null) {
             return this.delegate.getDeviceId();

@@ -73,14 +73,15 @@ public final class LocationService {
         LocationController.getInstance().updateLocateFrequency(intervalMode);
     }
 
+    // Every caller (14 sites) reads getSpeed() as the latitude and getBearing() as the longitude.
     public double getSpeed() {
         ensureLooperReady();
-        return LocationController.getInstance().getSpeed();
+        return LocationController.getInstance().isLocationReady() ? LocationController.getInstance().getLocation().getLatitude() : 0;
     }
 
     public double getBearing() {
         ensureLooperReady();
-        return LocationController.getInstance().getBearing();
+        return LocationController.getInstance().isLocationReady() ? LocationController.getInstance().getLocation().getLongitude() : 0;
     }
 
     public MvpLatLng getLatLng() {
@@ -103,6 +104,12 @@ public final class LocationService {
 
     public final boolean isPermissionGranted() {
         return LocationController.isPermissionGranted();
+    }
+
+    /** The last fix came from a mock location provider. */
+    public final boolean isMockLocation() {
+        MvpLocation location = LocationController.getInstance().getLocation();
+        return location != null && location.isMock();
     }
 
     public final void addLocationListener(LocationListener locationListener) {

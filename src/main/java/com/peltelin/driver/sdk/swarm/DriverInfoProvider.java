@@ -17,6 +17,6 @@ final class DriverInfoProvider implements DeviceIdService {
     @Override
     public String getDeviceId() {
         // 设备 ID
-        return sdkContext.getDeviceId();
+        return sdkContext.getAppDeviceId();
     }
 }

@@ -50,6 +50,8 @@ public class AudioPlayer {
                         }
                     }
                 }
+            } else if (segmentListener != null) {
+                segmentListener.onSegmentComplete(-1);
             }
         } catch (Exception e) {
             AppLogger.getInstance().info(Log.getStackTraceString(e));

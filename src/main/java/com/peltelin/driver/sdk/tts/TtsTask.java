@@ -79,7 +79,7 @@ public abstract class TtsTask extends Task<PlayData, Integer> {
         }
         // The speed factor stays 0.6 unless the config exists and is not disabled. The
         // timeSpeedParam lookup falls back to 0.6.
-        if (ConfigManager.getInstance().hasConfig("DComponet_Audio_play_timeout_param")) {
+        if (ConfigManager.getInstance().contains("DComponet_Audio_play_timeout_param")) {
             if (!ConfigManager.getInstance().isDisabled("DComponet_Audio_play_timeout_param")) {
                 speed = ConfigManager.getInstance().getParam("DComponet_Audio_play_timeout_param", "timeSpeedParam", DEFAULT_SPEED);
             }

@@ -14,7 +14,7 @@ class DialogActionListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0:
-                imageHelper.dispatchPickPictureIntent();
+                imageHelper.dispatchTakePictureIntent();
                 break;
             case 1:
                 imageHelper.dispatchSelectPictureIntent();

@@ -149,7 +149,7 @@ public class ImageHelper {
         AppLogger.getInstance().debug(TAG, "handleActivityResult, data=" + retData + ", output=" + desOutputFile);
         AppLogger.getInstance().info("bridge chooseImage() handleActivityResult, data="+retData+", output="+desOutputFile);
         BackgroundExecutor.getInstance().execute(
-                new ActivityResultTask(this, requestCode, resultCode, retData, desOutputFile));
+                new ActivityResultRunnable(this, requestCode, resultCode, retData, desOutputFile));
     }
 
     /**
@@ -239,7 +239,7 @@ public class ImageHelper {
         }
     }
 
-    private void startCameraByScene(JSONObject errorObj) {
+    void startCameraByScene(JSONObject errorObj) {
         if (!PermissionRequestUtil.checkCameraPermission(activity, REQUEST_CAMERA_PERMISSION)) {
             AppLogger.getInstance().info("bridge chooseImage() REQ_CAMERA_PERMISSION is not");
             return;
@@ -684,7 +684,7 @@ public class ImageHelper {
             // 4000x3000 source with target 800x600 gives a budget of 480000. The square root of
             // 12000000/480000 is 5, which rounds up to a sample size of 8, so the decode is
             // 500x375.
-            opts.inSampleSize = calculateSampleSize(opts, -1, targetHeight * targetWidth);
+            opts.inSampleSize = calculateSampleSize(opts, -1, targetHeight > 0 && targetWidth > 0 ? targetHeight * targetWidth : -1);
 
             AppLogger.getInstance().debug(TAG, "opts.outWidth    =" + opts.outWidth);
             AppLogger.getInstance().debug(TAG, "opts.outHeight   =" + opts.outHeight);
@@ -948,7 +948,7 @@ public class ImageHelper {
         }
     }
 
-    private void notifySaveResult(int errno, String msg) {
+    void notifySaveResult(int errno, String msg) {
         AppLogger.getInstance().info("handleSaveImageResult: errno:"+errno + ", msg:" + msg);
         if (saveCallback != null) {
             Map<String, Serializable> map = new HashMap<>();

@@ -53,6 +53,7 @@ public class WebviewFragment extends Fragment implements BridgeContainer, WebVie
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        WebBusinessAgent.init(getActivity());
         ViewFinder finder = new ViewFinder(view);
         titleBar = finder.find(TitleBar.class);
         if (showTitleBar) {
@@ -225,7 +226,7 @@ public class WebviewFragment extends Fragment implements BridgeContainer, WebVie
     }
 
     @Override
-    public void requestPermission(int requestCode, PermissionResultListener listener, String permission) {
+    public void requestPermission(int requestCode, PermissionStateListener listener, String permission) {
     }
 
     @Override

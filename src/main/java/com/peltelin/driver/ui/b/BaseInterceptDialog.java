@@ -140,7 +140,7 @@ public abstract class BaseInterceptDialog extends androidx.fragment.app.DialogFr
         // With a timer, the countdown starts at showTimeMillis and ticks every 1000 ms. Without
         // one, "%s" has no value to fill, so "wait %s s" becomes "wait  s".
         if (showTimeMillis > 0) {
-            updateCountdown(String.valueOf(showTimeMillis));
+            updateCountdown(String.valueOf(showTimeMillis / MILLIS_PER_SECOND));
             countDownTimer = new CountdownTask(this, showTimeMillis, MILLIS_PER_SECOND);
         } else if (info != null && !StringUtils.isEmpty(info.title)
                 && info.title.contains(FORMAT_PLACEHOLDER)){

@@ -13,7 +13,7 @@ import com.peltelin.driver.R;
 import com.peltelin.driver.model.NInterceptPageInfo;
 import com.peltelin.driver.sdk.executor.BackgroundExecutor;
 import com.peltelin.driver.sdk.util.StringUtils;
-import com.peltelin.driver.util.CryptoUtil;
+import com.peltelin.driver.util.ScreenScaleUtil;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class InterceptDialog extends BaseInterceptDialog {
         // The default bottom padding is 35dp. It drops to 25dp only when a second button is
         // stacked vertically.
         layout.setPadding(
-                0, 0, 0, CryptoUtil.dpToPx(PADDING_DP_LARGE));
+                0, 0, 0, ScreenScaleUtil.dpToPx(PADDING_DP_LARGE));
         // With no buttons, or only null entries, a single "i_known" button is shown that just
         // closes the dialog.
         if (info.button == null || info.button.size() == 0 || !bindButtons(
@@ -125,7 +125,7 @@ public class InterceptDialog extends BaseInterceptDialog {
                     horizontalSecondButton.setVisibility(View.GONE);
                     bindButton(secondButton, button);
                     layout.setPadding(
-                            0, 0, 0, CryptoUtil.dpToPx(PADDING_DP_SMALL));
+                            0, 0, 0, ScreenScaleUtil.dpToPx(PADDING_DP_SMALL));
                     secondButton.setVisibility(View.VISIBLE);
                 }
             }

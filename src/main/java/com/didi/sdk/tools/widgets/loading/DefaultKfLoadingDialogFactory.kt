@@ -1,7 +1,7 @@
 package com.didi.sdk.tools.widgets.loading
 
 import android.content.Context
-import com.didi.sdk.tools.widgets.R
+import com.peltelin.driver.R
 
 class DefaultKfLoadingDialogFactory : KfLoadingDialogFactory {
     override fun create(context: Context, dimEnable: Boolean): KfLoadingDialog {

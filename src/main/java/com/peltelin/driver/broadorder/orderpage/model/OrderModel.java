@@ -7,7 +7,7 @@ import com.peltelin.driver.sdk.tts.Priority;
 import com.peltelin.driver.sdk.tts.TtsFacade;
 import com.peltelin.driver.sdk.util.Countdown;
 import com.peltelin.driver.sdk.util.ReminderManager;
-import com.peltelin.driver.sdk.util.TimeUtils;
+import com.didi.sdk.tools.utils.TimeUtil;
 
 import java.util.ArrayList;
 
@@ -97,7 +97,7 @@ public class OrderModel {
     public boolean isExpired() {
         // True once the flow has ended or an hour has passed since startTickCount(); either one is
         // enough.
-        return ended || (TimeUtils.now() - startTime >= GRAB_TIMEOUT_MS);
+        return ended || (TimeUtil.currentTimeMillis() - startTime >= GRAB_TIMEOUT_MS);
     }
 
     public void cancelTts() {
@@ -142,7 +142,7 @@ public class OrderModel {
             startForbidCountdown(order.mGrabForbidTime, order.mTWait);
         }
         //本地计时器
-        startTime = TimeUtils.now();
+        startTime = TimeUtil.currentTimeMillis();
     }
 
     private void cancelTimers() {

@@ -26,7 +26,7 @@ import com.peltelin.driver.sdk.tts.Priority;
 import com.peltelin.driver.sdk.tts.TtsFacade;
 import com.peltelin.driver.sdk.util.AppUtil;
 import com.peltelin.driver.sdk.util.StringUtils;
-import com.peltelin.driver.sdk.util.TimeUtils;
+import com.didi.sdk.tools.utils.TimeUtil;
 import com.peltelin.driver.tnet.NBaseResponse;
 import com.peltelin.driver.tnet.ResponseCallback2;
 import com.peltelin.driver.util.HandlerUtil;
@@ -402,7 +402,7 @@ public abstract class BaseOrderShowPresenter<V extends OrderShowView> extends
         // With the defaults, the window ends 8000 + 6000 = 14000 ms after lastStriveTime, and any
         // time out inside it retries.
         final long stopTime = lastStriveTime + timeoutMs + extraDelayMs;
-        if (TimeUtils.now() < stopTime) {
+        if (TimeUtil.currentTimeMillis() < stopTime) {
             return true;
         }
 

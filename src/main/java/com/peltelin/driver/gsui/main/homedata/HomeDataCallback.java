@@ -17,7 +17,7 @@ class HomeDataCallback implements ResponseCallback2<NIndexMenuResponse> {
 
     @Override
     public void onSuccess(String txId, NIndexMenuResponse response) {
-        if (null != response && response.getErrorCode() == 0) {
+        if (null != response && response.getErrno() == 0) {
             HomeDataRepository.saveMenuResponse(repository, response);
         }
     }

@@ -14,7 +14,7 @@ import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.base.RawActivity;
 import com.peltelin.driver.gsui.main.personcenter.adapter.PersonCenterAdapter;
 import com.peltelin.driver.gsui.main.personcenter.model.repository.DriverInfoLoader;
-import com.peltelin.driver.gsui.main.personcenter.model.repository.DriverInfoLoaderImpl;
+import com.peltelin.driver.gsui.main.personcenter.model.repository.DriverInfoRepository;
 
 /**
  * 个人中心界面
@@ -57,7 +57,7 @@ public class PersonCenterFragment extends Fragment {
     }
 
     private void loadDriverInfo() {
-        repository = new DriverInfoLoaderImpl();
+        repository = new DriverInfoRepository();
         // Shows the progress indicator before the request goes out; hideLoading is the matching
         // call.
         showLoading();

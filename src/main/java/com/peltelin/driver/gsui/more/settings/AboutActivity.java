@@ -51,9 +51,9 @@ public class AboutActivity extends RawActivity {
      */
     private String openDateSettings() {
         if (ConfigManager.getInstance().contains("Map_basemap_GS_Qualification")) {
-            return (String) ConfigManager.getInstance().get("Map_basemap_GS_Qualification",
+            return (String) ConfigManager.getInstance().getParam("Map_basemap_GS_Qualification",
                     "GS_Qualification_Text_simple", "") + "\n"
-                    + (String) ConfigManager.getInstance().get("Map_basemap_GS_Qualification",
+                    + (String) ConfigManager.getInstance().getParam("Map_basemap_GS_Qualification",
                     "Data_Text_simple", "");
         } else {
             return "";
@@ -66,7 +66,7 @@ public class AboutActivity extends RawActivity {
         // The URL defaults to "" when the value is missing. Otherwise the logo has no listener.
         if (AppContextHolder.isForeground()
                 || ConfigManager.getInstance().contains("driver_entrance_activity")) {
-            String h5EntranceUrl = ConfigManager.getInstance().get("driver_entrance_activity",
+            String h5EntranceUrl = ConfigManager.getInstance().getParam("driver_entrance_activity",
                     EntranceActivity.KEY_H5_ENTRANCE_URL, "");
             findViewById(R.id.logo_img).setOnClickListener(new LogoClickListener(this, h5EntranceUrl));
         }

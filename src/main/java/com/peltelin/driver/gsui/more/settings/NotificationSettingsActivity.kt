@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import com.didi.sdk.business.api.ContextProviderService
 import com.didi.sdk.business.api.MessageHelper
-import com.didi.sdk.business.view.BaseRawActivity
+import com.peltelin.driver.sdk.BaseRawActivity
 import com.didi.sdk.foundation.tools.NotificationUtils
 import com.didi.sdk.tools.widgets.KfTextView
 import com.peltelin.driver.R
@@ -35,11 +35,11 @@ class NotificationSettingsActivity : BaseRawActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        titleBarConfig = BaseRawActivity.TitleBarConfig.Builder().apply {
+        activityOptions = BaseRawActivity.BaseRawActivityOptions.BaseRawActivityOptionsBuilder().apply {
             setTitleBarVisible(true)
         }.build()
         setContentView(R.layout.activity_notification_settings)
-        titleBar.setTitleHasBack(getString(R.string.notification_msg), BackClickListener(this))
+        titleBar.setTitleHasBack(getString(R.string.notification_msg), View.OnClickListener { finish() })
         findViewById<KfTextView>(R.id.titleView).setOnClickListener(this)
     }
 

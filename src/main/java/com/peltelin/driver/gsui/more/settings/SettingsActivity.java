@@ -219,10 +219,10 @@ public class SettingsActivity extends RawActivity implements View.OnClickListene
     final void logout() {
         AppLogger.getInstance().info("settingsActivity mannual :: stopPush ");
 
-        ConfigStore.getInstance().release();
+        ConfigStore.getInstance().clear();
         OrderGrabber.stop();
 
-        DriverDataCleaner.clean();
+        DriverDataCleaner.clearAll();
 
         AppLifecycleProxy.getInstance().onCreate(null);
 

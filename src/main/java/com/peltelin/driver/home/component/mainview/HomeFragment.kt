@@ -18,20 +18,20 @@ import com.peltelin.driver.R
 import com.peltelin.driver.collect.DataCollector
 import com.peltelin.driver.gsui.main.MainActivity
 import com.peltelin.driver.home.HomeViewModel
-import com.peltelin.driver.homepage.manager.CarStatusManager
+import com.peltelin.driver.homepage.intercept.OnlineStatusManager
 import com.peltelin.driver.orderflow.ordercontrol.data.cache.OrderCache
 import com.peltelin.driver.sdk.app.LocationService
 import com.peltelin.driver.sdk.push.PushClient
 import com.peltelin.driver.sdk.tts.TtsFacade
 import com.peltelin.driver.sdk.util.LoadingHelper
 import com.peltelin.driver.session.SessionCleaner
-import com.peltelin.driver.upload.LocationUploader
+import com.peltelin.driver.upload.UploadManager
 
 /**
  * 首页Fragment类
  */
 class HomeFragment : Fragment(), View.OnClickListener,
-    CarStatusManager.ICarStatusListener {
+    OnlineStatusManager.OnlineStatusListener {
     companion object {
         private const val LOG_TAG = "HomeFragment -> "
     }
@@ -67,7 +67,7 @@ class HomeFragment : Fragment(), View.OnClickListener,
         // live exactly as long as the view.
         BroadcastUtil.registerReceiver(receiver, listOf<String>("action_strive_success", "action_car_status_online", "action_car_status_offline"))
         //注册状态监听
-        CarStatusManager.getInstance().addListener(this)
+        OnlineStatusManager.getInstance().addListener(this)
         return inflater.inflate(R.layout.fragment_home_page, container, false)
     }
 
@@ -80,7 +80,7 @@ class HomeFragment : Fragment(), View.OnClickListener,
 
     override fun onDestroyView() {
         BroadcastUtil.unregisterReceiver(receiver)
-        CarStatusManager.getInstance().removeListener(this)
+        OnlineStatusManager.getInstance().removeListener(this)
         super.onDestroyView()
     }
 
@@ -91,10 +91,10 @@ class HomeFragment : Fragment(), View.OnClickListener,
         // Acts only without a valid location: it shows loading, starts locating and picks the
         // upload rate from the online state.
         if (!viewModel.hasValidLocation()) {
-            LoadingHelper.getInstance().showLoading(activity, true, R.string.loading)
+            LoadingHelper.getInstance().show(activity, true, R.string.loading, false, 0)
             LocationService.getInstance().startLocate()
-            val online = CarStatusManager.getInstance().isOnline()
-            LocationUploader.setIntervalMode(if (online) DIDILocationUpdateOption.IntervalMode.HIGH_FREQUENCY else DIDILocationUpdateOption.IntervalMode.BATTERY_SAVE)
+            val online = OnlineStatusManager.getInstance().isOnline()
+            UploadManager.setIntervalMode(if (online) DIDILocationUpdateOption.IntervalMode.HIGH_FREQUENCY else DIDILocationUpdateOption.IntervalMode.BATTERY_SAVE)
         }
     }
 
@@ -112,7 +112,7 @@ class HomeFragment : Fragment(), View.OnClickListener,
             }
 
             OnlineStateHelper.onOnline(MainActivity.openDateSettings())
-            LocationUploader.setIntervalMode(DIDILocationUpdateOption.IntervalMode.HIGH_FREQUENCY)
+            UploadManager.setIntervalMode(DIDILocationUpdateOption.IntervalMode.HIGH_FREQUENCY)
             DataCollector.getInstance().collect(9999)
 
             TtsFacade.speakSilently(DisplayUtils.getString(R.string.start_order))

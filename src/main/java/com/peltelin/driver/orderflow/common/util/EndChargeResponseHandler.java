@@ -24,7 +24,7 @@ class EndChargeResponseHandler implements ResponseCallback2<NOrderEndChargeRespo
     @Override
     public void onSuccess(String requestTag, NOrderEndChargeResponse respObj) {
         LoadingDialogHelper.dismissLoading();
-        if (respObj != null && respObj.getErrNo() == 0) {
+        if (respObj != null && respObj.getErrno() == 0) {
             endCharger.onEndChargeSuccess(respObj);
         } else {
             endCharger.onEndChargeError(respObj);

@@ -21,10 +21,10 @@ class FinishOrderCallback extends CurrentOrderCallback {
         LoadingDialogHelper.dismissLoading();
         // A null reply only dismisses the loading; neither success nor failure is reported.
         if (null != respObj) {
-            if (0 == respObj.getErrNo()) {
+            if (0 == respObj.getErrno()) {
                 // 完单成功
                 finisher.handleFinishSuccess(respObj);
-            } else if (13059 == respObj.getErrNo()) {
+            } else if (13059 == respObj.getErrno()) {
                 // Errno 13059 starts the intercept verification flow instead of reporting failure.
                 LoadingDialogHelper.showInterceptVerify(finisher.activity, respObj, orderId);
             } else {

@@ -35,11 +35,11 @@ class InterceptVerifyServiceProviderImpl$1 extends BroadcastReceiver {
                     // cleared when errNo is 0, and it may be null.
                     if (intent.getBooleanExtra("is_success", false)) {
                         mResultBean = new NBaseResponse();
-                        mResultBean.setErrNo(0);
+                        mResultBean.setErrno(0);
                         mResultBean.setErrMsg(AppContextHolder.getApplication().getResources().getString(R.string.msg_verify_access));
                     } else {
                         mResultBean = (NBaseResponse) intent.getSerializableExtra("data_run_info");
-                        if (mResultBean != null && mResultBean.getErrNo() == 0) {
+                        if (mResultBean != null && mResultBean.getErrno() == 0) {
                             mResultBean.setErrMsg(null);
                         }
                     }

@@ -33,7 +33,7 @@ final class OrderDetailGrabCallback extends RetryOrderDetailCallback<OrderDetail
             if (listener != null) {
                 listener.onPreGetOrderDetail();
             }
-            if (respObj.getErrNo() == 0) {
+            if (respObj.getErrno() == 0) {
                 dispatchOrderDetail(respObj);
             }
             if (listener != null) {

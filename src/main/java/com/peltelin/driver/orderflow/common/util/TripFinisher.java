@@ -18,7 +18,7 @@ import com.peltelin.driver.orderflow.ordercontrol.order.manager.CurrentOrderMana
 import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.sdk.log.AppLogger;
 import com.peltelin.driver.sdk.util.StringUtils;
-import com.peltelin.driver.sdk.util.TimeUtils;
+import com.didi.sdk.tools.utils.TimeUtil;
 import com.peltelin.driver.tnet.NBaseResponse;
 import com.peltelin.driver.tnet.NetRequest;
 import com.peltelin.driver.util.ToastUtil;
@@ -90,7 +90,7 @@ public class TripFinisher {
      * request itself failed.
      */
     final void handleFinishFailure(NBaseResponse respObj, boolean bFinishOrderResp) {
-        AppLogger.getInstance().info("FinishOrderUtil handleFinishOrderFail " + (null != respObj ? (respObj.getErrNo() + "|" + respObj.getErrMsg())
+        AppLogger.getInstance().info("FinishOrderUtil handleFinishOrderFail " + (null != respObj ? (respObj.getErrno() + "|" + respObj.getErrMsg())
                 : "NULL" + "isErrNoNotEqualsZero:" + bFinishOrderResp));
         if (bFinishOrderResp) {
             showFinishFailure(respObj, bFinishOrderResp);
@@ -180,7 +180,7 @@ public class TripFinisher {
     private void recordFinishClick() {
         StringBuilder builder = new StringBuilder("finish order clicked");
         // Milliseconds; buildFinishRequest sends it in seconds.
-        orderInfo.mLocalOrderData.mEndTime = TimeUtils.getCurrentTime();
+        orderInfo.mLocalOrderData.mEndTime = TimeUtil.currentTimeMillis();
         CurrentOrderManager.getInstance().saveOrder(orderInfo);
         AppLogger.getInstance().info(builder.toString());
         AppLogger.getInstance().info(">>order done, try to send finish order");
@@ -192,7 +192,7 @@ public class TripFinisher {
         }
         NetRequest.Builder builder = new NetRequest.Builder();
         // dest_timestamp is in seconds: an end time of 1234567 ms is sent as 1234.
-        builder.setApi("dFinishOrder").addParam("oid", orderInfo.mOrderId)
+        builder.setPath("dFinishOrder").addParam("oid", orderInfo.mOrderId)
                 .addParam("dest_timestamp",
                         orderInfo.mLocalOrderData.mEndTime / 1000L);
         if (null != endChargeResponse && endChargeResponse.mData != null

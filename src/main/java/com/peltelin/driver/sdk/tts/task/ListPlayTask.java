@@ -82,13 +82,13 @@ public class ListPlayTask extends TtsTask {
      * Returns null for any type other than text, byte, raw or file.
      */
     private TtsTask createTask(Context context, Priority priority, PlayData data, PlayCallback callback) {
-        if (data.getType() == PlayData.DataType.DATA_TYPE_TXT) {
+        if (data.getDataType() == PlayData.DataType.DATA_TYPE_TXT) {
             return new TextPlayTask(context, priority, data, callback);
-        } else if (data.getType() == PlayData.DataType.DATA_TYPE_BYTE) {
+        } else if (data.getDataType() == PlayData.DataType.DATA_TYPE_BYTE) {
             return new BytePlayTask(context, priority, data, callback);
-        } else if (data.getType() == PlayData.DataType.DATA_TYPE_RAW) {
+        } else if (data.getDataType() == PlayData.DataType.DATA_TYPE_RAW) {
             return new RawPlayTask(context, priority, data, callback);
-        } else if (data.getType() == PlayData.DataType.DATA_TYPE_FILE) {
+        } else if (data.getDataType() == PlayData.DataType.DATA_TYPE_FILE) {
             return new FilePlayTask(context, priority, data, callback);
         }
         return null;

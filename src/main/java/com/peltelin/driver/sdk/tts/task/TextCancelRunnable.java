@@ -19,7 +19,7 @@ class TextCancelRunnable implements Runnable {
     public void run() {
         try {
             TtsBackendImpl.getInstance().cancel(id);
-            owner.postResume();
+            owner.notifyResume();
         } catch (Exception e) {
         }
     }

@@ -1,6 +1,6 @@
 package com.didi.sdk.foundation.push.didi.notification
 
-import com.didichuxing.foundation.loader.ServiceLoader
+import com.didichuxing.foundation.spi.ServiceLoader
 
 internal class PushConnStateNotificationProvider(
     private val outer: PushConnStateNotification

@@ -12,11 +12,11 @@ import com.peltelin.driver.util.HandlerUtil;
  * on error.
  */
 class MenuIconLoader implements Runnable {
-    final MenuAdapter owner;
-    final MenuAdapter.ViewHolder holder;
+    final PersonCenterAdapter owner;
+    final PersonCenterAdapter.ViewHolder holder;
     final String iconUrl;
 
-    MenuIconLoader(MenuAdapter owner, MenuAdapter.ViewHolder holder, String iconUrl) {
+    MenuIconLoader(PersonCenterAdapter owner, PersonCenterAdapter.ViewHolder holder, String iconUrl) {
         this.owner = owner;
         this.holder = holder;
         this.iconUrl = iconUrl;

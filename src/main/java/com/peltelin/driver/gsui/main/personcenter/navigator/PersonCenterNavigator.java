@@ -32,7 +32,7 @@ public final class PersonCenterNavigator {
         if (context == null) {
             return;
         }
-        NotificationSenderProxy.getInstance().showNotification(context, icon, content, resolveUrl(title), title);
+        NotificationSenderProxy.getInstance().showNotification(context, icon, title, content, resolveUrl(title));
     }
 
     public void openSettings(Activity activity, String driverInfoUrl) {

@@ -50,7 +50,7 @@ public abstract class RetryOrderDetailCallback<T> implements ResponseCallback2<O
         // The shared order is updated before subclasses see the reply. An error reply only toasts
         // when its message is non-empty.
         if (respObj != null) {
-            if (respObj.getErrNo() == 0) {
+            if (respObj.getErrno() == 0) {
                 if (respObj.mCurOrder != null) {
                     CurrentOrderManager.getInstance().updateOrder(respObj.mCurOrder);
 

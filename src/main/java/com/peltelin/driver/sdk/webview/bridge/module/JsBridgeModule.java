@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.annotation.ah;
+import androidx.annotation.NonNull;
 
 import com.didi.aoe.g.f;
 import com.didi.greatwall.business.GreatWallModule;
@@ -27,6 +27,7 @@ import com.didi.security.wireless.adapter.WSGHybridModule;
 import com.didi.security.wireless.adapter.h;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
 import com.peltelin.driver.R;
+import com.peltelin.driver.face.FaceService;
 import com.peltelin.driver.face.FaceServiceProxy;
 import com.peltelin.driver.gsui.main.MainActivity;
 import com.peltelin.driver.gsui.main.homedata.HomeDataRepository;
@@ -34,7 +35,9 @@ import com.peltelin.driver.homepage.intercept.OnlineStatusManager;
 import com.peltelin.driver.orderflow.OrderGrabber;
 import com.peltelin.driver.sdk.BaseRawActivity;
 import com.peltelin.driver.sdk.DriverApplication;
+import com.peltelin.driver.sdk.app.AppLifecycleProxy;
 import com.peltelin.driver.sdk.app.DriverSessionProxy;
+import com.peltelin.driver.sdk.app.InterceptPageNavigator;
 import com.peltelin.driver.sdk.app.InterceptPageNavigatorProxy;
 import com.peltelin.driver.sdk.app.LocationService;
 import com.peltelin.driver.sdk.executor.BackgroundExecutor;
@@ -199,8 +202,8 @@ public class JsBridgeModule extends a_2 {
     public void getUserInfo(JSONObject params, c callback) throws Exception {
         JSONObject rtn = new JSONObject();
         rtn.put("city_id", DriverSessionProxy.getInstance().getCityName());
-        rtn.put("lang", LanguageManager.getInstance().getCurrentLanguage());
-        rtn.put("app_version", AppUtil.getAppVersion(DriverApplication.getInstance()));
+        rtn.put("lang", LanguageManager.getInstance().getLanguage());
+        rtn.put("app_version", AppUtil.getVersionName(DriverApplication.getInstance()));
         rtn.put("app_id", DriverSessionProxy.getInstance().getAppVersionCode());
         rtn.put("token", DriverSessionProxy.getInstance().getUserName());
         rtn.put("ticket", DriverSessionProxy.getInstance().getUserName());
@@ -208,7 +211,7 @@ public class JsBridgeModule extends a_2 {
         rtn.put("imei", DeviceUtil.getDeviceId(DriverApplication.getInstance()));
         rtn.put("lng", String.valueOf(LocationService.getInstance().getBearing()));
         rtn.put("lat", String.valueOf(LocationService.getInstance().getSpeed()));
-        rtn.put("mobile_type", DeviceUtil.getMobileType());
+        rtn.put("mobile_type", DeviceUtil.getDeviceModel());
         rtn.put("os_type", "android");
         rtn.put("app_h5", true);
         rtn.put("os_version", DeviceUtil.getOsVersion());
@@ -249,7 +252,7 @@ public class JsBridgeModule extends a_2 {
         HandlerUtil.post(new Runnable() {
             @Override
             public void run() {
-                LoginActivity.Instance(getActivity());
+                AppLifecycleProxy.getInstance().onCreate((Bundle) null);
                 getActivity().finish();
             }
         });
@@ -286,9 +289,9 @@ public class JsBridgeModule extends a_2 {
     @i(a = "chooseImage")
     public void chooseImage(final JSONObject params, final c callback) throws Exception {
         if (params != null) {
-            mImageHelper.handleChooseImage(params, new WebViewActivityHandler.ChooseImageCallback() {
+            mImageHelper.handleChooseImage(params, new ImageHelper.Image2StringListener() {
                 @Override
-                public void onChoosePicture(String picture) {
+                public void onResult(String picture) {
                     Map<String, String> map = new HashMap<>();
                     map.put("imageUrl", picture);
                     callback.a(new JSONObject(map));
@@ -433,9 +436,10 @@ public class JsBridgeModule extends a_2 {
             Bundle faceExtra = new Bundle();
             faceExtra.putString("userInfo", params.optString("userInfo", ""));
             faceExtra.putInt("colorStyle", params.optInt("colorStyle", 0));
-            FaceServiceProxy.getInstance().startFace(bizCode, sessionId, faceExtra, new FaceListener() {
+            FaceServiceProxy.getInstance().startFace(bizCode, sessionId, faceExtra, new FaceService.FaceCallback() {
                 @Override
-                public void onResult(int code, Bundle bundle) {
+                public void handleCallback(JSONObject result) {
+                    int code = result.optInt("resultCode");
                     if (code == 0) {
                         if (exitFaceAction == -1) {
                             getBridgeContainer().getActivity().finish();
@@ -492,14 +496,18 @@ public class JsBridgeModule extends a_2 {
     @i(a = {"driverOut", "driver_out"})
     public void startCarRequest(JSONObject params, c callback) {
         if (OnlineStatusManager.getInstance().isOnline() == false) {
-            OnlineStatusChangeListener onlineListener = new OnlineStatusChangeListener() {
+            OnlineStatusManager.OnlineStatusListener onlineListener = new OnlineStatusManager.OnlineStatusListener() {
                 @Override
-                public void onChange(int type, int reasonCode, String reasonMessage) {
-                    if (type == 1) {
+                public void onStartOff(boolean isSuccess) {
+                    if (isSuccess) {
                         callBackToJsForDriverOut(1, callback);
-                    } else if (type == 0) {
+                    } else {
                         callBackToJsForDriverOut(0, callback);
                     }
+                }
+
+                @Override
+                public void onEndOff(boolean isSuccess) {
                 }
             };
             OnlineStatusManager.getInstance().addListener(onlineListener);
@@ -563,9 +571,14 @@ public class JsBridgeModule extends a_2 {
             if (params.has("type")) {
                 int type = params.optInt("type");
                 InterceptPageNavigatorProxy.getInstance()
-                        .showInterceptPage(type, oid, verifyCode, new SafetyInterceptListener() {
+                        .showInterceptPage(type, oid, verifyCode, new InterceptPageNavigator.InterceptCallback() {
                             @Override
-                            public void onResult(String oid, int errorNo, String errorMsg, NBaseResponse nBaseResponse) {
+                            public void onAccess(String oid, NBaseResponse nBaseResponse, String errorMsg) {
+                                notifyVerifyResult(oid, nBaseResponse, callback);
+                            }
+
+                            @Override
+                            public void onRefuse(String oid, NBaseResponse nBaseResponse, String errorMsg) {
                                 notifyVerifyResult(oid, nBaseResponse, callback);
                             }
                         });
@@ -596,7 +609,7 @@ public class JsBridgeModule extends a_2 {
     @i(a = {"requireLocationPermisstion"})
     public void requireLocationPermisstion(JSONObject params, final c callback) {
         final Map<String, Object> map = new HashMap<>();
-        mLocalStorage = LocalStorage.getStorage("permissionReject");
+        mLocalStorage = LocalStorage.obtain("permissionReject");
         final boolean rejected = mLocalStorage.getBoolean("locationRejected", false);
         if (rejected) {
             map.put("result", PermissionRequestUtil.hasPermission(getBridgeContainer().getActivity(), Manifest
@@ -720,8 +733,8 @@ public class JsBridgeModule extends a_2 {
         mImageHelper.onActivityResult(requestCode, resultCode, data);
     }
 
-    public void handleRequestPermissionsResult(int requestCode, @ah String[] permissions,
-                                               @ah int[] grantResults) {
+    public void handleRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                               @NonNull int[] grantResults) {
         mImageHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

@@ -14,10 +14,10 @@ import java.util.List;
  * callback is null. Failure paths show a toast first.
  */
 class DriverInfoCallback implements ResponseCallback2<DInfoNewInfo> {
-    final DriverInfoLoaderImpl owner;
+    final DriverInfoRepository owner;
     final DriverInfoLoader.Callback callback;
 
-    DriverInfoCallback(DriverInfoLoaderImpl owner, DriverInfoLoader.Callback callback) {
+    DriverInfoCallback(DriverInfoRepository owner, DriverInfoLoader.Callback callback) {
         this.owner = owner;
         this.callback = callback;
     }
@@ -28,7 +28,7 @@ class DriverInfoCallback implements ResponseCallback2<DInfoNewInfo> {
         if (errorObject != null) {
             // errorObject can be null. Then no toast is shown, but the fallback menu is still
             // delivered.
-            ToastUtil.show(errorObject.getMessage());
+            ToastUtil.show(errorObject.getErrMsg());
         }
         if (callback != null) {
             callback.onFallback(owner.getFallbackMenuItems());
@@ -40,7 +40,7 @@ class DriverInfoCallback implements ResponseCallback2<DInfoNewInfo> {
         if (baseObject != null) {
             // Only code 0 counts as success. Any other code shows the server message and falls
             // back to the default menu.
-            if (baseObject.getCode() == 0) {
+            if (baseObject.getErrno() == 0) {
                 if (callback != null) {
                     // 请求成功，获取数据
                     List<MenuItem> items = owner.buildMenuItems(baseObject.data);
@@ -48,7 +48,7 @@ class DriverInfoCallback implements ResponseCallback2<DInfoNewInfo> {
                 }
             } else {
                 // 请求失败，弹Toast，然后加载默认数据展示
-                ToastUtil.show(baseObject.getMessage());
+                ToastUtil.show(baseObject.getErrMsg());
                 if (callback != null) {
                     callback.onFallback(owner.getFallbackMenuItems());
                 }

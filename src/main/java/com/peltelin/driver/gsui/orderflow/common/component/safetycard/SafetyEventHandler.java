@@ -24,7 +24,7 @@ class SafetyEventHandler extends SafetyEventListener {
 
     @Override
     public void onOpenWebView(String title, String url, int sceneId) {
-        Config config = new Config.Builder().setTitle(title).build();
+        Config config = new Config.ConfigBuilder().setTitle(title).build();
         // Uses the context the view was created with, i.e. the activity it was attached to.
         WebviewLauncher.open(view.context, url, config);
     }

@@ -16,7 +16,7 @@ import com.didi.sdk.business.api.OnlineStateService
 import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.didi.sdk.foundation.tools.LayoutInflaterUtil
 import com.peltelin.driver.R
-import com.peltelin.driver.homepage.manager.CarStatusManager
+import com.peltelin.driver.homepage.intercept.OnlineStatusManager
 import kotlin.jvm.JvmOverloads
 
 /**
@@ -26,7 +26,7 @@ import kotlin.jvm.JvmOverloads
 class HomeStartOffAnimView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null, defStyle: Int = 0
-) : FrameLayout(context, attrs, defStyle), LifecycleObserver, CarStatusManager.ICarStatusListener {
+) : FrameLayout(context, attrs, defStyle), LifecycleObserver, OnlineStatusManager.OnlineStatusListener {
 
     private var animator: ValueAnimator? = null
     private val lifecycle: Lifecycle
@@ -35,7 +35,7 @@ class HomeStartOffAnimView @JvmOverloads constructor(
             when (intent.action) {
                 "action_car_status_online" -> onStartOff(true)
                 "action_car_status_offline" -> onEndOff(true)
-                "action_link_state_online" -> if (CarStatusManager.getInstance().isOnline) {
+                "action_link_state_online" -> if (OnlineStatusManager.getInstance().isOnline) {
                     onStartOff(true)
                 }
             }
@@ -52,7 +52,7 @@ class HomeStartOffAnimView @JvmOverloads constructor(
         // registration in onCreate still runs.
         lifecycle.addObserver(this)
         LayoutInflaterUtil.inflate(R.layout.main_control_panel_n_listening_button, this, true)
-        val carStatusManager = CarStatusManager.getInstance()
+        val carStatusManager = OnlineStatusManager.getInstance()
         // Syncs with a state reached before this view existed, since no broadcast will repeat it.
         if (carStatusManager.isOnline) {
             onStartOff(true)
@@ -61,7 +61,7 @@ class HomeStartOffAnimView @JvmOverloads constructor(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        CarStatusManager.getInstance().addListener(this)
+        OnlineStatusManager.getInstance().addListener(this)
         BroadcastUtil.registerReceiver(
             receiver,
             "action_car_status_online",
@@ -90,7 +90,7 @@ class HomeStartOffAnimView @JvmOverloads constructor(
     fun onDestroy() {
         // Drops every registration so nothing keeps this view or the activity alive.
         lifecycle.removeObserver(this)
-        CarStatusManager.getInstance().removeListener(this)
+        OnlineStatusManager.getInstance().removeListener(this)
         BroadcastUtil.unregisterReceiver(receiver)
     }
 

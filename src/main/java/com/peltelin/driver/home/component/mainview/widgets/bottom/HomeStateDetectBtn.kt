@@ -36,7 +36,7 @@ class HomeStateDetectBtn @JvmOverloads constructor(context: Context, attrs: Attr
 
     override fun onClick(v: View) {
         // A true result drops the click, so no event is tracked and no activity is started.
-        if (DoubleClickUtil.getLastClickTime()) {
+        if (DoubleClickUtil.isFastDoubleClick()) {
             return
         }
         OmegaSDK.trackEvent("hh_home_listening_ck")

@@ -10,20 +10,20 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleObserver
 
 import com.didi.sdk.tools.utils.DoubleClickUtil
-import com.didi.sdk.tools.utils.StatusBarUtil
 import com.didi.sdk.tools.widgets.NetImageView
 import com.peltelin.driver.R
 import com.peltelin.driver.gsui.DriverMsgActivity
 import com.peltelin.driver.gsui.main.DriverActivity
 import com.peltelin.driver.home.component.mainview.widgets.msg.HomeMsgRedDotView
 import com.peltelin.driver.util.PageNameTracker
+import com.peltelin.driver.util.ScreenScaleUtil
 
 class HomeTitleView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr), View.OnClickListener, LifecycleObserver {
 
     init {
         // Top padding equal to the status bar height keeps the buttons below the status bar while
         // the header background fills that area.
-        setPadding(0, StatusBarUtil.getStatusBarHeight(context), 0, 0)
+        setPadding(0, ScreenScaleUtil.getStatusBarHeight(), 0, 0)
         setBackgroundResource(R.drawable.shape_bg_home_page_header)
         LayoutInflater.from(context).inflate(R.layout.layout_home_title_view, this, true)
         findViewById<NetImageView>(R.id.personalCenterBtn).setOnClickListener(this)
@@ -40,12 +40,12 @@ class HomeTitleView @JvmOverloads constructor(context: Context, attrs: Attribute
             null
         }
         when (clickedId) {
-            com.peltelin.driver.three.R.id.personalCenterBtn -> {
+            R.id.personalCenterBtn -> {
                 PageNameTracker.trackSimpleEvent()
                 val driverIntent = Intent(context, DriverActivity::class.java)
                 context.startActivity(driverIntent)
             }
-            com.peltelin.driver.three.R.id.msgCenterBtn -> {
+            R.id.msgCenterBtn -> {
                 PageNameTracker.trackPlainEvent()
                 DriverMsgActivity.start(context)
                 // The dot is cleared as the message center opens. INVISIBLE keeps its space so the

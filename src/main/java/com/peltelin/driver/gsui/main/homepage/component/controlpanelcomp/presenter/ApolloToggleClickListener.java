@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.didichuxing.apollo.sdk.r;
-import com.peltelin.driver.util.CryptoUtil;
+import com.didi.sdk.tools.utils.DoubleClickUtil;
 import com.peltelin.driver.util.ToastUtil;
 
 class ApolloToggleClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class ApolloToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A blocked click does nothing at all, including the toggle lookup.
-        if (CryptoUtil.isClickBlocked()) {
+        if (DoubleClickUtil.isFastDoubleClick()) {
             return;
         }
 

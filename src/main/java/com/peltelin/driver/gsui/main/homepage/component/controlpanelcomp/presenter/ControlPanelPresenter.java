@@ -209,8 +209,8 @@ public class ControlPanelPresenter extends IPresenter<ControlPanelView> implemen
 
     @Override
     public void release() {
-        // The status listener added in init stays registered after this.
         unregisterBroadcastReceiver();
+        OnlineStatusManager.getInstance().removeListener(stateListener);
         this.view.hideLoading();
     }
 

@@ -3,7 +3,7 @@ package com.peltelin.driver.gsui.main.homepage.component.controlpanelcomp.presen
 import android.view.View;
 
 import com.peltelin.driver.homepage.intercept.OnlineStatusManager;
-import com.peltelin.driver.util.CryptoUtil;
+import com.didi.sdk.tools.utils.DoubleClickUtil;
 
 class GoOfflineClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ class GoOfflineClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (CryptoUtil.isClickBlocked()) {
+        if (DoubleClickUtil.isFastDoubleClick()) {
             return;
         }
         OnlineStatusManager.getInstance().stopOnline();

@@ -1,0 +1,53 @@
+package com.peltelin.driver.push;
+
+import android.app.Application;
+
+import com.didi.sdk.tpush.core.PushConnection;
+import com.peltelin.driver.R;
+import com.peltelin.driver.config.AppConfig;
+import com.peltelin.driver.home.MarketingMsgPushListener;
+import com.peltelin.driver.push.connstate.PushConnStateListener;
+import com.peltelin.driver.push.dispatch.PushDispatcher;
+import com.peltelin.driver.sdk.app.AppInfoProxy;
+import com.peltelin.driver.sdk.push.PushClient;
+import com.peltelin.driver.sdk.push.protobuf.PushMessageType;
+import com.peltelin.sdk.push.tencent.control.PushConnParam;
+
+/**
+ * Opens the push connection for the logged-in driver. The app's push listeners (message cards,
+ * connection state) are registered on the first start.
+ */
+public final class PushStarter {
+
+    private static final PushStarter INSTANCE = new PushStarter();
+
+    private Application application;
+    private boolean listenersRegistered;
+
+    private PushStarter() {
+    }
+
+    public static PushStarter getInstance(Application application) {
+        INSTANCE.application = application;
+        return INSTANCE;
+    }
+
+    public synchronized void start(String did, String phone) {
+        if (!listenersRegistered) {
+            listenersRegistered = true;
+            PushDispatcher.getInstance().register();
+            PushClient.getInstance().addMessageListener(
+                    new MarketingMsgPushListener(PushMessageType.kPushMessageTypeUnifyReq.getValue()));
+            PushConnection.getInstance().addPushConnectionListener(new PushConnStateListener());
+        }
+        PushConnParam param = new PushConnParam();
+        param.host = AppInfoProxy.getInstance().getHost();
+        param.uid = did;
+        param.phone = phone;
+        param.token = AppConfig.getInstance().getToken();
+        param.channelName = application.getString(R.string.push_channel_name);
+        param.notificationText = application.getString(R.string.push_notification_text);
+        param.notificationIcon = R.drawable.push_notification_icon;
+        PushClient.getInstance().startConnection(application, param);
+    }
+}

@@ -1,0 +1,38 @@
+package com.peltelin.driver.sdk.mvp;
+
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * Presenter of a page, created with the page's arguments. onCreate runs when the view is
+ * attached, onDestroy when it is detached.
+ */
+public abstract class PresenterGroup<V> {
+
+    protected final Context mContext;
+
+    protected final Bundle mBundle;
+
+    protected V mView;
+
+    public PresenterGroup(Context context, Bundle bundle) {
+        this.mContext = context;
+        this.mBundle = bundle;
+    }
+
+    public void attachView(V view) {
+        this.mView = view;
+        onCreate(mBundle);
+    }
+
+    public void detachView() {
+        onDestroy();
+        this.mView = null;
+    }
+
+    protected void onCreate(Bundle bundle) {
+    }
+
+    protected void onDestroy() {
+    }
+}

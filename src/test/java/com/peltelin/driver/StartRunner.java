@@ -1,0 +1,282 @@
+package com.peltelin.driver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.peltelin.driver.sdk.HostProcess;
+import com.peltelin.driver.sdk.LauncherActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Starts the app the way the host does: the application is created, LauncherActivity is launched
+ * from the launcher, and every activity the app starts is launched in turn. Each shown screen's
+ * class and visible texts are printed and its picture is saved under target/start-screens/.
+ * On the privacy notice the runner taps the button named by -Dstart.answer (default "Agree").
+ * The host's other parts: -Dstart.gps=off turns the device's location off; -Dstart.phone=NUMBER is
+ * typed into a screen that asks for text (the login) and its button tapped; -Dstart.launches=N
+ * launches the app again from the launcher, in a new process, until it was launched N times.
+ * Each screen runs until it starts the next one, shows a dialog or 8 s of its time have passed; its
+ * texts are printed again whenever they change (e.g. a countdown).
+ * Run: mvn test -Dtest=StartRunner
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartRunner {
+
+    private static final int MAX_SCREENS = 20;
+    private static final long RUN_MS = 8000;
+    private int screen;
+
+    @Before
+    public void setUp() throws Exception {
+        HostProcess.fresh();
+        HostProcess.trapExit();
+    }
+
+    @After
+    public void tearDown() {
+        HostProcess.releaseExit();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Intent next = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), LauncherActivity.class.getName());
+        Intent launcher = new Intent(next);
+        String answer = System.getProperty("start.answer", "Agree");
+        String phone = System.getProperty("start.phone");
+        int launches = Integer.getInteger("start.launches", 1);
+        if ("off".equals(System.getProperty("start.gps"))) {
+            LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+            shadowOf(locations).setLocationEnabled(false);
+            shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+            System.out.println("== the device's location is off");
+        }
+        while (next != null && screen < MAX_SCREENS) {
+            Activity activity;
+            try {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                activity = Robolectric.buildActivity(cls, next).setup().get();
+                run(activity);
+            } catch (HostProcess.ExitTrapped exit) {
+                System.out.println("== the app ended its process (" + exit.getMessage() + ")");
+                return;
+            } catch (Throwable e) {
+                System.out.println("== " + next.getComponent().getClassName() + " failed to start: " + e);
+                e.printStackTrace(System.out);
+                return;
+            }
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Dialog dialog = topDialog(activity);
+            if (next == null && dialog != null && tap(dialog, answer)) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next != null) {
+                    System.out.println("== the host starts a new process for " + next.getComponent().getShortClassName());
+                    HostProcess.restart();
+                }
+            }
+            if (next == null && dialog == null && phone != null && type(activity, phone)) {
+                run(activity);
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next == null && --launches > 0) {
+                System.out.println("== the host launches the app again");
+                HostProcess.restart();
+                next = launcher;
+            }
+        }
+        System.out.println("== no further screen");
+    }
+
+    /**
+     * Lets the screen run (its own time and the app's background work) until it starts another
+     * screen, shows a dialog or RUN_MS have passed; prints it again whenever its texts change.
+     */
+    private void run(Activity activity) throws InterruptedException {
+        String shown = null;
+        for (long time = 0; ; time += 250) {
+            String texts = texts(activity.getWindow().getDecorView());
+            if (!texts.equals(shown)) {
+                if (shown == null) {
+                    show(activity);
+                } else {
+                    System.out.println("   after " + time + " ms:");
+                    print("activity", activity.getWindow().getDecorView(), false);
+                }
+                shown = texts;
+            }
+            if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                    || topDialog(activity) != null || time >= RUN_MS) {
+                return;
+            }
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(250, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Types the text into the screen's empty text field and taps its button; false when it has none. */
+    private static boolean type(Activity activity, String text) {
+        List<View> views = new ArrayList<>();
+        collectAll(activity.getWindow().getDecorView(), views);
+        EditText field = null;
+        Button button = null;
+        for (View view : views) {
+            if (field == null && view instanceof EditText && ((EditText) view).getText().length() == 0) {
+                field = (EditText) view;
+            } else if (button == null && view instanceof Button && view.isEnabled()) {
+                button = (Button) view;
+            }
+        }
+        if (field == null || button == null) {
+            return false;
+        }
+        System.out.println("== type \"" + text + "\" and tap \"" + button.getText() + "\"");
+        field.setText(text);
+        button.performClick();
+        return true;
+    }
+
+    private static void collectAll(View view, List<View> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectAll(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static String texts(View root) {
+        List<TextView> views = new ArrayList<>();
+        collect(root, views);
+        StringBuilder out = new StringBuilder();
+        for (TextView view : views) {
+            out.append(view.getText()).append('\n');
+        }
+        return out.toString();
+    }
+
+    /** Taps the visible button with the given text; true when the tap ended the app's process. */
+    private static boolean tap(Dialog dialog, String text) {
+        List<TextView> views = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), views);
+        for (TextView view : views) {
+            if (view.isClickable() && text.contentEquals(view.getText())) {
+                System.out.println("== tap \"" + text + "\"");
+                try {
+                    view.performClick();
+                } catch (HostProcess.ExitTrapped exit) {
+                    System.out.println("== the app ended its process (" + exit.getMessage() + ")");
+                    return true;
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** The last dialog shown over this activity that is still showing. */
+    private static Dialog topDialog(Activity activity) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && owner == activity) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    private void show(Activity activity) {
+        screen++;
+        System.out.println();
+        System.out.println("== screen " + screen + ": " + activity.getClass().getName()
+                + (activity.isFinishing() ? " (finished at once)" : ""));
+        print("activity", activity.getWindow().getDecorView(), true);
+        Dialog dialog = topDialog(activity);
+        if (dialog != null) {
+            print("dialog " + dialog.getClass().getName(), dialog.getWindow().getDecorView(), true);
+        }
+    }
+
+    private void print(String what, View root, boolean picture) {
+        List<TextView> views = new ArrayList<>();
+        collect(root, views);
+        System.out.println("   " + what + ":");
+        for (TextView view : views) {
+            System.out.println("     " + (view.isClickable() ? "[" + view.getText() + "]" : view.getText()));
+        }
+        if (picture) {
+            savePicture(what.replace(' ', '_'), root);
+        }
+    }
+
+    private static void collect(View view, List<TextView> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private void savePicture(String name, View root) {
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        File dir = new File("target/start-screens");
+        dir.mkdirs();
+        File file = new File(dir, String.format("%02d-%s.png", screen, name));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            System.out.println("   picture: " + file.getPath());
+        } catch (Exception e) {
+            System.out.println("   no picture: " + e);
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.peltelin.driver.sdk;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.peltelin.driver.privacy.PrivacyPermissionManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.security.Permission;
+
+/**
+ * The host's part around the app's process: a fresh process for each test, a new process after the
+ * app ended its own, and System.exit kept from ending the JVM.
+ */
+public final class HostProcess {
+
+    /** Thrown by System.exit while {@link #trapExit()} is in force. */
+    public static final class ExitTrapped extends SecurityException {
+        public final int status;
+
+        ExitTrapped(int status) {
+            super("System.exit(" + status + ")");
+            this.status = status;
+        }
+    }
+
+    private HostProcess() {
+    }
+
+    /**
+     * Robolectric keeps app statics between tests: drop the ones a new process would not have.
+     */
+    public static void fresh() throws Exception {
+        Field instance = PrivacyPermissionManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        BaseRawActivity.activities.clear();
+        // the key-value storage is set up again for the new process's application
+        try {
+            Field kvInit = Class.forName("com.didi.sdk.foundation.storage.KVStorageFactory").getDeclaredField("mInit");
+            kvInit.setAccessible(true);
+            kvInit.setBoolean(null, false);
+        } catch (ClassNotFoundException notInTheBuild) {
+            // nothing to set up again
+        }
+    }
+
+    /**
+     * A new process of the app: a new application object is attached to the app's context and
+     * created, as the host does on a launch after the old process ended.
+     */
+    public static DriverApplication restart() throws Exception {
+        fresh();
+        Context base = RuntimeEnvironment.getApplication().getBaseContext();
+        DriverApplication app = new DriverApplication();
+        // Activities made from now on belong to the new process's application.
+        RuntimeEnvironment.application = app;
+        Method attach = Application.class.getDeclaredMethod("attach", Context.class);
+        attach.setAccessible(true);
+        attach.invoke(app, base);
+        app.onCreate();
+        return app;
+    }
+
+    @SuppressWarnings("removal")
+    public static void trapExit() {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new ExitTrapped(status);
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkPermission(Permission perm, Object context) {
+            }
+        });
+    }
+
+    @SuppressWarnings("removal")
+    public static void releaseExit() {
+        System.setSecurityManager(null);
+    }
+}

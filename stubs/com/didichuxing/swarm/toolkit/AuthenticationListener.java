@@ -1,0 +1,5 @@
+// Stand-in for the plug-in framework's toolkit (outside SDK, not available here).
+package com.didichuxing.swarm.toolkit;
+
+public interface AuthenticationListener {
+}

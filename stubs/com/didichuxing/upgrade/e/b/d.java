@@ -1,0 +1,6 @@
+// Stand-in for the app-upgrade SDK (outside SDK, not available here): supplies the driver id for the upgrade check.
+package com.didichuxing.upgrade.e.b;
+
+public interface d {
+    String a();
+}
