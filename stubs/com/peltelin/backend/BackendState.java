@@ -32,6 +32,11 @@ public final class BackendState {
         return driver;
     }
 
+    /** Every driver, in the order they were created. */
+    public synchronized List<Driver> drivers() {
+        return new ArrayList<>(driversByPhone.values());
+    }
+
     public synchronized Driver findDriver(String phone) {
         return phone == null ? null : driversByPhone.get(phone);
     }

@@ -17,6 +17,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.peltelin.backend.BackendServer;
+import com.peltelin.driver.sdk.DriverAppInfoProvider;
 import com.peltelin.driver.sdk.HostProcess;
 import com.peltelin.driver.sdk.LauncherActivity;
 
@@ -44,6 +46,8 @@ import java.util.concurrent.TimeUnit;
  * The host's other parts: -Dstart.gps=off turns the device's location off; -Dstart.phone=NUMBER is
  * typed into a screen that asks for text (the login) and its button tapped; -Dstart.launches=N
  * launches the app again from the launcher, in a new process, until it was launched N times.
+ * The app's servers are their replacement (stubs/com/peltelin/backend), started on loopback before
+ * the app and named by the host setting driver.api.host.
  * Each screen runs until it starts the next one, shows a dialog or 8 s of its time have passed; its
  * texts are printed again whenever they change (e.g. a countdown).
  * Run: mvn test -Dtest=StartRunner
@@ -55,9 +59,14 @@ public class StartRunner {
     private static final int MAX_SCREENS = 20;
     private static final long RUN_MS = 8000;
     private int screen;
+    private BackendServer backend;
 
     @Before
     public void setUp() throws Exception {
+        // the app's servers: their replacement on loopback, named by the host setting
+        backend = BackendServer.start(0);
+        System.setProperty(DriverAppInfoProvider.HOST_PROPERTY, backend.baseUrl());
+        System.out.println("== the app's servers: " + backend.baseUrl());
         HostProcess.fresh();
         HostProcess.trapExit();
     }
@@ -65,6 +74,8 @@ public class StartRunner {
     @After
     public void tearDown() {
         HostProcess.releaseExit();
+        System.clearProperty(DriverAppInfoProvider.HOST_PROPERTY);
+        backend.stop();
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.peltelin.driver.R;
 import com.peltelin.driver.broadorder.model.BroadOrder;
 import com.peltelin.driver.broadorder.orderpage.core.OrderPageTracker;
@@ -134,7 +136,7 @@ public final class BroadOrderManager {
         OrderPageTracker.record(result);
         // 发送抢单结果的本地广播
         Context context = DriverApplication.getInstance().getApplicationContext();
-        androidx.f.a.a_2.a(context).b(new Intent(ACTION_GRAB_ORDER_RESULT));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_GRAB_ORDER_RESULT));
     }
 
     private static List<PlayData> buildPlayList(BroadOrder order) {

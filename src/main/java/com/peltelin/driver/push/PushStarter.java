@@ -1,6 +1,12 @@
 package com.peltelin.driver.push;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.tpush.core.PushConnection;
 import com.peltelin.driver.R;
@@ -15,7 +21,8 @@ import com.peltelin.sdk.push.tencent.control.PushConnParam;
 
 /**
  * Opens the push connection for the logged-in driver. The app's push listeners (message cards,
- * connection state) are registered on the first start.
+ * connection state) are registered on the first start; a logout closes the connection, so the
+ * next login opens one with its own ticket.
  */
 public final class PushStarter {
 
@@ -39,6 +46,13 @@ public final class PushStarter {
             PushClient.getInstance().addMessageListener(
                     new MarketingMsgPushListener(PushMessageType.kPushMessageTypeUnifyReq.getValue()));
             PushConnection.getInstance().addPushConnectionListener(new PushConnStateListener());
+            LocalBroadcastManager.getInstance(application).registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    PushConnection.getInstance().disconnect();
+                    PushClient.getInstance().stopPushService(application);
+                }
+            }, new IntentFilter("driver.intent.action.loginOut_success"));
         }
         PushConnParam param = new PushConnParam();
         param.host = AppInfoProxy.getInstance().getHost();

@@ -44,7 +44,7 @@ class OrderPushHandler implements PushProcessor {
             return true;
         }
 
-        OrderModel curOrder = OrderShowManager.getInstance().getCurrentOrder();
+        OrderModel curOrder = OrderShowManager.getInstance().getCurrentOrderModel();
 
         // With no order shown, or one without an id, every response counts as unrelated.
         if (curOrder == null || curOrder.getOrder() == null || TextUtils.isEmpty(curOrder.getOrder().mOid)) {
@@ -94,7 +94,7 @@ class OrderPushHandler implements PushProcessor {
             // false from accept means the response matches the shown order, so only then is the
             // page notified.
             if (!accept(response)) {
-                OrderModel curOrder = OrderShowManager.getInstance().getCurrentOrder();
+                OrderModel curOrder = OrderShowManager.getInstance().getCurrentOrderModel();
                 if (curOrder == null || curOrder.getOrder() == null || TextUtils.isEmpty(curOrder.getOrder().mOid)) {
                     AppLogger.getInstance().info("PushReceiveOrderSummary—processOrderResultMsg-curOrder=null|getOrder=null");
                     return;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Receives order pushes and strive results. New orders go through parse, filter and show; results
  * go through parse and handle.
  */
-class OrderPushHandler2 extends OrderReceiver {
+public class OrderPushHandler2 extends OrderReceiver {
 
     private OrderHandler orderService = new PushOrderProcessor();
 
@@ -66,11 +66,11 @@ class OrderPushHandler2 extends OrderReceiver {
         AppLogger.getInstance().info("PushReceiveOrderSummary—processOrderComingMsg");
         BroadOrderReporter.getInstance().onOrderComing();
         BroadOrder order = orderService.parseOrder(object);
-        if (orderService.isFiltered(order)) {
+        if (!orderService.acceptOrder(order)) {
             return;
         }
         AppLogger.getInstance().info("PushReceiveOrderSummary-showOrder");
-        orderService.showOrder(order);
+        orderService.pullNewOrder(order);
     }
 
     /**

@@ -74,7 +74,7 @@ public final class BroadOrderUtil {
             if (pushResult != null) {
                 oid = pushResult.getOid();
             }
-            OrderModel orderModel = OrderShowManager.getInstance().getCurrentModel();
+            OrderModel orderModel = OrderShowManager.getInstance().getCurrentOrderModel();
             // The strive flag is set only when the push names the shown order, compared
             // case-insensitively, and that order is still being striven for.
             if (!StringUtils.isEmpty(oid) && orderModel != null
@@ -88,7 +88,7 @@ public final class BroadOrderUtil {
             cancelResult.mMsg = msgObject.optString("title");
 
             String oid = cancelResult.mOrderId;
-            OrderModel orderModel = OrderShowManager.getInstance().getCurrentModel();
+            OrderModel orderModel = OrderShowManager.getInstance().getCurrentOrderModel();
             if (!StringUtils.isEmpty(oid) && orderModel != null
                     && orderModel.getOrder() != null && oid.equalsIgnoreCase(orderModel.getOrder().mOid) &&
                     orderModel.isStriving()) {

@@ -16,6 +16,9 @@ public final class DialogInfo {
     public final int type;
     public final String imageUrl;
     public final String linkUrl;
+    /** Session values read with the dialog info (phone to call, business line); unset unless a provider fills them. */
+    public String phoneNumber;
+    public int businessId;
 
     public static final class DialogInfoBuilder {
         private String cancelText;

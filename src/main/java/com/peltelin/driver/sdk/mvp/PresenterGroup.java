@@ -1,5 +1,6 @@
 package com.peltelin.driver.sdk.mvp;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -28,6 +29,16 @@ public abstract class PresenterGroup<V> {
     public void detachView() {
         onDestroy();
         this.mView = null;
+    }
+
+    /** True while a view is attached. */
+    public boolean isActive() {
+        return mView != null;
+    }
+
+    /** The activity the presenter was created with, or null for another context. */
+    protected Activity getHostActivity() {
+        return mContext instanceof Activity ? (Activity) mContext : null;
     }
 
     protected void onCreate(Bundle bundle) {

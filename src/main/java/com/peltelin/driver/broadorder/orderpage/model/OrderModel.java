@@ -161,7 +161,7 @@ public class OrderModel {
      *
      * @param waitSecond 等待时长（单位：秒）
      */
-    private void startWaitCountdown(long waitSecond) {
+    void startWaitCountdown(long waitSecond) {
         countdownFinished = false;
         inGrabWait = true;
         final long wait = waitSecond * 1000;

@@ -559,13 +559,13 @@ public abstract class BaseOrderShowPresenter<V extends OrderShowView> extends
             AppLogger.getInstance().info("BaseOrderShowPresenter-grabOrder-OrderModel=null");
             return;
         }
-        //初始化结果
-        resultHandled = false;
         orderModel.startStriving();
 
         BroadOrder order = orderModel.getOrder();
 
         preHandleOldPushStriveOrder(order);
+        //初始化结果
+        resultHandled = false;
 
         //防止重复点击
         setGrabEnabled(false);
@@ -576,7 +576,7 @@ public abstract class BaseOrderShowPresenter<V extends OrderShowView> extends
 
 
     //抢单结果处理
-    private void preHandleStriveOrderResult(StriveOrderResult striveOrderResult) {
+    void preHandleStriveOrderResult(StriveOrderResult striveOrderResult) {
         AppLogger.getInstance().info("BaseOrderShowPresenter-preHandleStriveOrderResult");
         // Results that arrive while the presenter is inactive are dropped, and loading stays as it
         // is.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.peltelin.driver.broadorder.BroadOrderFilter;
 import com.peltelin.driver.broadorder.model.BroadOrder;
 import com.peltelin.driver.broadorder.push.contract.OrderFilter;
-import com.peltelin.driver.orderflow.ordercontrol.order.current.CurrentOrderManager;
+import com.peltelin.driver.orderflow.ordercontrol.order.manager.CurrentOrderManager;
 import com.peltelin.driver.sdk.BaseRawActivity;
 import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.sdk.app.AppOrderFilter;
@@ -41,11 +41,11 @@ public class OrderComingFilter implements OrderFilter<BroadOrder> {
         if (null != activity) {
             // A screen that BroadOrderFilter does not allow discards the order, and its class name
             // is logged.
-            if (!BroadOrderFilter.getInstance().isAllowed(activity)) {
+            if (!BroadOrderFilter.getInstance().isOrderAllowed(activity)) {
                 AppLogger.getInstance().info("OrderComing BaseRawActivity discard order" + activity.getClass().getName());
                 return true;
             }
-            if (BroadOrderFilter.getInstance().needsOrderCheck(activity)) {
+            if (BroadOrderFilter.getInstance().isOrderBlocked(activity)) {
                 String driverId = DriverSessionProxy.getInstance().getLanguage();
                 if (null == CurrentOrderManager.getInstance().findOrder(driverId)) {
                     return true;

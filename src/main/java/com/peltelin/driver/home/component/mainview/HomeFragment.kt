@@ -19,7 +19,7 @@ import com.peltelin.driver.collect.DataCollector
 import com.peltelin.driver.gsui.main.MainActivity
 import com.peltelin.driver.home.HomeViewModel
 import com.peltelin.driver.homepage.intercept.OnlineStatusManager
-import com.peltelin.driver.orderflow.ordercontrol.data.cache.OrderCache
+import com.peltelin.driver.orderflow.ordercontrol.order.manager.CurrentOrderManager
 import com.peltelin.driver.sdk.app.LocationService
 import com.peltelin.driver.sdk.push.PushClient
 import com.peltelin.driver.sdk.tts.TtsFacade
@@ -134,7 +134,7 @@ class HomeFragment : Fragment(), View.OnClickListener,
             DataCollector.getInstance().collect(10000)
             // Drop to battery-save only when no order is in progress, so an active order keeps its
             // location rate.
-            if (OrderCache.getInstance().getCurrentOrder() == null) {
+            if (CurrentOrderManager.getInstance().getCurrentOrder() == null) {
                 LocationService.getInstance().updateLocateFrequency(DIDILocationUpdateOption.IntervalMode.BATTERY_SAVE)
             }
         }

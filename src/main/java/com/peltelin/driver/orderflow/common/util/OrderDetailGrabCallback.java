@@ -55,10 +55,10 @@ final class OrderDetailGrabCallback extends RetryOrderDetailCallback<OrderDetail
             // The grab event and broadcast go out before onOrderDetail, and only when
             // params_gopick_new_order is true in the bundle.
             if (bGrabOrder) {
-                OrderEventProxy.getInstance().onGrabNewOrder(orderId2, newOrderParamsBundle);
+                OrderEventProxy.getInstance().onEventDispatched(orderId2, newOrderParamsBundle);
                 OrderGrabHelper.sendGrabSuccessBroadcast(orderId2, newOrderParamsBundle);
             }
-            OrderEventProxy.getInstance().onOrderDetail(orderInfo, intent);
+            OrderEventProxy.getInstance().onOrderUpdated(orderInfo, intent);
         }
     }
 }

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.peltelin.driver.gsui.main.StartActivity;
-import com.peltelin.driver.gsui.orderflow.orderrunning.OrderServingActivity;
 import com.peltelin.driver.gsui.statedetected.StateDetectActivity;
 import com.peltelin.driver.login.view.ValidateIdCardActivity;
 import com.peltelin.driver.sdk.BaseRawActivity;
@@ -53,8 +52,7 @@ class GuardLifecycleCallbacks implements Application.ActivityLifecycleCallbacks 
     private boolean isExcludedActivity(Activity activity) {
         // Any activity not extending BaseRawActivity is excluded, so a new screen must extend it
         // to get the icon; the listed types are excluded explicitly.
-        return activity instanceof OrderServingActivity
-                || (!(activity instanceof BaseRawActivity))
+        return (!(activity instanceof BaseRawActivity))
                 || activity instanceof StartActivity
                 || activity instanceof SplashActivity
                 || activity instanceof ValidateIdCardActivity

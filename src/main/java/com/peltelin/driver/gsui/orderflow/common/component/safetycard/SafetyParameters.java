@@ -10,6 +10,7 @@ import com.peltelin.driver.sdk.app.DriverSessionProxy;
 import com.peltelin.driver.sdk.app.LocationService;
 import com.peltelin.driver.sdk.lang.LanguageManager;
 import com.peltelin.driver.sdk.util.AppUtil;
+import com.peltelin.driver.sdk.util.CityIdUtil;
 import com.peltelin.driver.sdk.util.DeviceUtil;
 import com.peltelin.driver.sdk.util.NetworkUtil;
 import com.peltelin.driver.sdk.util.StringUtils;
@@ -46,7 +47,7 @@ class SafetyParameters implements ISceneParameters {
     public Map<String, String> getCommonParameters() {
         DriverApplication app = DriverApplication.getInstance();
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("city_id", DriverSessionProxy.getInstance().getCityName());// 城市
+        paramMap.put("city_id", CityIdUtil.getInstance().getCityId());// 城市
         paramMap.put("lat", String.valueOf(LocationService.getInstance().getSpeed()));//Lat
         paramMap.put("lng", String.valueOf(LocationService.getInstance().getBearing()));//Lng
         paramMap.put("lang", LanguageManager.getInstance().getLanguage());

@@ -16,7 +16,7 @@ import com.peltelin.driver.gsui.main.homepage.component.controlpanelcomp.helper.
 import com.peltelin.driver.gsui.main.homepage.component.controlpanelcomp.view.ControlPanelView;
 import com.peltelin.driver.homepage.intercept.OnlineStatusManager;
 import com.peltelin.driver.homepage.manager.HomepageManager;
-import com.peltelin.driver.orderflow.ordercontrol.order.current.CurrentOrderManager;
+import com.peltelin.driver.orderflow.ordercontrol.order.manager.CurrentOrderManager;
 import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.sdk.app.LocationService;
 import com.peltelin.driver.sdk.mvp.IPresenter;
