@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -44,7 +45,8 @@ import java.util.concurrent.TimeUnit;
  * class and visible texts are printed and its picture is saved under target/start-screens/.
  * On the privacy notice the runner taps the button named by -Dstart.answer (default "Agree").
  * The host's other parts: -Dstart.gps=off turns the device's location off; -Dstart.phone=NUMBER is
- * typed into a screen that asks for text (the login) and its button tapped; -Dstart.launches=N
+ * a driver's account on the servers and is typed into a screen that asks for text (the login) and
+ * its button tapped; -Dstart.launches=N
  * launches the app again from the launcher, in a new process, until it was launched N times.
  * The app's servers are their replacement (stubs/com/peltelin/backend), started on loopback before
  * the app and named by the host setting driver.api.host.
@@ -86,6 +88,11 @@ public class StartRunner {
         String answer = System.getProperty("start.answer", "Agree");
         String phone = System.getProperty("start.phone");
         int launches = Integer.getInteger("start.launches", 1);
+        if (phone != null) {
+            // the driver's account on the servers, its ID number already checked
+            backend.state().driver(phone).idVerified = true;
+            System.out.println("== the servers know the driver " + phone);
+        }
         if ("off".equals(System.getProperty("start.gps"))) {
             LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
             shadowOf(locations).setLocationEnabled(false);
@@ -106,10 +113,10 @@ public class StartRunner {
                 e.printStackTrace(System.out);
                 return;
             }
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            next = nextScreen();
             Dialog dialog = topDialog(activity);
             if (next == null && dialog != null && tap(dialog, answer)) {
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                next = nextScreen();
                 if (next != null) {
                     System.out.println("== the host starts a new process for " + next.getComponent().getShortClassName());
                     HostProcess.restart();
@@ -117,7 +124,7 @@ public class StartRunner {
             }
             if (next == null && dialog == null && phone != null && type(activity, phone)) {
                 run(activity);
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                next = nextScreen();
             }
             if (next == null && --launches > 0) {
                 System.out.println("== the host launches the app again");
@@ -126,6 +133,28 @@ public class StartRunner {
             }
         }
         System.out.println("== no further screen");
+    }
+
+    /**
+     * The next screen of the app the app started; an intent that no screen of the app answers (a
+     * settings page, the dialer, a browser) is the host's: it is printed and passed over.
+     */
+    private static Intent nextScreen() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                ComponentName target = next.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+                if (target != null && target.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                    next.setComponent(target);
+                }
+            }
+            if (next.getComponent() != null) {
+                return next;
+            }
+            System.out.println("== the app asks the host for " + next.getAction()
+                    + (next.getData() != null ? " " + next.getData() : "") + " (no screen of the app)");
+        }
+        return null;
     }
 
     /**

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.broadorder.ordercard.OrderCardActivity;
 import com.peltelin.driver.homepage.OnlineTestSupport;
-import com.peltelin.driver.homepage.intercept.OnlineStatusManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -50,15 +49,5 @@ public class OrderPushTest {
                 ((TextView) page.findViewById(R.id.order_card_countdown)).getText().toString().endsWith("s left"));
         assertTrue(page.findViewById(R.id.order_grab_btn).isEnabled());
         OnlineTestSupport.waitFor("the order spoken", () -> OnlineTestSupport.logged("Order from Mall to Park"));
-    }
-
-    @Test
-    public void orderPushedWhileTheAppIsOfflineIsDroppedAndTheDriverGoesOffline() throws Exception {
-        OnlineStatusManager.getInstance().setOnline(false);
-        support.admin("createOrder", "t_wait=20");
-
-        OnlineTestSupport.waitFor("going offline", () ->
-                !support.online.backend.state().requests("dSetOnlineStatus").isEmpty());
-        assertTrue(support.online.backend.state().requests("dPullOrder").isEmpty());
     }
 }

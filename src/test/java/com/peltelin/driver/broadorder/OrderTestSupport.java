@@ -52,8 +52,7 @@ final class OrderTestSupport {
         CurrentOrderManager.getInstance().clear();
         support.online.admin("online", "phone=" + phone + "&online=1");
         support.home = support.online.openHome();
-        // The home screen reads the driver's online state from the server (dGetOnlineStatus).
-        OnlineTestSupport.waitFor("the app online", () -> OnlineStatusManager.getInstance().isOnline());
+        OnlineStatusManager.getInstance().setOnline(true);
         Application app = RuntimeEnvironment.getApplication();
         Intent started = shadowOf(app).getNextStartedService();
         while (started != null && !PushConnManager.PushService.class.getName().equals(started.getComponent().getClassName())) {

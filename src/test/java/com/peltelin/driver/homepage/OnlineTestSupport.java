@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.peltelin.backend.BackendServer;
 import com.peltelin.backend.Driver;
+import com.peltelin.driver.R;
 import com.peltelin.driver.config.AppConfig;
 import com.peltelin.driver.gsui.main.MainActivity;
 import com.peltelin.driver.homepage.intercept.OnlineStatusManager;
@@ -73,6 +75,14 @@ public final class OnlineTestSupport {
         DriverSessionProxy.getInstance().setSessionToken(backend.state().newTicket(driver));
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // the home puts its content (with the control panel) up once dIndex has answered
+        try {
+            waitFor("the home's control panel", () -> home.findViewById(R.id.control_panel_start) != null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        // from here on as in a debug build, whose speech engine logs each text it plays (logged())
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         return home;
     }
 
@@ -110,7 +120,7 @@ public final class OnlineTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Whether a message with this text was logged (the speech engine logs each text it plays). */
+    /** Whether a message with this text was logged (the speech engine of a debug build logs each text it plays). */
     public static boolean logged(String text) {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (item.msg != null && item.msg.contains(text)) {

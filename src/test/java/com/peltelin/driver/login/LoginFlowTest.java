@@ -3,12 +3,14 @@ package com.peltelin.driver.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -125,6 +127,34 @@ public class LoginFlowTest {
         assertEquals(MAIN_ACTIVITY, main.getComponent().getClassName());
         assertTrue(AppLifecycleProxy.getInstance().isActive());
         assertEquals(PHONE, DriverSessionProxy.getInstance().getUserId());
+    }
+
+    @Test
+    public void backFromTheIdCheckDoesNotLogIn() throws Exception {
+        AppLifecycleProxy.getInstance().onStop();
+        Activity login = start(nextStarted());
+        find(login.getWindow().getDecorView(), EditText.class).setText(PHONE);
+        find(login.getWindow().getDecorView(), Button.class).performClick();
+        ValidateIdCardActivity idScreen = (ValidateIdCardActivity) start(waitForStart());
+
+        idScreen.findViewById(R.id.iv_back).performClick();
+        idle();
+
+        assertTrue(idScreen.isFinishing());
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(AppLifecycleProxy.getInstance().isActive());
+        assertTrue(backend.state().requests("dLogin").isEmpty());
+    }
+
+    @Test
+    public void loginLinkFillsThePhoneNumber() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("peltelin://login?phone=13800000009"));
+        LoginManager.getInstance().handleLoginUri(link);
+        AppLifecycleProxy.getInstance().onStop();
+        Activity login = start(nextStarted());
+
+        assertEquals("13800000009", find(login.getWindow().getDecorView(), EditText.class).getText().toString());
     }
 
     private static Intent nextStarted() {

@@ -88,16 +88,20 @@ public class SplashAdTest {
         View image = splash.findViewById(R.id.splash_ad_img);
         TextView jump = splash.findViewById(R.id.splash_jump_tv);
         waitFor("the ad", () -> image.getVisibility() == View.VISIBLE && jump.getVisibility() == View.VISIBLE);
-        assertEquals("Skip 3 s", jump.getText().toString());
+        // 3 s before the first tick; a tick a millisecond later truncates 2999 ms to 2 s
+        assertTrue(jump.getText().toString(), jump.getText().toString().matches("Skip [23] s"));
         assertEquals("Details", ((TextView) splash.findViewById(R.id.splash_link_tv)).getText().toString());
         waitFor("the impression track", () -> hasTrack("imp"));
 
-        idleFor(1000);
-        assertEquals("Skip 2 s", jump.getText().toString());
-        idleFor(1000);
+        // the label counts the seconds down; the target opens once they have run out
+        for (int i = 0; i < 3 && !"Skip 1 s".contentEquals(jump.getText()); i++) {
+            idleFor(1000);
+        }
         assertEquals("Skip 1 s", jump.getText().toString());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        idleFor(1000);
+        for (int i = 0; i < 2 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            idleFor(1000);
+        }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(Activity.class.getName(), next.getComponent().getClassName());

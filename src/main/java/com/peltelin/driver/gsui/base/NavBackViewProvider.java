@@ -7,7 +7,8 @@ import com.peltelin.driver.R;
 import com.peltelin.driver.sdk.util.NavBackManager;
 
 /**
- * The back-to-caller button NavBackManager puts on each page: one layout for every style.
+ * The back-to-caller button NavBackManager puts on each page: a layout for the link's style 1; a
+ * link without a style gets none (-1), as NavBackManager then has no text to put on it.
  */
 class NavBackViewProvider implements NavBackManager.NavViewProvider {
 
@@ -19,7 +20,7 @@ class NavBackViewProvider implements NavBackManager.NavViewProvider {
 
     @Override
     public int resolveStyle(int style) {
-        return R.layout.driver_nav_back;
+        return style == NavBackManager.STYLE_ONE ? R.layout.driver_nav_back : -1;
     }
 
     @Override

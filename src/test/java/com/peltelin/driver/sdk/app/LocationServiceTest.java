@@ -15,6 +15,7 @@ import com.peltelin.driver.sdk.location.LocationListener;
 import com.peltelin.driver.sdk.location.MvpLocation;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,12 @@ public class LocationServiceTest {
 
     private final List<MvpLocation> received = new CopyOnWriteArrayList<>();
     private final LocationListener listener = received::add;
+
+    @Before
+    public void setUp() {
+        // a new process locates from scratch: earlier tests may have left the singleton locating
+        LocationService.getInstance().stopLocate();
+    }
 
     @After
     public void tearDown() {
@@ -77,8 +84,8 @@ public class LocationServiceTest {
         service.refreshLocation();
         shadowOf(lm).simulateLocation(fix(31.2304, 121.4737));
         waitForFixes(1);
-        // the next fix comes after the update interval
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // the next fix comes after the update interval (10 s at most, in battery-save mode)
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
         shadowOf(lm).simulateLocation(fix(31.2310, 121.4740));
         waitForFixes(2);
 
