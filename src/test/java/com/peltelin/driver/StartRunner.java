@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -19,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.peltelin.backend.BackendServer;
+import com.peltelin.backend.Driver;
 import com.peltelin.driver.sdk.DriverAppInfoProvider;
 import com.peltelin.driver.sdk.HostProcess;
 import com.peltelin.driver.sdk.LauncherActivity;
@@ -30,11 +32,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -44,10 +52,17 @@ import java.util.concurrent.TimeUnit;
  * from the launcher, and every activity the app starts is launched in turn. Each shown screen's
  * class and visible texts are printed and its picture is saved under target/start-screens/.
  * On the privacy notice the runner taps the button named by -Dstart.answer (default "Agree").
- * The host's other parts: -Dstart.gps=off turns the device's location off; -Dstart.phone=NUMBER is
+ * The host's other parts: a service the app starts is run, a permission the app asks for is allowed, as the driver would in the
+ * host's dialog; -Dstart.gps=off turns the device's location off; -Dstart.phone=NUMBER is
  * a driver's account on the servers and is typed into a screen that asks for text (the login) and
  * its button tapped; -Dstart.launches=N
- * launches the app again from the launcher, in a new process, until it was launched N times.
+ * launches the app again from the launcher, in a new process, until it was launched N times;
+ * -Dstart.steps="STEP;STEP;..." are what the driver and the servers do next, one at a time, on the
+ * screen that is left waiting: a text (or #id) is the button (in the screen or its dialog) the driver taps;
+ * /admin/NAME?QUERY is a set-up call to the servers (e.g. an interception or a new order);
+ * /API?QUERY&phone=P is that call of the app's API sent by the driver of phone P (e.g. another
+ * driver grabbing the order first). phone is the runner's driver where a call names none, and
+ * each named driver is known to the servers.
  * The app's servers are their replacement (stubs/com/peltelin/backend), started on loopback before
  * the app and named by the host setting driver.api.host.
  * Each screen runs until it starts the next one, shows a dialog or 8 s of its time have passed; its
@@ -62,6 +77,7 @@ public class StartRunner {
     private static final long RUN_MS = 8000;
     private int screen;
     private BackendServer backend;
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -75,6 +91,9 @@ public class StartRunner {
 
     @After
     public void tearDown() {
+        for (ServiceController<? extends Service> service : services) {
+            service.destroy();
+        }
         HostProcess.releaseExit();
         System.clearProperty(DriverAppInfoProvider.HOST_PROPERTY);
         backend.stop();
@@ -88,6 +107,12 @@ public class StartRunner {
         String answer = System.getProperty("start.answer", "Agree");
         String phone = System.getProperty("start.phone");
         int launches = Integer.getInteger("start.launches", 1);
+        List<String> steps = new ArrayList<>();
+        for (String step : System.getProperty("start.steps", "").split(";")) {
+            if (!step.trim().isEmpty()) {
+                steps.add(step.trim());
+            }
+        }
         if (phone != null) {
             // the driver's account on the servers, its ID number already checked
             backend.state().driver(phone).idVerified = true;
@@ -104,7 +129,7 @@ public class StartRunner {
             try {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 activity = Robolectric.buildActivity(cls, next).setup().get();
-                run(activity);
+                run(activity, false, upcoming(steps));
             } catch (HostProcess.ExitTrapped exit) {
                 System.out.println("== the app ended its process (" + exit.getMessage() + ")");
                 return;
@@ -113,18 +138,23 @@ public class StartRunner {
                 e.printStackTrace(System.out);
                 return;
             }
-            next = nextScreen();
+            next = nextScreen(activity);
             Dialog dialog = topDialog(activity);
             if (next == null && dialog != null && tap(dialog, answer)) {
-                next = nextScreen();
+                next = nextScreen(activity);
                 if (next != null) {
                     System.out.println("== the host starts a new process for " + next.getComponent().getShortClassName());
                     HostProcess.restart();
                 }
             }
             if (next == null && dialog == null && phone != null && type(activity, phone)) {
-                run(activity);
-                next = nextScreen();
+                run(activity, false, upcoming(steps));
+                next = nextScreen(activity);
+            }
+            while (next == null && !steps.isEmpty()) {
+                step(activity, steps.remove(0), phone);
+                run(activity, true, upcoming(steps));
+                next = nextScreen(activity);
             }
             if (next == null && --launches > 0) {
                 System.out.println("== the host launches the app again");
@@ -139,7 +169,7 @@ public class StartRunner {
      * The next screen of the app the app started; an intent that no screen of the app answers (a
      * settings page, the dialer, a browser) is the host's: it is printed and passed over.
      */
-    private static Intent nextScreen() {
+    private static Intent nextScreen(Activity activity) {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
@@ -153,34 +183,74 @@ public class StartRunner {
             }
             System.out.println("== the app asks the host for " + next.getAction()
                     + (next.getData() != null ? " " + next.getData() : "") + " (no screen of the app)");
+            String[] permissions = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            if (permissions != null) {
+                // the driver allows them in the host's permission dialog
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+                System.out.println("== the driver allows " + String.join(", ", permissions));
+                Intent result = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[permissions.length]);
+                shadowOf(activity).receiveResult(next, Activity.RESULT_OK, result);
+            }
         }
         return null;
     }
 
     /**
      * Lets the screen run (its own time and the app's background work) until it starts another
-     * screen, shows a dialog or RUN_MS have passed; prints it again whenever its texts change.
+     * screen, shows the button to tap next or a dialog that stays as it is, or RUN_MS have passed;
+     * prints it again whenever its texts change (again: it was printed before).
      */
-    private void run(Activity activity) throws InterruptedException {
-        String shown = null;
+    private void run(Activity activity, boolean again, String tap) throws InterruptedException {
+        String shown = again ? "" : null;
+        long changed = 0;
         for (long time = 0; ; time += 250) {
-            String texts = texts(activity.getWindow().getDecorView());
+            startServices();
+            Dialog dialog = topDialog(activity);
+            String texts = texts(activity.getWindow().getDecorView())
+                    + (dialog == null ? "" : texts(dialog.getWindow().getDecorView()));
             if (!texts.equals(shown)) {
                 if (shown == null) {
                     show(activity);
                 } else {
                     System.out.println("   after " + time + " ms:");
                     print("activity", activity.getWindow().getDecorView(), false);
+                    if (dialog != null) {
+                        print("dialog " + dialog.getClass().getName(), dialog.getWindow().getDecorView(), true);
+                    }
                 }
                 shown = texts;
+                changed = time;
             }
+            // a dialog that stays as it is waits for the driver, as does the button of the next step
             if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
-                    || topDialog(activity) != null || time >= RUN_MS) {
+                    || tap == null && dialog != null && time - changed >= 1000 || time >= RUN_MS || tap != null
+                    && (button(activity.getWindow().getDecorView(), tap) != null
+                    || dialog != null && button(dialog.getWindow().getDecorView(), tap) != null)) {
                 return;
             }
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(250, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** Runs the services the app has started, as the host does. */
+    private void startServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                services.add(Robolectric.buildService(cls, intent).create().startCommand(0, services.size() + 1));
+                System.out.println("== the host runs the service " + cls.getName());
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                System.out.println("== the service " + intent.getComponent() + " failed to start: " + e);
+            }
+        }
+    }
+
+    /** The button the next step taps; null when it is a call to the servers or there is none. */
+    private static String upcoming(List<String> steps) {
+        return steps.isEmpty() || steps.get(0).startsWith("/") ? null : steps.get(0);
     }
 
     /** Types the text into the screen's empty text field and taps its button; false when it has none. */
@@ -230,22 +300,72 @@ public class StartRunner {
 
     /** Taps the visible button with the given text; true when the tap ended the app's process. */
     private static boolean tap(Dialog dialog, String text) {
-        List<TextView> views = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), views);
-        for (TextView view : views) {
-            if (view.isClickable() && text.contentEquals(view.getText())) {
-                System.out.println("== tap \"" + text + "\"");
-                try {
-                    view.performClick();
-                } catch (HostProcess.ExitTrapped exit) {
-                    System.out.println("== the app ended its process (" + exit.getMessage() + ")");
-                    return true;
-                }
-                shadowOf(Looper.getMainLooper()).idle();
-                return false;
+        View view = button(dialog.getWindow().getDecorView(), text);
+        if (view != null) {
+            System.out.println("== tap \"" + text + "\"");
+            try {
+                view.performClick();
+            } catch (HostProcess.ExitTrapped exit) {
+                System.out.println("== the app ended its process (" + exit.getMessage() + ")");
+                return true;
             }
+            shadowOf(Looper.getMainLooper()).idle();
         }
         return false;
+    }
+
+    /** The shown clickable view under the root with the given text, or with the id "#name"; null if none. */
+    private static View button(View root, String text) {
+        List<View> views = new ArrayList<>();
+        collectAll(root, views);
+        for (View view : views) {
+            if (view.isClickable() && (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                    || view.getId() > 0 && text.equals("#" + view.getResources().getResourceEntryName(view.getId())))) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** One step of -Dstart.steps on the waiting screen: a call to the servers or a tap. */
+    private void step(Activity activity, String step, String phone) throws Exception {
+        if (step.startsWith("/")) {
+            String[] call = step.substring(1).split("\\?", 2);
+            StringBuilder query = new StringBuilder();
+            String as = phone;
+            for (String pair : call.length > 1 ? call[1].split("&") : new String[0]) {
+                String[] kv = pair.split("=", 2);
+                if (kv[0].equals("phone")) {
+                    as = kv.length > 1 ? kv[1] : "";
+                } else {
+                    query.append(kv[0]).append('=').append(URLEncoder.encode(kv.length > 1 ? kv[1] : "", StandardCharsets.UTF_8)).append('&');
+                }
+            }
+            boolean admin = call[0].startsWith("admin/");
+            if (as != null) {
+                Driver driver = backend.state().driver(as);
+                query.append(admin ? "phone=" + as : "token=" + backend.state().newTicket(driver));
+            }
+            String path = admin ? call[0] : call[0] + "/index";
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl() + path + "?" + query).openConnection();
+            try (InputStream in = connection.getInputStream()) {
+                System.out.println("== the servers: " + step + " -> " + new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            } finally {
+                connection.disconnect();
+            }
+            return;
+        }
+        Dialog dialog = topDialog(activity);
+        View view = dialog != null ? button(dialog.getWindow().getDecorView(), step) : null;
+        if (view == null) {
+            view = button(activity.getWindow().getDecorView(), step);
+        }
+        if (view == null) {
+            System.out.println("== no \"" + step + "\" to tap");
+            return;
+        }
+        System.out.println("== tap \"" + step + "\"");
+        view.performClick();
     }
 
     /** The last dialog shown over this activity that is still showing. */

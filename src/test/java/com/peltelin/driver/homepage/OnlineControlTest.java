@@ -1,7 +1,6 @@
 package com.peltelin.driver.homepage;
 
 import static com.peltelin.driver.homepage.OnlineTestSupport.logged;
-import static com.peltelin.driver.homepage.OnlineTestSupport.pass;
 import static com.peltelin.driver.homepage.OnlineTestSupport.texts;
 import static com.peltelin.driver.homepage.OnlineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -42,6 +41,60 @@ public class OnlineControlTest {
     @After
     public void tearDown() {
         support.stop();
+    }
+
+    @Test
+    public void startAndStopFromTheHome() throws Exception {
+        MainActivity home = support.openHome();
+        View start = home.findViewById(R.id.control_panel_start);
+        View listening = home.findViewById(R.id.control_panel_listening);
+        assertTrue(start.isShown());
+        assertFalse(listening.isShown());
+
+        start.performClick();
+        waitFor("online at the server", () -> support.driver.online);
+        waitFor("the home showing it", () -> OnlineStatusManager.getInstance().isOnline() && listening.isShown());
+        View stop = home.findViewById(R.id.control_panel_stop);
+        assertTrue(stop.isShown());
+        assertFalse(start.isShown());
+        assertTrue(texts(home.findViewById(R.id.control_panel)).stream()
+                .anyMatch(text -> text.equals(home.getString(R.string.online_state_starting))
+                        || text.equals(home.getString(R.string.online_state_online))));
+        waitFor("the start prompt spoken", () -> logged(home.getString(R.string.start_order)));
+
+        Thread.sleep(1100); // the panel's double-click guard counts wall-clock time
+        stop.performClick();
+        waitFor("offline at the server", () -> !support.driver.online);
+        waitFor("the home showing it", () -> start.isShown());
+        assertFalse(OnlineStatusManager.getInstance().isOnline());
+        assertFalse(listening.isShown());
+        assertFalse(stop.isShown());
+        waitFor("the stop prompt spoken", () -> logged(home.getString(R.string.driver_sdk_stop_order)));
+    }
+
+    @Test
+    public void typeOneInterceptionShowsItsDialogAndKeepsTheDriverOffline() throws Exception {
+        support.intercept(1, "{\"title\":\"Documents expired\",\"content\":\"Upload your licence first\","
+                + "\"button\":[{\"text\":\"Upload\",\"is_highlight\":true},{\"text\":\"Later\"}]}", null);
+        MainActivity home = support.openHome();
+
+        home.findViewById(R.id.control_panel_start).performClick();
+        waitFor("the dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Documents expired"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("Upload your licence first"));
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("Later"));
+        assertFalse(support.driver.online);
+        assertFalse(OnlineStatusManager.getInstance().isOnline());
+        assertTrue(home.findViewById(R.id.control_panel_start).isShown());
+
+        dialog.findViewById(R.id.confirm_dialog_negative).performClick();
+        assertFalse(dialog.isShowing());
+        // the interception was used once: the next start goes through
+        Thread.sleep(1100); // the panel's double-click guard counts wall-clock time
+        home.findViewById(R.id.control_panel_start).performClick();
+        waitFor("online at the server", () -> support.driver.online);
     }
 
     @Test

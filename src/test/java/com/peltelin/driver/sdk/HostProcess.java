@@ -3,6 +3,7 @@ package com.peltelin.driver.sdk;
 import android.app.Application;
 import android.content.Context;
 
+import com.peltelin.driver.home.HomeRepository;
 import com.peltelin.driver.privacy.PrivacyPermissionManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +39,9 @@ public final class HostProcess {
         instance.setAccessible(true);
         instance.set(null, null);
         BaseRawActivity.activities.clear();
+        // no home refresh of the old process is running or waiting
+        HomeRepository.Companion.setCurrentHandler(null);
+        HomeRepository.Companion.setPendingHandler(null);
         // the key-value storage is set up again for the new process's application
         try {
             Field kvInit = Class.forName("com.didi.sdk.foundation.storage.KVStorageFactory").getDeclaredField("mInit");
