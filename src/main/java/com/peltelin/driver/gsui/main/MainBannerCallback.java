@@ -23,10 +23,10 @@ class MainBannerCallback implements HomeBanner.Callback {
         return activity;
     }
 
-    /** Null once the activity is finishing, so no banner is shown on a closing screen. */
+    /** Never null: HomeBanner shows through it until onDestroy takes the callback away. */
     @Override
     public FragmentManager getFragmentManager() {
-        return activity.isFinishing() ? null : activity.getSupportFragmentManager();
+        return activity.getSupportFragmentManager();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.peltelin.driver.gsui.main;
 
+import static com.peltelin.driver.homepage.OnlineTestSupport.texts;
+import static com.peltelin.driver.homepage.OnlineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -19,7 +19,6 @@ import com.peltelin.driver.R;
 import com.peltelin.driver.config.AppConfig;
 import com.peltelin.driver.gsui.main.homepage.component.msgcardcomp.data.MsgCardRepository;
 import com.peltelin.driver.gsui.main.homepage.view.ErrorPageFragment;
-import com.peltelin.driver.home.HomeRepository;
 import com.peltelin.driver.home.banner.internal.PopupDialogFragment;
 import com.peltelin.driver.home.request.HomeRequests;
 import com.peltelin.driver.privacy.PrivacyPermissionManager;
@@ -42,9 +41,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * J7: a logged-in driver's MainActivity shows the home the backend serves for that driver (title,
@@ -74,8 +70,6 @@ public class HomeScreenTest {
             field.setAccessible(true);
             field.setLong(null, 0L);
         }
-        HomeRepository.Companion.setCurrentHandler(null);
-        HomeRepository.Companion.setPendingHandler(null);
         MsgCardRepository.clearAll();
     }
 
@@ -94,9 +88,9 @@ public class HomeScreenTest {
 
         ActivityController<MainActivity> first = open(li);
         MainActivity home = first.get();
-        waitFor("Li's menu", () -> texts(home).contains("7 orders"));
-        assertTrue(texts(home).contains("Orders today"));
-        assertFalse(texts(home).contains("88.50 yuan"));
+        waitFor("Li's menu", () -> texts(home.getWindow().getDecorView()).contains("7 orders"));
+        assertTrue(texts(home.getWindow().getDecorView()).contains("Orders today"));
+        assertFalse(texts(home.getWindow().getDecorView()).contains("88.50 yuan"));
         assertTrue(home.findViewById(R.id.personalCenterBtn).isShown());
         assertTrue(home.findViewById(R.id.msgCenterBtn).isShown());
 
@@ -109,17 +103,17 @@ public class HomeScreenTest {
         ((PopupDialogFragment) home.getSupportFragmentManager().findFragmentByTag("PopupFragment")).closeAll();
 
         home.findViewById(R.id.addMsg).performClick();
-        waitFor("a message card", () -> texts(home).stream().anyMatch(text -> text.contains("mText")));
+        waitFor("a message card", () -> texts(home.getWindow().getDecorView()).stream().anyMatch(text -> text.contains("mText")));
         assertEquals(View.VISIBLE, home.findViewById(R.id.msgTipsDotView).getVisibility());
         home.findViewById(R.id.clearMsg).performClick();
-        waitFor("no message card", () -> texts(home).stream().noneMatch(text -> text.contains("mText")));
+        waitFor("no message card", () -> texts(home.getWindow().getDecorView()).stream().noneMatch(text -> text.contains("mText")));
 
         first.pause().stop().destroy();
         // the home drops a refresh that comes within a second of the last one
         Thread.sleep(1100);
         MainActivity second = open(wang).get();
-        waitFor("Wang's menu", () -> texts(second).contains("88.50 yuan"));
-        assertFalse(texts(second).contains("7 orders"));
+        waitFor("Wang's menu", () -> texts(second.getWindow().getDecorView()).contains("88.50 yuan"));
+        assertFalse(texts(second.getWindow().getDecorView()).contains("7 orders"));
     }
 
     @Test
@@ -169,38 +163,5 @@ public class HomeScreenTest {
 
     private static String encode(String value) {
         return URLEncoder.encode(value, StandardCharsets.UTF_8);
-    }
-
-    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.nanoTime() + 10_000_000_000L;
-        while (!condition.call()) {
-            if (System.nanoTime() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-    }
-
-    /** The texts of the shown text views of the screen. */
-    private static List<String> texts(MainActivity activity) {
-        List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
-        }
     }
 }
