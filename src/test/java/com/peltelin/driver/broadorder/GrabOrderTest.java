@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J14: grabbing the shown order (dStriveOrder) gets it and opens it; when another driver was
- * first, the grab fails with the app's own message, toasted and shown on the page.
+ * first, the grab fails with the app's own message, toasted, shown on the page and spoken.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GrabOrderTest {
@@ -65,5 +65,6 @@ public class GrabOrderTest {
         OnlineTestSupport.waitFor("the failure toast", () -> message.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(message, ((TextView) page.findViewById(R.id.order_card_status)).getText().toString());
         assertEquals("13900000015", support.admin("order", "oid=" + oid).getString("taker"));
+        OnlineTestSupport.waitFor("the failure spoken", () -> OnlineTestSupport.logged(message));
     }
 }
