@@ -198,14 +198,20 @@ public class StartRunner {
 
     /**
      * Lets the screen run (its own time and the app's background work) until it starts another
-     * screen, shows the button to tap next or a dialog that stays as it is, or RUN_MS have passed;
+     * screen, shows the button to tap next or (on its first run) a dialog that stays as it is, or
+     * RUN_MS have passed;
      * prints it again whenever its texts change (again: it was printed before).
      */
     private void run(Activity activity, boolean again, String tap) throws InterruptedException {
         String shown = again ? "" : null;
         long changed = 0;
+        boolean finishing = activity.isFinishing();
         for (long time = 0; ; time += 250) {
             startServices();
+            if (!finishing && activity.isFinishing()) {
+                System.out.println("   after " + time + " ms: the screen closed");
+                finishing = true;
+            }
             Dialog dialog = topDialog(activity);
             String texts = texts(activity.getWindow().getDecorView())
                     + (dialog == null ? "" : texts(dialog.getWindow().getDecorView()));
@@ -224,7 +230,7 @@ public class StartRunner {
             }
             // a dialog that stays as it is waits for the driver, as does the button of the next step
             if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
-                    || tap == null && dialog != null && time - changed >= 1000 || time >= RUN_MS || tap != null
+                    || tap == null && !again && dialog != null && time - changed >= 1000 || time >= RUN_MS || tap != null
                     && (button(activity.getWindow().getDecorView(), tap) != null
                     || dialog != null && button(dialog.getWindow().getDecorView(), tap) != null)) {
                 return;
@@ -364,6 +370,9 @@ public class StartRunner {
             System.out.println("== no \"" + step + "\" to tap");
             return;
         }
+        // the driver reads the screen for a second before tapping
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        Thread.sleep(1000);
         System.out.println("== tap \"" + step + "\"");
         view.performClick();
     }
