@@ -1,30 +1,13 @@
 package com.peltelin.driver.util;
 
-import com.didichuxing.omega.sdk.init.OmegaSDK;
-
-import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Sends the resource-click event with the page name and the resource's own entries.
  */
-final class MapEventAltTrackTask implements Runnable {
-
-    final String pageName;
-    final Map extras;
+final class MapEventAltTrackTask extends MapEventTrackTask {
 
     MapEventAltTrackTask(String pageName, Map extras) {
-        this.pageName = pageName;
-        this.extras = extras;
-    }
-
-    @Override
-    public void run() {
-        Map<String, Object> map = new HashMap<>();
-        map.put("page", pageName);
-        if (extras != null) {
-            map.putAll(extras);
-        }
-        OmegaSDK.trackEvent(PageNameTracker.EVENT_PREFIX + "mkt_resource_ck", map);
+        super(pageName, extras, "mkt_resource_ck");
     }
 }

@@ -8,14 +8,20 @@ import java.util.Map;
 /**
  * Sends the resource-show event with the page name and the resource's own entries.
  */
-final class MapEventTrackTask implements Runnable {
+class MapEventTrackTask implements Runnable {
 
     final String pageName;
     final Map extras;
+    final String event;
 
     MapEventTrackTask(String pageName, Map extras) {
+        this(pageName, extras, "mkt_resource_sw");
+    }
+
+    MapEventTrackTask(String pageName, Map extras, String event) {
         this.pageName = pageName;
         this.extras = extras;
+        this.event = event;
     }
 
     @Override
@@ -25,6 +31,6 @@ final class MapEventTrackTask implements Runnable {
         if (extras != null) {
             map.putAll(extras);
         }
-        OmegaSDK.trackEvent(PageNameTracker.EVENT_PREFIX + "mkt_resource_sw", map);
+        OmegaSDK.trackEvent(PageNameTracker.EVENT_PREFIX + event, map);
     }
 }
