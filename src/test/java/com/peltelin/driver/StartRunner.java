@@ -167,7 +167,8 @@ public class StartRunner {
 
     /**
      * The next screen of the app the app started; an intent that no screen of the app answers (a
-     * settings page, the dialer, a browser) is the host's: it is printed and passed over.
+     * settings page, the dialer, a browser) is the host's: it is printed and passed over; a
+     * permission request is allowed and its result handed back to the activity.
      */
     private static Intent nextScreen(Activity activity) {
         Intent next;

@@ -3,7 +3,9 @@ package com.peltelin.driver.sdk;
 import android.app.Application;
 import android.content.Context;
 
+import com.didi.sdk.tools.utils.DoubleClickUtil;
 import com.peltelin.driver.home.HomeRepository;
+import com.peltelin.driver.home.request.HomeRequests;
 import com.peltelin.driver.privacy.PrivacyPermissionManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -39,9 +41,18 @@ public final class HostProcess {
         instance.setAccessible(true);
         instance.set(null, null);
         BaseRawActivity.activities.clear();
-        // no home refresh of the old process is running or waiting
+        // no home refresh of the old process is running or waiting, nor holds back the next one
         HomeRepository.Companion.setCurrentHandler(null);
         HomeRepository.Companion.setPendingHandler(null);
+        for (String name : new String[]{"lastIndexTime", "lastRewardTime", "lastGeoTime"}) {
+            Field field = HomeRequests.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.setLong(null, 0L);
+        }
+        // nor was anything clicked yet (the double-click guard)
+        Field lastClick = DoubleClickUtil.class.getDeclaredField("sLastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
         // the key-value storage is set up again for the new process's application
         try {
             Field kvInit = Class.forName("com.didi.sdk.foundation.storage.KVStorageFactory").getDeclaredField("mInit");

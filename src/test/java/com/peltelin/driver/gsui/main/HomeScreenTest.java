@@ -20,7 +20,6 @@ import com.peltelin.driver.config.AppConfig;
 import com.peltelin.driver.gsui.main.homepage.component.msgcardcomp.data.MsgCardRepository;
 import com.peltelin.driver.gsui.main.homepage.view.ErrorPageFragment;
 import com.peltelin.driver.home.banner.internal.PopupDialogFragment;
-import com.peltelin.driver.home.request.HomeRequests;
 import com.peltelin.driver.privacy.PrivacyPermissionManager;
 import com.peltelin.driver.sdk.DriverAppInfoProvider;
 import com.peltelin.driver.sdk.HostProcess;
@@ -35,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -58,21 +56,12 @@ public class HomeScreenTest {
         backend = BackendServer.start(0);
         System.setProperty(DriverAppInfoProvider.HOST_PROPERTY, backend.baseUrl());
         HostProcess.fresh();
-        freshHome();
+        MsgCardRepository.clearAll();
         PrivacyPermissionManager.getInstance().setPrivacyHandled(true);
         HostProcess.restart();
     }
 
     /** Robolectric keeps statics between tests: drop the home's, as a new process would. */
-    private static void freshHome() throws Exception {
-        for (String name : new String[]{"lastIndexTime", "lastRewardTime", "lastGeoTime"}) {
-            Field field = HomeRequests.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.setLong(null, 0L);
-        }
-        MsgCardRepository.clearAll();
-    }
-
     @After
     public void tearDown() {
         System.clearProperty(DriverAppInfoProvider.HOST_PROPERTY);
