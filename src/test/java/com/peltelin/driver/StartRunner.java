@@ -230,10 +230,9 @@ public class StartRunner {
                 changed = time;
             }
             // a dialog that stays as it is waits for the driver, as does the button of the next step
-            if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
-                    || tap == null && !again && dialog != null && time - changed >= 1000 || time >= RUN_MS || tap != null
-                    && (button(activity.getWindow().getDecorView(), tap) != null
-                    || dialog != null && button(dialog.getWindow().getDecorView(), tap) != null)) {
+            boolean quietDialog = dialog != null && time - changed >= 1000;
+            if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null || time >= RUN_MS
+                    || (tap == null ? !again && quietDialog : target(activity, tap) != null)) {
                 return;
             }
             Thread.sleep(100);
@@ -321,6 +320,13 @@ public class StartRunner {
         return false;
     }
 
+    /** The button with the given text (or "#id") in the screen's dialog, else in the screen; null if none. */
+    private static View target(Activity activity, String text) {
+        Dialog dialog = topDialog(activity);
+        View view = dialog != null ? button(dialog.getWindow().getDecorView(), text) : null;
+        return view != null ? view : button(activity.getWindow().getDecorView(), text);
+    }
+
     /** The shown clickable view under the root with the given text, or with the id "#name"; null if none. */
     private static View button(View root, String text) {
         List<View> views = new ArrayList<>();
@@ -362,11 +368,7 @@ public class StartRunner {
             }
             return;
         }
-        Dialog dialog = topDialog(activity);
-        View view = dialog != null ? button(dialog.getWindow().getDecorView(), step) : null;
-        if (view == null) {
-            view = button(activity.getWindow().getDecorView(), step);
-        }
+        View view = target(activity, step);
         if (view == null) {
             System.out.println("== no \"" + step + "\" to tap");
             return;

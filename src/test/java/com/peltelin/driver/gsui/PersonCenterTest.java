@@ -19,6 +19,7 @@ import com.peltelin.driver.config.AppConfig;
 import com.peltelin.driver.gsui.main.DriverActivity;
 import com.peltelin.driver.gsui.more.settings.SettingsActivity;
 import com.peltelin.driver.home.component.mainview.widgets.title.HomeTitleView;
+import com.peltelin.driver.homepage.OnlineTestSupport;
 import com.peltelin.driver.privacy.PrivacyPermissionManager;
 import com.peltelin.driver.sdk.DriverAppInfoProvider;
 import com.peltelin.driver.sdk.HostProcess;
@@ -34,11 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,7 +57,7 @@ public class PersonCenterTest {
         System.setProperty(DriverAppInfoProvider.HOST_PROPERTY, backend.baseUrl());
         liLei = driver("13800000021", "Li Lei");
         hanMei = driver("13800000022", "Han Mei");
-        admin("person", "phone=" + hanMei.phone + "&tools=" + URLEncoder.encode("[{\"util_key\":\"income\","
+        OnlineTestSupport.admin(backend, "person", "phone=" + hanMei.phone + "&tools=" + URLEncoder.encode("[{\"util_key\":\"income\","
                 + "\"util_title\":\"My income\",\"util_h5_title\":\"Income\",\"util_url\":\"" + backend.baseUrl()
                 + "static/promo.html\",\"util_type\":\"h5\"}]", "UTF-8"));
         HostProcess.fresh();
@@ -130,18 +127,6 @@ public class PersonCenterTest {
         AppConfig.getInstance().setPhone(driver.phone);
         AppConfig.getInstance().setToken(backend.state().newTicket(driver));
         AppConfig.getInstance().setLoggedIn(true);
-    }
-
-    private void admin(String name, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl() + "admin/" + name).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
-        connection.disconnect();
     }
 
     private static Intent nextStarted(Class<? extends Activity> type) {

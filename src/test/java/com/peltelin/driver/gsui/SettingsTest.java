@@ -24,6 +24,7 @@ import com.peltelin.driver.config.AppConfig;
 import com.peltelin.driver.gsui.more.settings.AboutActivity;
 import com.peltelin.driver.gsui.more.settings.NotificationSettingsActivity;
 import com.peltelin.driver.gsui.more.settings.SettingsActivity;
+import com.peltelin.driver.homepage.OnlineTestSupport;
 import com.peltelin.driver.privacy.PrivacyPermissionManager;
 import com.peltelin.driver.sdk.DriverAppInfoProvider;
 import com.peltelin.driver.sdk.DriverApplication;
@@ -41,10 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -106,7 +103,7 @@ public class SettingsTest {
 
         // the update check of the app's own tool finds the newer version and opens its download
         Apollo.setToggle(UPGRADE_TOGGLE, true, null);
-        admin("appUpdate", "version_name=99.0&download_url=" + backend.baseUrl() + "static/driver.apk");
+        OnlineTestSupport.admin(backend, "appUpdate", "version_name=99.0&download_url=" + backend.baseUrl() + "static/driver.apk");
         settings.findViewById(R.id.app_update_layout).performClick();
         Intent download = waitForStarted();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
@@ -175,15 +172,4 @@ public class SettingsTest {
         return intent;
     }
 
-    private void admin(String name, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl() + "admin/" + name).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
-        connection.disconnect();
-    }
 }

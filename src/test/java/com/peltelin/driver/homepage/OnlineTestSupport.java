@@ -94,6 +94,11 @@ public final class OnlineTestSupport {
     }
 
     public void admin(String name, String query) throws Exception {
+        admin(backend, name, query);
+    }
+
+    /** A set-up call at the backend replacement (/admin/NAME?QUERY); asserts it was done. */
+    public static void admin(BackendServer backend, String name, String query) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl() + "admin/" + name + "?" + query).openConnection();
         try (InputStream in = connection.getInputStream()) {
             String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);

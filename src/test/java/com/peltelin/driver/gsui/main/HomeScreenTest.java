@@ -20,6 +20,7 @@ import com.peltelin.driver.config.AppConfig;
 import com.peltelin.driver.gsui.main.homepage.component.msgcardcomp.data.MsgCardRepository;
 import com.peltelin.driver.gsui.main.homepage.view.ErrorPageFragment;
 import com.peltelin.driver.home.banner.internal.PopupDialogFragment;
+import com.peltelin.driver.homepage.OnlineTestSupport;
 import com.peltelin.driver.privacy.PrivacyPermissionManager;
 import com.peltelin.driver.sdk.DriverAppInfoProvider;
 import com.peltelin.driver.sdk.HostProcess;
@@ -33,9 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -72,8 +70,8 @@ public class HomeScreenTest {
     public void eachDriverGetsTheirHomeWithBannerAndMessageCards() throws Exception {
         Driver li = backend.state().driver("13800000011");
         Driver wang = backend.state().driver("13800000012");
-        admin("home", "phone=" + li.phone + "&menus=" + encode("[{\"title\":\"Orders today\",\"value\":\"7\",\"unit\":\"orders\"}]"));
-        admin("home", "phone=" + wang.phone + "&menus=" + encode("[{\"title\":\"Income today\",\"value\":\"88.50\",\"unit\":\"yuan\"}]"));
+        OnlineTestSupport.admin(backend, "home", "phone=" + li.phone + "&menus=" + encode("[{\"title\":\"Orders today\",\"value\":\"7\",\"unit\":\"orders\"}]"));
+        OnlineTestSupport.admin(backend, "home", "phone=" + wang.phone + "&menus=" + encode("[{\"title\":\"Income today\",\"value\":\"88.50\",\"unit\":\"yuan\"}]"));
 
         ActivityController<MainActivity> first = open(li);
         MainActivity home = first.get();
@@ -108,7 +106,7 @@ public class HomeScreenTest {
     @Test
     public void unregisteredDriverGetsTheRegistrationPage() throws Exception {
         Driver driver = backend.state().driver("13800000013");
-        admin("home", "phone=" + driver.phone + "&reg_status=0");
+        OnlineTestSupport.admin(backend, "home", "phone=" + driver.phone + "&reg_status=0");
 
         MainActivity home = open(driver).get();
         waitFor("the registration page",
@@ -138,16 +136,6 @@ public class HomeScreenTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
-    }
-
-    private void admin(String name, String query) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl() + "admin/" + name + "?" + query).openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(reply, reply.contains("\"errno\":0"));
-        } finally {
-            connection.disconnect();
-        }
     }
 
     private static String encode(String value) {
