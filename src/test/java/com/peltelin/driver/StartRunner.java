@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.peltelin.backend.BackendServer;
 import com.peltelin.backend.Driver;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,7 +68,7 @@ import java.util.concurrent.TimeUnit;
  * The app's servers are their replacement (stubs/com/peltelin/backend), started on loopback before
  * the app and named by the host setting driver.api.host.
  * Each screen runs until it starts the next one, shows a dialog or 8 s of its time have passed; its
- * texts are printed again whenever they change (e.g. a countdown).
+ * texts are printed again whenever they change (e.g. a countdown), as is a toast the app shows.
  * Run: mvn test -Dtest=StartRunner
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +78,7 @@ public class StartRunner {
     private static final int MAX_SCREENS = 20;
     private static final long RUN_MS = 8000;
     private int screen;
+    private Toast toast;
     private BackendServer backend;
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
 
@@ -209,6 +212,10 @@ public class StartRunner {
         boolean finishing = activity.isFinishing();
         for (long time = 0; ; time += 250) {
             startServices();
+            if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
+                toast = ShadowToast.getLatestToast();
+                System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+            }
             if (!finishing && activity.isFinishing()) {
                 System.out.println("   after " + time + " ms: the screen closed");
                 finishing = true;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -16,7 +17,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.didi.unifylogin.entrance.OneLoginActivity;
-import com.didichuxing.apollo.sdk.Apollo;
 import com.peltelin.backend.BackendServer;
 import com.peltelin.backend.Driver;
 import com.peltelin.driver.R;
@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -53,8 +54,6 @@ import java.util.Locale;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    private static final String UPGRADE_TOGGLE = "driver_upgrade_tool_switcher";
-
     private BackendServer backend;
 
     @Before
@@ -75,7 +74,6 @@ public class SettingsTest {
 
     @After
     public void tearDown() {
-        Apollo.setToggle(UPGRADE_TOGGLE, false, null);
         System.clearProperty(DriverAppInfoProvider.HOST_PROPERTY);
         backend.stop();
     }
@@ -101,10 +99,16 @@ public class SettingsTest {
         settings.findViewById(R.id.driver_settings_account_info).performClick();
         assertEquals(accountUrl, nextStarted(WebviewActivity.class).getStringExtra("webview_url"));
 
-        // the update check of the app's own tool finds the newer version and opens its download
-        Apollo.setToggle(UPGRADE_TOGGLE, true, null);
+        // the upgrade SDK's check (toggle off): none newer is said; a newer one is offered and its link opened
+        settings.findViewById(R.id.app_update_layout).performClick();
+        OnlineTestSupport.waitFor("no-update message",
+                () -> "You already have the latest version".equals(ShadowToast.getTextOfLatestToast()));
         OnlineTestSupport.admin(backend, "appUpdate", "version_name=99.0&download_url=" + backend.baseUrl() + "static/driver.apk");
         settings.findViewById(R.id.app_update_layout).performClick();
+        OnlineTestSupport.waitFor("update prompt", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(OnlineTestSupport.find(prompt.getWindow().getDecorView(), "Version 99.0 is available.") != null);
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent download = waitForStarted();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals(backend.baseUrl() + "static/driver.apk", download.getDataString());
