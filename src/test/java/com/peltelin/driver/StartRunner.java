@@ -12,9 +12,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -59,8 +61,11 @@ import java.util.concurrent.TimeUnit;
  * a driver's account on the servers and is typed into a screen that asks for text (the login) and
  * its button tapped; -Dstart.launches=N
  * launches the app again from the launcher, in a new process, until it was launched N times;
+ * -Dstart.link=URI: the launch (with -Dstart.launches, each relaunch) comes from another app
+ * opening that link, resolved by the host through the app's manifest;
  * -Dstart.steps="STEP;STEP;..." are what the driver and the servers do next, one at a time, on the
- * screen that is left waiting: a text (or #id) is the button (in the screen or its dialog) the driver taps;
+ * screen that is left waiting: a text (or #id) is the button (in the screen or its dialog) the driver taps,
+ * or the row that holds the text; type:TEXT types TEXT into the first shown text field;
  * /admin/NAME?QUERY is a set-up call to the servers (e.g. an interception or a new order);
  * /API?QUERY&phone=P is that call of the app's API sent by the driver of phone P (e.g. another
  * driver grabbing the order first). phone is the runner's driver where a call names none, and
@@ -110,6 +115,16 @@ public class StartRunner {
         String answer = System.getProperty("start.answer", "Agree");
         String phone = System.getProperty("start.phone");
         int launches = Integer.getInteger("start.launches", 1);
+        if (System.getProperty("start.link") != null) {
+            // the (re)launch comes from another app's link, resolved by the host through the manifest
+            Intent link = new Intent(RuntimeEnvironment.getApplication().getPackageName() + ".intent.action.MAIN",
+                    Uri.parse(System.getProperty("start.link")));
+            ComponentName target = link.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+            System.out.println("== another app opens " + link.getData() + " -> "
+                    + (target == null ? "no screen of the app answers it" : target.getShortClassName()));
+            launcher = target == null ? null : link.setComponent(target);
+            next = launches > 1 ? next : launcher;
+        }
         List<String> steps = new ArrayList<>();
         for (String step : System.getProperty("start.steps", "").split(";")) {
             if (!step.trim().isEmpty()) {
@@ -127,9 +142,20 @@ public class StartRunner {
             shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
             System.out.println("== the device's location is off");
         }
+        try {
+            launch(next, launcher, answer, phone, launches, steps);
+        } catch (HostProcess.ExitTrapped exit) {
+            System.out.println("== the app ended its process (" + exit.getMessage() + ")");
+        }
+    }
+
+    private void launch(Intent next, Intent launcher, String answer, String phone, int launches, List<String> steps)
+            throws Exception {
         while (next != null && screen < MAX_SCREENS) {
             Activity activity;
             try {
+                // the main thread's due work (e.g. a posted broadcast) runs before the next screen is made
+                shadowOf(Looper.getMainLooper()).idle();
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 activity = Robolectric.buildActivity(cls, next).setup().get();
                 run(activity, false, upcoming(steps));
@@ -159,7 +185,7 @@ public class StartRunner {
                 run(activity, true, upcoming(steps));
                 next = nextScreen(activity);
             }
-            if (next == null && --launches > 0) {
+            if (next == null && --launches > 0 && launcher != null) {
                 System.out.println("== the host launches the app again");
                 HostProcess.restart();
                 next = launcher;
@@ -261,9 +287,12 @@ public class StartRunner {
         }
     }
 
-    /** The button the next step taps; null when it is a call to the servers or there is none. */
+    /**
+     * The button the next step taps; null when it is a call to the servers, typing (a field may stand
+     * on the screen before as well) or there is none.
+     */
     private static String upcoming(List<String> steps) {
-        return steps.isEmpty() || steps.get(0).startsWith("/") ? null : steps.get(0);
+        return steps.isEmpty() || steps.get(0).startsWith("/") || steps.get(0).startsWith("type:") ? null : steps.get(0);
     }
 
     /** Types the text into the screen's empty text field and taps its button; false when it has none. */
@@ -317,7 +346,7 @@ public class StartRunner {
         if (view != null) {
             System.out.println("== tap \"" + text + "\"");
             try {
-                view.performClick();
+                click(view);
             } catch (HostProcess.ExitTrapped exit) {
                 System.out.println("== the app ended its process (" + exit.getMessage() + ")");
                 return true;
@@ -327,24 +356,58 @@ public class StartRunner {
         return false;
     }
 
-    /** The button with the given text (or "#id") in the screen's dialog, else in the screen; null if none. */
+    /**
+     * The button with the given text (or "#id") in the screen's dialog, else in the screen, or for
+     * "type:TEXT" the first shown text field there; null if none.
+     */
     private static View target(Activity activity, String text) {
         Dialog dialog = topDialog(activity);
         View view = dialog != null ? button(dialog.getWindow().getDecorView(), text) : null;
         return view != null ? view : button(activity.getWindow().getDecorView(), text);
     }
 
-    /** The shown clickable view under the root with the given text, or with the id "#name"; null if none. */
+    /**
+     * The shown clickable view under the root with the given text, or with the id "#name"; else a
+     * shown text's row: its clickable parent or its item of a list; for "type:TEXT" the first shown
+     * text field; null if none.
+     */
     private static View button(View root, String text) {
         List<View> views = new ArrayList<>();
         collectAll(root, views);
         for (View view : views) {
-            if (view.isClickable() && (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+            if (text.startsWith("type:") ? view instanceof EditText : view.isClickable() && (named(view, text)
                     || view.getId() > 0 && text.equals("#" + view.getResources().getResourceEntryName(view.getId())))) {
                 return view;
             }
         }
+        for (View view : views) {
+            if (!named(view, text)) {
+                continue;
+            }
+            View row = view;
+            while (!row.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+                row = (View) row.getParent();
+            }
+            if (row.isClickable() || row.getParent() instanceof AdapterView) {
+                return row;
+            }
+        }
         return null;
+    }
+
+    private static boolean named(View view, String text) {
+        return view instanceof TextView && text.contentEquals(((TextView) view).getText());
+    }
+
+    /** Taps the view; an item of a list hands the tap to its list. */
+    private static void click(View view) {
+        if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
     }
 
     /** One step of -Dstart.steps on the waiting screen: a call to the servers or a tap. */
@@ -377,14 +440,19 @@ public class StartRunner {
         }
         View view = target(activity, step);
         if (view == null) {
-            System.out.println("== no \"" + step + "\" to tap");
+            System.out.println("== no \"" + step + "\" to tap or type into");
             return;
         }
-        // the driver reads the screen for a second before tapping
+        // the driver reads the screen for a second before tapping (or typing)
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         Thread.sleep(1000);
+        if (step.startsWith("type:")) {
+            System.out.println("== type \"" + step.substring("type:".length()) + "\"");
+            ((EditText) view).setText(step.substring("type:".length()));
+            return;
+        }
         System.out.println("== tap \"" + step + "\"");
-        view.performClick();
+        click(view);
     }
 
     /** The last dialog shown over this activity that is still showing. */

@@ -76,11 +76,6 @@ public final class ConfigManager {
         save();
     }
 
-    /** Records the server's clock (ms) against the device clock. */
-    public void setServerTime(long serverTimeMillis) {
-        serverTimeDiff = serverTimeMillis - System.currentTimeMillis();
-    }
-
     /** Server time minus device time in ms; 0 until the server time is known. */
     public long getServerTimeDiff() {
         return serverTimeDiff;

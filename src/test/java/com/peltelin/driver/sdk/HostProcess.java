@@ -4,12 +4,14 @@ import android.app.Application;
 import android.content.Context;
 
 import com.didi.sdk.tools.utils.DoubleClickUtil;
+import com.peltelin.driver.gsui.orderflow.common.component.safetycard.GuardIconAttachHelper;
 import com.peltelin.driver.home.HomeRepository;
 import com.peltelin.driver.home.request.HomeRequests;
 import com.peltelin.driver.privacy.PrivacyPermissionManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.security.Permission;
@@ -77,6 +79,11 @@ public final class HostProcess {
         attach.setAccessible(true);
         attach.invoke(app, base);
         app.onCreate();
+        // the guard icon's helper is made once in this JVM: its page hooks go on the new application
+        Constructor<?> guard = Class.forName(GuardIconAttachHelper.class.getPackage().getName() + ".GuardLifecycleCallbacks")
+                .getDeclaredConstructor(GuardIconAttachHelper.class);
+        guard.setAccessible(true);
+        app.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) guard.newInstance(GuardIconAttachHelper.getInstance()));
         return app;
     }
 

@@ -82,6 +82,9 @@ public class StartRoutingTest {
         signIn();
         Intent launch = new Intent("com.peltelin.driver.intent.action.MAIN",
                 Uri.parse("peltelin://rebound?backUrl=caller%3A%2F%2Fhome&backText=Back%20to%20caller&packageName=com.caller&style=1"));
+        // another app's link reaches the start page through the manifest
+        assertEquals(StartActivity.class.getName(),
+                launch.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName());
         StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
 
         assertTrue(start.isFinishing());
