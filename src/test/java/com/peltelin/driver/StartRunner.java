@@ -160,8 +160,7 @@ public class StartRunner {
                 activity = Robolectric.buildActivity(cls, next).setup().get();
                 run(activity, false, upcoming(steps));
             } catch (HostProcess.ExitTrapped exit) {
-                System.out.println("== the app ended its process (" + exit.getMessage() + ")");
-                return;
+                throw exit; // no failure: start() reports the end of the process
             } catch (Throwable e) {
                 System.out.println("== " + next.getComponent().getClassName() + " failed to start: " + e);
                 e.printStackTrace(System.out);
@@ -238,8 +237,9 @@ public class StartRunner {
         boolean finishing = activity.isFinishing();
         for (long time = 0; ; time += 250) {
             startServices();
-            if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
-                toast = ShadowToast.getLatestToast();
+            Toast latest = ShadowToast.getLatestToast();
+            if (latest != null && latest != toast) {
+                toast = latest;
                 System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
             }
             if (!finishing && activity.isFinishing()) {
