@@ -107,8 +107,9 @@ public class LauncherActivity extends Activity {
 
             // 转发请求参数
             final Intent originalIntent = this.getIntent();
-            // Only the extras are copied; the original data URI and flags are not.
+            // The extras and the data URI (another app's link) are copied; the flags are not.
             transRequest.putExtras(originalIntent);
+            transRequest.setData(originalIntent.getData());
 
             // 开始接管逻辑
             this.startActivity(transRequest);

@@ -25,6 +25,7 @@ import com.peltelin.driver.privacy.PrivacyPermissionManager;
 import com.peltelin.driver.sdk.BaseRawActivity;
 import com.peltelin.driver.sdk.DriverAppInfoProvider;
 import com.peltelin.driver.sdk.HostProcess;
+import com.peltelin.driver.sdk.LauncherActivity;
 import com.peltelin.driver.sdk.util.NavBackManager;
 import com.peltelin.driver.splash.SplashActivity;
 
@@ -82,10 +83,13 @@ public class StartRoutingTest {
         signIn();
         Intent launch = new Intent("com.peltelin.driver.intent.action.MAIN",
                 Uri.parse("peltelin://rebound?backUrl=caller%3A%2F%2Fhome&backText=Back%20to%20caller&packageName=com.caller&style=1"));
-        // another app's link reaches the start page through the manifest
-        assertEquals(StartActivity.class.getName(),
+        // another app's link reaches the launcher screen through the manifest, which hands it on
+        assertEquals(LauncherActivity.class.getName(),
                 launch.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName());
-        StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
+        Robolectric.buildActivity(LauncherActivity.class, launch).setup();
+        Intent startIntent = nextStarted();
+        assertEquals(StartActivity.class.getName(), startIntent.getComponent().getClassName());
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, startIntent).setup().get();
 
         assertTrue(start.isFinishing());
         Intent splashIntent = nextStarted();
