@@ -68,6 +68,8 @@ public class ImageHelper {
 
     private int targetQuality;
     private File outputFile;
+    /** The chooseImage request whose camera waits for the permission; null when dispatchTakePictureIntent asked. */
+    private JSONObject cameraRequest;
 
     /**
      * REQUEST_SELECT_PICTURE shares 100 with REQUEST_PICK_PICTURE, and REQUEST_CAPTURE_PICTURE
@@ -159,13 +161,18 @@ public class ImageHelper {
      * @param grantResults
      */
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only a camera grant relaunches anything. A storage grant does not resume the request, so
-        // the caller has to call again.
+        // Only a camera grant relaunches anything: the camera that asked for it, by its scene or as
+        // dispatchTakePictureIntent. A storage grant does not resume the request, so the caller has
+        // to call again.
         if (requestCode == REQUEST_CAMERA_PERMISSION) {
             // An empty grantResults array means the request was interrupted, and it is treated as
             // a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                launchCamera();
+                if (cameraRequest != null) {
+                    startCameraByScene(cameraRequest);
+                } else {
+                    dispatchTakePictureIntent();
+                }
             }
         }
     }
@@ -240,6 +247,7 @@ public class ImageHelper {
     }
 
     void startCameraByScene(JSONObject errorObj) {
+        cameraRequest = errorObj;
         if (!PermissionRequestUtil.checkCameraPermission(activity, REQUEST_CAMERA_PERMISSION)) {
             AppLogger.getInstance().info("bridge chooseImage() REQ_CAMERA_PERMISSION is not");
             return;
@@ -403,6 +411,7 @@ public class ImageHelper {
 
     final void dispatchTakePictureIntent() {
         AppLogger.getInstance().debug(TAG,"dispatchTakePictureIntent");
+        cameraRequest = null;
         // Both permissions are required. Because of the short-circuit, a missing storage
         // permission means the camera permission is not requested in this call.
         if (!PermissionRequestUtil.checkStoragePermission(activity, REQUEST_STORAGE_PERMISSION) || !PermissionRequestUtil.checkCameraPermission(activity, REQUEST_CAMERA_PERMISSION)) {
@@ -582,8 +591,7 @@ public class ImageHelper {
                                         jsonObject.putOpt("value", Array.get(value, 0));
                                         break;
                                     default:
-                                        JSONArray jsonArray1 = new JSONArray();
-                                        jsonArray1.put(value);
+                                        JSONArray jsonArray1 = new JSONArray(value);
                                         jsonObject.putOpt("value", jsonArray1);
                                         break;
                                 }

@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 class ImageSaveTask implements Runnable {
@@ -38,9 +40,15 @@ class ImageSaveTask implements Runnable {
             if (uri != null && bitmap != null) {
                 OutputStream imageOut = cr.openOutputStream(uri);
                 // 将位图压缩指定输出流中
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, imageOut);
-                size = bitmap.getByteCount();
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, png)) {
+                    png.writeTo(imageOut);
+                    size = png.size();
+                }
                 imageOut.close();
+            }
+            if (size == 0) {
+                throw new IOException("image not written");
             }
 
             values.clear();

@@ -61,7 +61,7 @@ public class WebviewActivity extends BaseRawActivity implements BridgeContainer,
         webView = finder.find(FusionWebView.class);
         WebSettings settings = webView.getSettings();
         settings.setUserAgentString(settings.getUserAgentString() + Config.USER_AGENT_SUFFIX + DeviceUtil.getDeviceInfo(this));
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         settings.setTextZoom(100);
         webView.setWebChromeClient(new BridgeWebChromeClient(this));
         webView.setWebViewClient(new BridgeWebViewClient(this));

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
@@ -19,6 +20,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -98,6 +100,7 @@ public class WebPagesTest {
         WebviewActivity activity = open(new Config.ConfigBuilder().setTitle("Help").build());
         FusionWebView webView = activity.getWebView();
         assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
         assertEquals("Help", titleText(activity));
 
         callFromPage(webView, "setTitle", "{\"title\":\"Service%20rules\"}", "");
@@ -139,6 +142,7 @@ public class WebPagesTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         FusionWebView webView = page.getWebView();
         assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
 
         callFromPage(webView, "getUserInfo", "{}", "onUserInfo");
         String script = shadowOf(webView).getLastEvaluatedJavascript();
@@ -169,12 +173,15 @@ public class WebPagesTest {
 
     @Test
     public void chooseImageFromTheCameraAnswersWithABase64Jpeg() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         WebviewActivity activity = open(null);
         FusionWebView webView = activity.getWebView();
 
         callFromPage(webView, "chooseImage", "{\"source\":2,\"scene\":1,\"quality\":80}", "onImage");
+        // the camera permission is asked for first; once granted, the card mask camera of the scene opens
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(ImageHelper.REQUEST_CAMERA_PERMISSION,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
 
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CardMaskCameraPreviewActivity.class.getName(), camera.intent.getComponent().getClassName());
