@@ -301,12 +301,12 @@ public class TtsSynthesizer {
         public SynthesisTask(String text, String domain) {
             this.text = text;
             this.domain = domain;
-            Process.setThreadPriority(Process.THREAD_PRIORITY_AUDIO);
             SynthesizerDataUtil.setOnNewDataListener(new ForwardingListener(this, TtsSynthesizer.this));
         }
         
         @Override
         public void run() {
+            Process.setThreadPriority(Process.THREAD_PRIORITY_AUDIO);
             if (engine == null) {
                 Logger.error("mSOSynthesizer released!");
                 onCancelSynthesize(text);
@@ -314,8 +314,8 @@ public class TtsSynthesizer {
             }
             
             int ret = prepare(false);
+            // prepare has reported a failure to the listener already
             if (ret != 0) {
-                onError(ret, text);
                 return;
             }
             

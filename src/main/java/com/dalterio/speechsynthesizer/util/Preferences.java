@@ -56,9 +56,9 @@ public class Preferences {
         editor.apply();
     }
 
-    public static int getTtsHandle(Context context) {
+    public static long getTtsHandle(Context context) {
         SharedPreferences settings = context.getSharedPreferences("tts_handle", Context.MODE_PRIVATE);
         // 值以long写入，需按long读取
-        return (int) settings.getLong("tts_handle", 0);
+        return settings.getLong("tts_handle", 0);
     }
 }

@@ -8,11 +8,11 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 public class DataQueue implements DataChannel {
     
-    protected boolean finished;
+    protected volatile boolean finished;
     protected LinkedBlockingQueue<DataChunk> queue;
     private int writeOffset;
-    private int writeCount;
-    protected int readCount;
+    private volatile int writeCount;
+    protected volatile int readCount;
     
     public DataQueue() {
         queue = new LinkedBlockingQueue<DataChunk>();

@@ -53,8 +53,8 @@ public class SynthesizerController implements SynthesizerDataUtil.OnNewDataListe
     
     @Override
     public void speak(String text, String domain) {
-        buffer.flush();
         synthesizer.cancel();
+        buffer.flush();
         synthesizer.startSynthesis(text, domain);
     }
     

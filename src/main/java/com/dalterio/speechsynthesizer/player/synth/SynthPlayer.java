@@ -29,7 +29,7 @@ public class SynthPlayer extends AbstractPlayer {
 	private final int stateStopped = 3;
 	private final int stateFinished = 4;
 
-	private int state = stateIdle;
+	private volatile int state = stateIdle;
 
 	/**
 	 * 为完成写入audioTrack的音频

@@ -13,7 +13,7 @@ import java.util.concurrent.BlockingQueue;
 final class DispatcherThread extends Thread {
 
     private final BlockingQueue<Task<?, ?>> queue;
-    private Task<?, ?> currentTask;
+    private volatile Task<?, ?> currentTask;
     private volatile boolean stopRequested = false;
     private volatile boolean running = false;
 

@@ -175,7 +175,7 @@ public final class TaskPool {
         if (task instanceof TextPlayTask) {
             TextPlayTask t = ((TextPlayTask) task);
             String text = t.getText();
-            double length = text != null ? Math.ceil(text.length() * timeSpeed) : (DEFAULT_TIMEOUT_MS);
+            double length = text != null ? Math.ceil(text.length() * timeSpeed) : (DEFAULT_TIMEOUT_MS / MS_PER_SECOND);
             task.setTimeout((long) (length * MS_PER_SECOND), TimeUnit.MILLISECONDS);
         }
         return task;
