@@ -314,8 +314,8 @@ public class TtsSynthesizer {
             }
             
             int ret = prepare(false);
-            // prepare has reported a failure to the listener already
             if (ret != 0) {
+                onError(ret, text);
                 return;
             }
             

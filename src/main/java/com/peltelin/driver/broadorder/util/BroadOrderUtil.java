@@ -78,7 +78,7 @@ public final class BroadOrderUtil {
             // The strive flag is set only when the push names the shown order, compared
             // case-insensitively, and that order is still being striven for.
             if (!StringUtils.isEmpty(oid) && orderModel != null
-                    && orderModel.getOrder().mOid.equalsIgnoreCase(oid) && orderModel.isStriving()) {
+                    && orderModel.getOrder() != null && oid.equalsIgnoreCase(orderModel.getOrder().mOid) && orderModel.isStriving()) {
                 pushResult.setStriveResult(true);
             }
             response = pushResult;

@@ -566,6 +566,7 @@ public abstract class BaseOrderShowPresenter<V extends OrderShowView> extends
         preHandleOldPushStriveOrder(order);
         //初始化结果
         resultHandled = false;
+        retryCount = 0;
 
         //防止重复点击
         setGrabEnabled(false);

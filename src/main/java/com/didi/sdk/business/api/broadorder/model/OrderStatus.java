@@ -78,7 +78,7 @@ public class OrderStatus implements StatusInfo {
 
     @Override
     public boolean isActive() {
-        return (status == StatusCodes.STATUS_DONE);
+        return (status == StatusCodes.STATUS_ACTIVE);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class NOrderEndChargeResponse extends NBaseResponse implements Serializab
     @SerializedName("data")
     public EndChargeData mData;
 
-    public static class EndChargeData {
+    public static class EndChargeData implements Serializable {
 
         @SerializedName("total_fee")
         public String total_fee;

@@ -27,7 +27,7 @@ public class DriverSafetyGuardView extends SafetyGuardView {
 
 
     public DriverSafetyGuardView(Context context, AttributeSet attrs) {
-        this(context, attrs, R.attr.timePickerStyle);
+        this(context, attrs, 0);
     }
 
     public DriverSafetyGuardView(Context context, AttributeSet attrs, int defStyleAttr) {
