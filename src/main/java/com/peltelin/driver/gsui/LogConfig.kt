@@ -7,14 +7,14 @@ import com.peltelin.driver.config.AppConfig
 
 object LogConfig {
      /**
-      * 550 × 1024 × 1024 = 576,716,800 bytes.
-      */
-     private val MAX_FILE_SIZE: Long = 550L*1024*1024
-
-     /**
       * 5 × 1024 × 1024 = 5,242,880 bytes.
       */
-     private val TOTAL_FILE_SIZE: Long = 5L*1024*1024
+     private val MAX_FILE_SIZE: Long = 5L*1024*1024
+
+     /**
+      * 550 × 1024 × 1024 = 576,716,800 bytes.
+      */
+     private val TOTAL_FILE_SIZE: Long = 550L*1024*1024
 
 
     fun initLoggerConfig(context: Context) {

@@ -274,13 +274,14 @@ public final class SplashManager implements OnlineStateServiceProvider.OnlineSta
 
     /**
      * Returns the entities whose image file is not cached yet, and queues deletion of cached files
-     * no entity names. With no entities it deletes the whole cacheDir and returns null. It also
-     * returns null when every image is already cached.
+     * no entity names. With no entities it deletes the whole cacheDir, makes it again empty for
+     * later saves, and returns null. It also returns null when every image is already cached.
      */
     final List<SplashResponse.Entity> collectNewEntities(final SplashResponse response) {
         logInfo(TAG, "clearSplashImgCache");
         if (!response.hasEntities()) {
             FileUtils.delete(cacheDir);
+            cacheDir.mkdirs();
             return null;
         }
         String[] cachedImages = cacheDir.list();
@@ -365,8 +366,8 @@ public final class SplashManager implements OnlineStateServiceProvider.OnlineSta
     }
 
     /**
-     * Returns false for a null or recycled bitmap, an empty path, or an IOException while opening.
-     * The stream is always closed.
+     * Returns false for a null or recycled bitmap, an empty path, an IOException while opening, or
+     * a failed compress. The stream is always closed.
      */
     private static boolean saveBitmap(Bitmap bitmap, String path, Bitmap.CompressFormat format) {
         if (bitmap == null || bitmap.isRecycled() || TextUtils.isEmpty(path)) {
@@ -377,8 +378,7 @@ public final class SplashManager implements OnlineStateServiceProvider.OnlineSta
 
         try {
             fileOutputStream = new FileOutputStream(path);
-            bitmap.compress(format, IMAGE_QUALITY, fileOutputStream);
-            return true;
+            return bitmap.compress(format, IMAGE_QUALITY, fileOutputStream);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

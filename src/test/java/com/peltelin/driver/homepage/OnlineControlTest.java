@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.main.MainActivity;
@@ -61,6 +62,10 @@ public class OnlineControlTest {
                 .anyMatch(text -> text.equals(home.getString(R.string.online_state_starting))
                         || text.equals(home.getString(R.string.online_state_online))));
         waitFor("the start prompt spoken", () -> logged(home.getString(R.string.start_order)));
+        // listening keeps the screen on, without passing the lock screen
+        int flags = home.getWindow().getAttributes().flags;
+        assertEquals(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, flags & (WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED));
 
         Thread.sleep(1100); // the panel's double-click guard counts wall-clock time
         stop.performClick();

@@ -109,6 +109,18 @@ public class SplashAdTest {
     }
 
     @Test
+    public void anAdAfterAnAnswerWithoutAdsIsCachedToo() throws Exception {
+        SplashManager manager = SplashManager.getInstance();
+        // what an answer without ads does to the cache
+        manager.collectNewEntities(new SplashResponse());
+        manager.refreshSplash();
+        waitFor("the ad image in the cache", () -> {
+            SplashResponse.Entity entity = manager.getValidEntity();
+            return entity != null && manager.loadBitmap(entity.getImageExtension()) != null;
+        });
+    }
+
+    @Test
     public void adLinkOpensTheWebPageWithTheTargetAndSendsTheClickTrack() throws Exception {
         SplashManager manager = SplashManager.getInstance();
         manager.refreshSplash();

@@ -21,14 +21,14 @@ class LocationServiceRelay implements LocationListener {
     public void onStatusUpdate(String str, int i, String str2) {
         AppLogger.getInstance().d("LocationService -> onStatusUpdate: " + str + ", " + i + ", " + str2);
         // Listener calls run while holding lock, so add or remove calls from other threads wait
-        // until every listener returns.
+        // until every listener returns. Iterates a copy, as onLocationChanged does.
         synchronized (this.owner.lock) {
-            Iterator it = this.owner.listeners.iterator();
+            Iterator it = new ArrayList(this.owner.listeners).iterator();
             while (it.hasNext()) {
                 LocationListener locationListener = (LocationListener) it.next();
                 if (locationListener == null) {
                     // Null entries in the set are removed here instead of being called.
-                    it.remove();
+                    this.owner.listeners.remove(null);
                 } else {
                     locationListener.onStatusUpdate(str, i, str2);
                 }

@@ -33,5 +33,6 @@ class AdResponseListener implements ResponseCallback2<AdResponse> {
 
     @Override
     public void onFailure(String tag, NBaseResponse response) {
+        task.listener.onFailure(tag, response);
     }
 }

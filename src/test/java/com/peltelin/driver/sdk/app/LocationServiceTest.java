@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -92,6 +93,38 @@ public class LocationServiceTest {
         assertEquals(31.2310, service.getLocation().getLatitude(), 1e-9);
         assertEquals(121.4740, service.getLocation().getLongitude(), 1e-9);
         assertEquals(121.4740, service.getLatLng().longitude, 1e-9);
+    }
+
+    @Test
+    public void listenersMayLeaveInTheirStatusCallback() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationService service = LocationService.getInstance();
+        List<String> heard = new CopyOnWriteArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            service.addLocationListener(new LocationListener() {
+                @Override
+                public void onLocationChanged(MvpLocation location) {
+                }
+
+                @Override
+                public void onStatusUpdate(String provider, int status, String description) {
+                    service.removeLocationListener(this);
+                    heard.add(description);
+                }
+            });
+        }
+        service.startLocate();
+
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        long end = System.nanoTime() + 2_000_000_000L;
+        while (heard.size() < 3 && System.nanoTime() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+
+        assertEquals(Arrays.asList("disabled", "disabled", "disabled"), heard);
     }
 
     @Test

@@ -34,5 +34,6 @@ class PopupBannerCallback implements ResponseCallback2<AdResponse> {
 
     @Override
     public void onFailure(String requestId, NBaseResponse errorResponse) {
+        task.callback.onFailure(requestId, errorResponse);
     }
 }

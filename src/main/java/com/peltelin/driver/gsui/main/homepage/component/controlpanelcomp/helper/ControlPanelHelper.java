@@ -37,7 +37,7 @@ public final class ControlPanelHelper {
     public static void keepScreenOn() {
         Activity ctx = MainActivity.openDateSettings();
         if (ctx != null) {
-            ctx.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+            ctx.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 
@@ -45,7 +45,7 @@ public final class ControlPanelHelper {
         Activity ctx = MainActivity.openDateSettings();
         if (ctx != null) {
             // Must clear exactly the flags that keepScreenOn adds.
-            ctx.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+            ctx.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 

@@ -190,6 +190,7 @@ public class ControlPanelPresenter extends IPresenter<ControlPanelView> implemen
     @Override
     public void handleOnline() {
         // 开启司机定位服务
+        startDriverService();
         // 展示开始接单Loading
         this.view.showStartingState();
 
