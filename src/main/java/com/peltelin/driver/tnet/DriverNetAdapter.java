@@ -1,5 +1,6 @@
 package com.peltelin.driver.tnet;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.didichuxing.foundation.net.http.h;
@@ -67,7 +68,7 @@ final class DriverNetAdapter implements RequestExecutor {
         }
         i.a_2 requestBuilder = new i.a_2();
         logRequest(request);
-        if (!request.isCanceled() || request.getHeaders() == null) {
+        if (request.isCanceled() || request.getHeaders() == null) {
             onBuilderReady(requestBuilder);
         } else {
             for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
@@ -344,11 +345,11 @@ final class DriverNetAdapter implements RequestExecutor {
         Iterator<String> keys = params.keySet().iterator();
         while (keys.hasNext()) {
             String key = keys.next();
-            // Keys and values are appended as they are, with no encoding. A null value becomes
-            // "null". Order follows HashMap iteration, not insertion.
-            paramsSb.append(key)
+            // Keys and values are URL-encoded. A null value becomes "null". Order follows HashMap
+            // iteration, not insertion.
+            paramsSb.append(Uri.encode(key))
                     .append("=")
-                    .append(params.get(key))
+                    .append(Uri.encode(String.valueOf(params.get(key))))
                     .append("&");
         }
         String paramsStr = paramsSb.toString();

@@ -83,6 +83,7 @@ public abstract class BeanMapUtils {
 
                     // Any failure here, including one inside a nested bean, is rethrown by the
                     // catch below wrapped in IllegalArgumentException.
+                    method.setAccessible(true);
                     Object value = method.invoke(bean);
 
                     // Handle types from lowest to highest level.

@@ -31,7 +31,7 @@ public final class PropertiesUtils {
         Properties result = new Properties();
         try {
             File f = new File(path);
-            final String parentStr = f.getParent();
+            final String parentStr = f.getAbsoluteFile().getParent();
             File parent = new File(parentStr);
             if (!parent.exists()) {
                 return result;

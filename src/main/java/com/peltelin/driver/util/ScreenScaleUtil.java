@@ -428,7 +428,7 @@ public final class ScreenScaleUtil {
             layoutParams = view.getLayoutParams();
         }
         if (layoutParams == null) {
-            layoutParams = ((View) view.getParent()).getLayoutParams();
+            layoutParams = view.getLayoutParams();
         }
         if (layoutParams == null) {
             return false;
@@ -444,7 +444,7 @@ public final class ScreenScaleUtil {
             layoutParams = view.getLayoutParams();
         }
         if (layoutParams == null) {
-            layoutParams = ((View) view.getParent()).getLayoutParams();
+            layoutParams = view.getLayoutParams();
         }
         if (layoutParams == null) {
             return false;
@@ -460,7 +460,7 @@ public final class ScreenScaleUtil {
             layoutParams = view.getLayoutParams();
         }
         if (layoutParams == null) {
-            layoutParams = ((View) view.getParent()).getLayoutParams();
+            layoutParams = view.getLayoutParams();
         }
         if (layoutParams == null) {
             return false;
@@ -478,7 +478,7 @@ public final class ScreenScaleUtil {
             layoutParams = view.getLayoutParams();
         }
         if (layoutParams == null) {
-            layoutParams = ((View) view.getParent()).getLayoutParams();
+            layoutParams = view.getLayoutParams();
         }
         if (layoutParams == null) {
             return false;
@@ -498,7 +498,7 @@ public final class ScreenScaleUtil {
             layoutParams = view.getLayoutParams();
         }
         if (layoutParams == null) {
-            layoutParams = ((View) view.getParent()).getLayoutParams();
+            layoutParams = view.getLayoutParams();
         }
         if (layoutParams == null) {
             return false;
@@ -516,14 +516,14 @@ public final class ScreenScaleUtil {
             layoutParams = view.getLayoutParams();
         }
         if (layoutParams == null) {
-            layoutParams = ((View) view.getParent()).getLayoutParams();
+            layoutParams = view.getLayoutParams();
         }
         if (layoutParams == null) {
             return false;
         }
         float widthF = width * widthScale;
         layoutParams.width = (int) widthF;
-        float heightF = height * widthScale;
+        float heightF = height * heightScale;
         layoutParams.height = (int) heightF;
         view.setLayoutParams(layoutParams);
         return true;

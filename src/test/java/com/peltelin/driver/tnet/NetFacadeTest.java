@@ -57,7 +57,7 @@ public class NetFacadeTest {
     public void getRequestIsParsedAndDeliveredOnMainThread() {
         Recorder<NCheckIdStatusResponse> recorder = new Recorder<NCheckIdStatusResponse>() { };
         NetFacade.getInstance().request(new NetRequest.Builder().setPath("dCheckIdCardStatus")
-                .addParam("token", ticket).setShouldRetry(false).build(), recorder);
+                .addParam("token", ticket).addParam("remark", "5 km & 10 min").setShouldRetry(false).build(), recorder);
         recorder.await();
 
         assertNull(recorder.error);
@@ -67,6 +67,7 @@ public class NetFacadeTest {
         Map<String, String> sent = lastParams("dCheckIdCardStatus");
         assertEquals(ticket, sent.get("token"));
         assertEquals("android", sent.get("os_type"));
+        assertEquals("5 km & 10 min", sent.get("remark"));
     }
 
     @Test

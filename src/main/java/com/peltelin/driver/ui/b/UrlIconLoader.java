@@ -10,7 +10,7 @@ import com.peltelin.driver.R;
 
 /**
  * Loads the given URL instead of info.icon. The request is built here and applied on the UI
- * thread. No activity check is made first.
+ * thread. It skips the load once the dialog has lost its activity, as PageIconLoader does.
  */
 class UrlIconLoader implements Runnable {
     final PageDialog dialog;
@@ -23,6 +23,9 @@ class UrlIconLoader implements Runnable {
 
     @Override
     public void run() {
+        if (dialog.getActivity() == null) {
+            return;
+        }
         final RequestBuilder<Drawable> builder = Glide.with(dialog)
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
