@@ -423,13 +423,7 @@ public final class ScreenScaleUtil {
     }
 
     public static boolean setWidth(View view, int width) {
-        ViewGroup.LayoutParams layoutParams = null;
-        if (view instanceof ViewGroup) {
-            layoutParams = view.getLayoutParams();
-        }
-        if (layoutParams == null) {
-            layoutParams = view.getLayoutParams();
-        }
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams == null) {
             return false;
         }
@@ -439,13 +433,7 @@ public final class ScreenScaleUtil {
     }
 
     public static boolean setHeight(View view, int height) {
-        ViewGroup.LayoutParams layoutParams = null;
-        if (view instanceof ViewGroup) {
-            layoutParams = view.getLayoutParams();
-        }
-        if (layoutParams == null) {
-            layoutParams = view.getLayoutParams();
-        }
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams == null) {
             return false;
         }
@@ -455,13 +443,7 @@ public final class ScreenScaleUtil {
     }
 
     public static boolean setSize(View view, int width, int height) {
-        ViewGroup.LayoutParams layoutParams = null;
-        if (view instanceof ViewGroup) {
-            layoutParams = view.getLayoutParams();
-        }
-        if (layoutParams == null) {
-            layoutParams = view.getLayoutParams();
-        }
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams == null) {
             return false;
         }
@@ -473,13 +455,7 @@ public final class ScreenScaleUtil {
 
     public static boolean setWidthByDimen(View view, int resId) {
         float width = DriverApplication.getInstance().getResources().getDimension(resId);
-        ViewGroup.LayoutParams layoutParams = null;
-        if (view instanceof ViewGroup) {
-            layoutParams = view.getLayoutParams();
-        }
-        if (layoutParams == null) {
-            layoutParams = view.getLayoutParams();
-        }
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams == null) {
             return false;
         }
@@ -493,13 +469,7 @@ public final class ScreenScaleUtil {
             return false;
         }
         float height = DriverApplication.getInstance().getResources().getDimension(resId);
-        ViewGroup.LayoutParams layoutParams = null;
-        if (view instanceof ViewGroup) {
-            layoutParams = view.getLayoutParams();
-        }
-        if (layoutParams == null) {
-            layoutParams = view.getLayoutParams();
-        }
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams == null) {
             return false;
         }
@@ -511,13 +481,7 @@ public final class ScreenScaleUtil {
     public static boolean setSizeByDimen(View view, int widthResId, int heightResId) {
         float width = DriverApplication.getInstance().getResources().getDimension(widthResId);
         float height = DriverApplication.getInstance().getResources().getDimension(heightResId);
-        ViewGroup.LayoutParams layoutParams = null;
-        if (view instanceof ViewGroup) {
-            layoutParams = view.getLayoutParams();
-        }
-        if (layoutParams == null) {
-            layoutParams = view.getLayoutParams();
-        }
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams == null) {
             return false;
         }
