@@ -8,6 +8,7 @@ import com.peltelin.driver.gsui.orderflow.common.component.safetycard.GuardIconA
 import com.peltelin.driver.home.HomeRepository;
 import com.peltelin.driver.home.request.HomeRequests;
 import com.peltelin.driver.privacy.PrivacyPermissionManager;
+import com.peltelin.driver.sdk.util.LoadingHelper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,6 +56,10 @@ public final class HostProcess {
         Field lastClick = DoubleClickUtil.class.getDeclaredField("sLastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
+        // nor is a loading dialog of the old process up (its window went with the old main looper)
+        Field loading = LoadingHelper.class.getDeclaredField("dialog");
+        loading.setAccessible(true);
+        loading.set(LoadingHelper.getInstance(), null);
         // the key-value storage is set up again for the new process's application
         try {
             Field kvInit = Class.forName("com.didi.sdk.foundation.storage.KVStorageFactory").getDeclaredField("mInit");
