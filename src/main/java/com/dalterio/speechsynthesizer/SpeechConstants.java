@@ -12,6 +12,6 @@ public class SpeechConstants {
     /**
      * 声学模型与文本模型在 assets 中的文件名
      */
-    public static final String TTS_SPEECH_MODLE = "tts_speech_model.dat";
-    public static final String TTS_TEXT_MODLE = "tts_text_model.dat";
+    public static final String TTS_SPEECH_MODEL = "tts_speech_model.dat";
+    public static final String TTS_TEXT_MODEL = "tts_text_model.dat";
 }

@@ -42,9 +42,9 @@ class SpeechEngine {
         synthesizer.setParam("vol", "115");
         synthesizer.setParam("spd", "125");
         synthesizer.setParam(SpeechSynthesizer.TTS_SPEECH_MODEL_FILE,
-                Utils.AssetsFileToString(application, SpeechConstants.TTS_SPEECH_MODLE));
+                Utils.AssetsFileToString(application, SpeechConstants.TTS_SPEECH_MODEL));
         synthesizer.setParam(SpeechSynthesizer.TTS_TEXT_MODEL_FILE,
-                Utils.AssetsFileToString(application, SpeechConstants.TTS_TEXT_MODLE));
+                Utils.AssetsFileToString(application, SpeechConstants.TTS_TEXT_MODEL));
         synthesizer.setParam("param_stream_type", AudioManager.STREAM_MUSIC);
     }
 
