@@ -73,7 +73,7 @@ public class CommonUtils {
         return failure;
     }
 
-    public static NetworkInfo getActiveNetworkInfo2(Context context) {
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivityManager.getActiveNetworkInfo();
@@ -87,7 +87,7 @@ public class CommonUtils {
      * @return 网络连接true 否则false
      */
     public static boolean isNetworkConnected(Context context) {
-        NetworkInfo networkInfo = getActiveNetworkInfo2(context);
+        NetworkInfo networkInfo = getActiveNetworkInfo(context);
         return networkInfo != null && networkInfo.isConnected();
     }
 
@@ -98,7 +98,7 @@ public class CommonUtils {
      * @return WIFI网络连接 true 否则false
      */
     public static boolean isWifiConnected(Context context) {
-        NetworkInfo networkInfo = getActiveNetworkInfo2(context);
+        NetworkInfo networkInfo = getActiveNetworkInfo(context);
         return networkInfo != null && networkInfo.isConnected() && networkInfo.getType() ==
                 ConnectivityManager.TYPE_WIFI;
     }
