@@ -27,7 +27,7 @@ public class TtsSynthesizer {
     
     private final int NO_STATUS = -1;
     //合成中
-    private final int STATE_INIT_FAILED = 10;
+    private final int STATE_SYNTHESIZING = 10;
     
     //合成成功
     private final int STATE_SUCCESS = 11;
@@ -137,7 +137,7 @@ public class TtsSynthesizer {
     }
     
     public void startSynthesis(String utterance, String domain) {
-        setStatus(10);
+        setStatus(STATE_SYNTHESIZING);
         task = new SynthesisTask(utterance, domain);
         ThreadPool.execute(task);
     }
@@ -224,7 +224,7 @@ public class TtsSynthesizer {
             task.cancel();
             task = null;
         }
-        setStatus(13);
+        setStatus(STATE_CANCELLED);
     }
     
     private void setStatus(int status) {
@@ -258,7 +258,7 @@ public class TtsSynthesizer {
     
     private void onSynthesizeSuccess(int code, String text) {
         Logger.debug("   onSynthesizeSuccess  code =  " + code + "  text = " + text);
-        setStatus(11);
+        setStatus(STATE_SUCCESS);
         if (callback != null) {
             callback.onFinish(null, code, text);
         }
@@ -267,7 +267,7 @@ public class TtsSynthesizer {
     
     private void onError(int code, String text) {
         Logger.error("   onError  errorCode =  " + code + "  text = " + text);
-        setStatus(12);
+        setStatus(STATE_ON_ERROR);
         if (callback != null) {
             callback.onFinish(null, code, text);
         }
@@ -276,7 +276,7 @@ public class TtsSynthesizer {
     
     private void onCancelSynthesize(String text) {
         Logger.error("   onCancelSynthesize  text =  " + text);
-        setStatus(13);
+        setStatus(STATE_CANCELLED);
         notifyFinish();
     }
     
