@@ -48,7 +48,7 @@ class SynthesisTask implements Runnable {
                     // vol and spd are read as strings and sent to the engine only when they differ
                     // from the last values sent. Both start at 0, so a request for 0 is never
                     // sent.
-                    int vol = Integer.parseInt((String) owner.params.getFilteredParams().get("vol"));
+                    int vol = Integer.parseInt(owner.params.getFilteredParams().get("vol"));
                     if (vol != owner.volume) {
                         owner.volume = vol;
                         // param 1: volume
@@ -56,7 +56,7 @@ class SynthesisTask implements Runnable {
                                 1,
                                 owner.volume);
                     }
-                    int spd = Integer.parseInt((String) owner.params.getFilteredParams().get("spd"));
+                    int spd = Integer.parseInt(owner.params.getFilteredParams().get("spd"));
                     if (spd != owner.speed) {
                         owner.speed = spd;
                         // param 2: speed

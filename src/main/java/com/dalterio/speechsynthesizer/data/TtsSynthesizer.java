@@ -173,23 +173,23 @@ public class TtsSynthesizer {
     }
     
     private byte[] readModelBytes(String filename) {
-        byte[] arrayOfByte = (filename == null ? "" : filename).getBytes();
-        byte[] tmpArrayOfByte = {};
-        byte[] assets = new byte[arrayOfByte.length + 1];
-        System.arraycopy(arrayOfByte, 0, assets, 0, arrayOfByte.length);
-        System.arraycopy(tmpArrayOfByte,
+        byte[] nameBytes = (filename == null ? "" : filename).getBytes();
+        byte[] suffix = {};
+        byte[] result = new byte[nameBytes.length + 1];
+        System.arraycopy(nameBytes, 0, result, 0, nameBytes.length);
+        System.arraycopy(suffix,
                 0,
-                assets,
-                arrayOfByte.length,
-                tmpArrayOfByte.length);
-        return assets;
+                result,
+                nameBytes.length,
+                suffix.length);
+        return result;
     }
     
     /**
      * 加载文本模型
      */
     public byte[] loadTextModel() {
-        textModelPath = (String) settings.getFilteredParams().get(SpeechSynthesizer.TTS_TEXT_MODEL_FILE);
+        textModelPath = settings.getFilteredParams().get(SpeechSynthesizer.TTS_TEXT_MODEL_FILE);
         byte[] data;
         if (TextUtils.isEmpty(textModelPath)) {
             data = readModelBytes(SpeechSynthesizer.TTS_TEXT_MODEL_FILE);
@@ -205,7 +205,7 @@ public class TtsSynthesizer {
      * 加载语音模型
      */
     public byte[] loadSpeechModel() {
-        speechModelPath = (String) settings.getFilteredParams().get(SpeechSynthesizer.TTS_SPEECH_MODEL_FILE);
+        speechModelPath = settings.getFilteredParams().get(SpeechSynthesizer.TTS_SPEECH_MODEL_FILE);
         byte[] dataArray;
         if (TextUtils.isEmpty(speechModelPath)) {
             dataArray = readModelBytes(SpeechSynthesizer.TTS_SPEECH_MODEL_FILE);
@@ -374,18 +374,18 @@ public class TtsSynthesizer {
                 int paramVolumeCode = -1;
                 int paramSpeedCode = -1;
                 if (settings != null) {
-                    int mTTSVolume = Integer.parseInt((String) settings.getFilteredParams().get(""));
-                    if (mTTSVolume != volume) {
-                        volume = mTTSVolume;
+                    int newVolume = Integer.parseInt(settings.getFilteredParams().get(""));
+                    if (newVolume != volume) {
+                        volume = newVolume;
                         paramVolumeCode = EmbeddedSynthesizerEngine.ddTTSSetParam(engineHandle[0], 1, volume);
                     }
-                    final int mTTSSpeed = Integer.parseInt((String) settings.getFilteredParams().get(""));
-                    if (mTTSSpeed != speed) {
-                        speed = mTTSSpeed;
+                    final int newSpeed = Integer.parseInt(settings.getFilteredParams().get(""));
+                    if (newSpeed != speed) {
+                        speed = newSpeed;
                         paramSpeedCode = EmbeddedSynthesizerEngine.ddTTSSetParam(engineHandle[0], 2, speed);
                     }
                     
-                    if ("".equals((String) settings.getFilteredParams().get(""))) {
+                    if ("".equals(settings.getFilteredParams().get(""))) {
                         paramSpeedCode = EmbeddedSynthesizerEngine.ddTTSSetParam(engineHandle[0], 3, 2);
                     }
     
