@@ -194,7 +194,7 @@ public class SpeechSynthesizer implements SynthesisListener, PlayerListener {
      * utterance.
      */
     @Override
-    public void onFinish(BaseSynthesizer synthesizer, int errorCode, String data) {
+    public void onFinish(BaseSynthesizer synthesizer, int errorCode, String text) {
         if (errorCode == 0) {
             handler.sendEmptyMessage(8);
             return;

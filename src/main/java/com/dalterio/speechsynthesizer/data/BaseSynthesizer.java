@@ -87,7 +87,7 @@ public abstract class BaseSynthesizer implements SynthesizerEngine, DataChannel 
     }
 
     @Override
-    public int refresh(String data) {
+    public int refresh(String modelPath) {
         return 0;
     }
 

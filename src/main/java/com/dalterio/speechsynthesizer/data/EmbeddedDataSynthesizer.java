@@ -53,7 +53,7 @@ public class EmbeddedDataSynthesizer extends BaseSynthesizer implements Synthesi
      * Clears working before the callback so the wait loop in cancel() can return. Code 5 stands
      * for a cancel and is never forwarded to the listener.
      */
-    void notifyFinish(int errorCode, String data) {
+    void notifyFinish(int errorCode, String text) {
         working = false;
         Logger.debug("isWorking: " + (working ? "true" : "false"));
         setStopped(true);
@@ -61,7 +61,7 @@ public class EmbeddedDataSynthesizer extends BaseSynthesizer implements Synthesi
         // 5 means the user cancelled, no callback in that case
         if (errorCode != 5) {
             if (listener != null) {
-                listener.onFinish(this, errorCode, data);
+                listener.onFinish(this, errorCode, text);
             }
         }
     }
@@ -182,11 +182,11 @@ public class EmbeddedDataSynthesizer extends BaseSynthesizer implements Synthesi
         if (str == null) {
             str = "";
         }
-        byte[] b = str.getBytes();
-        byte[] end_str = { 0 };// 末位赋0
-        byte[] ret = new byte[b.length + 1];
-        System.arraycopy(b, 0, ret, 0, b.length);
-        System.arraycopy(end_str, 0, ret, b.length, end_str.length);
+        byte[] bytes = str.getBytes();
+        byte[] terminator = { 0 };// 末位赋0
+        byte[] ret = new byte[bytes.length + 1];
+        System.arraycopy(bytes, 0, ret, 0, bytes.length);
+        System.arraycopy(terminator, 0, ret, bytes.length, terminator.length);
         return ret;
     }
 
@@ -303,10 +303,10 @@ public class EmbeddedDataSynthesizer extends BaseSynthesizer implements Synthesi
     }
 
     @Override
-    public int refresh(String window) {
+    public int refresh(String modelPath) {
         try {
             // A missing native library is swallowed; the result is always 0.
-            engine.refresh(handle[0], window);
+            engine.refresh(handle[0], modelPath);
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
         }

@@ -21,8 +21,8 @@ public interface SynthesisListener {
      *            Engine instance that callback this function
      * @param errorCode
      *            Error code
-     * @param data
+     * @param text
      *            Text that was synthesized
      */
-    void onFinish(BaseSynthesizer synthesizer, int errorCode, String data);
+    void onFinish(BaseSynthesizer synthesizer, int errorCode, String text);
 }

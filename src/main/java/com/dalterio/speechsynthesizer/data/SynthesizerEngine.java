@@ -9,7 +9,7 @@ public interface SynthesizerEngine {
     /**
      * Starts synthesis; the outcome arrives through the listener's onFinish.
      */
-    void speak(String text, String path);
+    void speak(String text, String domain);
 
     void cancel();
 
@@ -17,7 +17,7 @@ public interface SynthesizerEngine {
 
     DataChannel getDataChannel();
 
-    int refresh(String data);
+    int refresh(String modelPath);
 
     void setStopped(boolean stop);
 

@@ -77,13 +77,13 @@ public class SynthesizerController implements SynthesizerDataUtil.OnNewDataListe
     }
     
     @Override
-    public int refresh(String validModeName) {
-        return synthesizer.refreshModel(validModeName);
+    public int refresh(String modelPath) {
+        return synthesizer.refreshModel(modelPath);
     }
     
     @Override
-    public int init(boolean isReInit) {
-        return synthesizer.prepare(isReInit);
+    public int init(boolean reinit) {
+        return synthesizer.prepare(reinit);
     }
     
     @Override
