@@ -21,7 +21,7 @@ public abstract class BaseSynthesizer implements SynthesizerEngine, DataChannel 
 
     protected boolean stopped;
 
-    protected Context mContext;
+    protected Context context;
 
     protected SpeechParams params;
 

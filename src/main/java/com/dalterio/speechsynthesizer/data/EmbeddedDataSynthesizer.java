@@ -45,7 +45,7 @@ public class EmbeddedDataSynthesizer extends BaseSynthesizer implements Synthesi
     private int segment;
 
     public EmbeddedDataSynthesizer(Context context, SpeechParams params) {
-        this.mContext = context;
+        this.context = context;
         this.params = params;
     }
 
@@ -148,7 +148,7 @@ public class EmbeddedDataSynthesizer extends BaseSynthesizer implements Synthesi
             int ret = engine.ddTTSEngineInit(txtDataPath, spDataPath, handle);
             // Stored before ret is checked, so a failed init still records whatever handle[0]
             // holds.
-            Preferences.setTtsHandle(mContext, handle[0]);
+            Preferences.setTtsHandle(context, handle[0]);
             long toc = System.currentTimeMillis();
             Logger.debug("Init time is: " + (toc - tic) + "ms");
 
@@ -334,7 +334,7 @@ public class EmbeddedDataSynthesizer extends BaseSynthesizer implements Synthesi
                 Logger.debug("UnInit time is: " + (toc - tic) + "ms");
                 initialized = false;
                 engine = null;
-                Preferences.setTtsHandle(mContext, 0);
+                Preferences.setTtsHandle(context, 0);
             }
         }
     }
