@@ -18,7 +18,7 @@ public class SynthesizerController implements SynthesizerDataUtil.OnNewDataListe
     DataChannel buffer;
     private TtsSynthesizer synthesizer;
     private SynthesisListener callback;
-    private boolean paused;
+    private boolean storeData;
     
     public SynthesizerController(final Context context, SpeechParams settings) {
         buffer = new DataQueue();
@@ -66,8 +66,8 @@ public class SynthesizerController implements SynthesizerDataUtil.OnNewDataListe
     }
     
     @Override
-    public void setStoreData(boolean valid) {
-        paused = valid;
+    public void setStoreData(boolean store) {
+        storeData = store;
     }
     
     @Override
