@@ -18,19 +18,19 @@ public class DataQueue implements DataChannel {
         queue = new LinkedBlockingQueue<DataChunk>();
     }
     
-    public void enqueue(DataChunk data) {
+    public void enqueue(DataChunk chunk) {
         synchronized (queue) {
-            queue.add(data);
+            queue.add(chunk);
         }
     }
     
     @Override
     public synchronized void write(byte[] data) {
-        DataChunk msg = new DataChunk();
-        msg.data = data;
-        msg.index = writeCount;
-        msg.sequence = writeOffset;
-        enqueue(msg);
+        DataChunk chunk = new DataChunk();
+        chunk.data = data;
+        chunk.index = writeCount;
+        chunk.sequence = writeOffset;
+        enqueue(chunk);
         writeCount++;
     }
     
@@ -41,15 +41,15 @@ public class DataQueue implements DataChannel {
     
     @Override
     public DataChunk nextChunk() {
-        DataChunk data = null;
+        DataChunk chunk = null;
         try {
-            data = queue.take();
+            chunk = queue.take();
             readCount++;
         }
         catch (InterruptedException e) {
             e.printStackTrace();
         }
-        return data;
+        return chunk;
     }
     
     public void reset() {
