@@ -99,7 +99,7 @@ class SpeechHandler extends Handler {
                     // exists, and Locale.US keeps the digit format fixed.
                     SpeechError error = (SpeechError) msg.obj;
                     this.synthesizer.listener.onError(this.synthesizer, error);
-                    Logger.error(String.format(Locale.US, "error.code = %d, error.description = %s", new Object[]{Integer.valueOf(error.code), error.description}));
+                    Logger.error(String.format(Locale.US, "error.code = %d, error.description = %s", error.code, error.description));
                 }
                 break;
             }
