@@ -110,8 +110,8 @@ public class Logger {
             return;
         }
 
-        File mFile = new File(logPath + (useSecondFile ? "_1" : "") + ".log");
-        long size = mFile.length();
+        File file = new File(logPath + (useSecondFile ? "_1" : "") + ".log");
+        long size = file.length();
 
         if (size >= maxLogSizeMb * 1024 * 1024) {
             useSecondFile = !useSecondFile;
@@ -146,8 +146,8 @@ public class Logger {
 
     // use Java stack trace get file name and line number
     private static String getCallerLocation() {
-        StackTraceElement[] st = Thread.currentThread().getStackTrace();
-        return st[4].getFileName() + ":" + st[4].getLineNumber();
+        StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+        return stack[4].getFileName() + ":" + stack[4].getLineNumber();
     }
 
 
