@@ -55,7 +55,7 @@ public class SpeechParams {
 
         // 设置默认音量
         params.put("vol", "160");
-        streamType = AbstractPlayer.getPriority();
+        streamType = AbstractPlayer.getDefaultStreamType();
     }
 
     public int setParam(int type, String key, String value) {

@@ -1,5 +1,7 @@
 package com.dalterio.speechsynthesizer.player;
 
+import android.media.AudioManager;
+
 import com.dalterio.speechsynthesizer.params.SpeechParams;
 
 /**
@@ -8,9 +10,9 @@ import com.dalterio.speechsynthesizer.params.SpeechParams;
  */
 public abstract class AbstractPlayer implements PlayerControl {
 	/**
-	 * 播放器的优先级
+	 * 播放器默认的音频流类型
 	 */
-	private static int priority = 3;
+	private static int defaultStreamType = AudioManager.STREAM_MUSIC;
 
 	protected PlayerListener listener;
 	protected SpeechParams config;
@@ -26,10 +28,10 @@ public abstract class AbstractPlayer implements PlayerControl {
 	protected volatile boolean cancelled = false;
 
 	/**
-	 * 播放器的优先级
+	 * 播放器默认的音频流类型
 	 */
-	public static int getPriority() {
-		return priority;
+	public static int getDefaultStreamType() {
+		return defaultStreamType;
 	}
 
 	/**

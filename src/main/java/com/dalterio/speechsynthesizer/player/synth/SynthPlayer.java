@@ -84,7 +84,7 @@ public class SynthPlayer extends AbstractPlayer {
 	public void play() {
 		if (needsInit) {
 			needsInit = false;
-			trackManager = new AudioTrackPlayer(getPriority());
+			trackManager = new AudioTrackPlayer(getDefaultStreamType());
 		}
 
 		Logger.error("  play  ");
