@@ -16,9 +16,9 @@ import java.util.concurrent.Executors;
  */
 public class SynthPlayer extends AbstractPlayer {
 
-	private AudioTrackPlayer trackManager;
+	private AudioTrackPlayer trackPlayer;
 
-	private DataChannel data;
+	private DataChannel channel;
 
 	private PlayerThread playerThread;
 
@@ -43,15 +43,15 @@ public class SynthPlayer extends AbstractPlayer {
 
 	private ExecutorService executor;
 
-	public SynthPlayer(DataChannel data, SpeechParams config, PlayerListener listener) {
-		this.data = data;
+	public SynthPlayer(DataChannel channel, SpeechParams config, PlayerListener listener) {
+		this.channel = channel;
 		this.config = config;
 		this.listener = listener;
 		initResources();
 	}
 
 	protected void initResources() {
-		trackManager = new AudioTrackPlayer(config.getStreamType());
+		trackPlayer = new AudioTrackPlayer(config.getStreamType());
 		executor = Executors.newSingleThreadExecutor();
 	}
 
@@ -61,8 +61,8 @@ public class SynthPlayer extends AbstractPlayer {
 			Logger.error("track paused");
 			return;
 		}
-		if (trackManager != null) {
-			int written = trackManager.write(chunk);
+		if (trackPlayer != null) {
+			int written = trackPlayer.write(chunk);
 			listener.onProgressChange(this, chunk, written);
 			if (written < chunk.length) {
 				if (written < 0) {
@@ -84,7 +84,7 @@ public class SynthPlayer extends AbstractPlayer {
 	public void play() {
 		if (needsInit) {
 			needsInit = false;
-			trackManager = new AudioTrackPlayer(getDefaultStreamType());
+			trackPlayer = new AudioTrackPlayer(getDefaultStreamType());
 		}
 
 		Logger.error("  play  ");
@@ -98,15 +98,15 @@ public class SynthPlayer extends AbstractPlayer {
 			playerThread = new PlayerThread();
 			executor.execute(playerThread);
 		}
-		trackManager.play();
+		trackPlayer.play();
 	}
 
 	@Override
 	public void stop() {
 		Logger.error("  stop  ");
 		setState(stateStopped);
-		if (trackManager != null) {
-			trackManager.stop();
+		if (trackPlayer != null) {
+			trackPlayer.stop();
 		}
 		pending = null;
 	}
@@ -116,8 +116,8 @@ public class SynthPlayer extends AbstractPlayer {
 	public void pause() {
 		Logger.error("  pause  ");
 		setState(statePaused);
-		if (trackManager!= null) {
-			trackManager.pause();
+		if (trackPlayer!= null) {
+			trackPlayer.pause();
 		}
 		if (listener != null) listener.onPause(this);
 	}
@@ -132,8 +132,8 @@ public class SynthPlayer extends AbstractPlayer {
 		public void run() {
 			synchronized (this) {
 				threadDone = false;
-				while (isPlaying() && data != null) {
-					if (data.isDone() && listener != null) {
+				while (isPlaying() && channel != null) {
+					if (channel.isDone() && listener != null) {
 						// Marked before the listener hears of it, so a play() it leads to starts a new thread.
 						setState(stateFinished);
 						threadDone = true;
@@ -146,7 +146,7 @@ public class SynthPlayer extends AbstractPlayer {
 					if (pending != null) {
 						writeChunk(pending.clone());
 					} else {
-						DataChunk chunk = data.nextChunk();
+						DataChunk chunk = channel.nextChunk();
 						// null: the next chunk is not there yet
 						if (chunk != null) {
 							writeChunk(chunk.data);
