@@ -9,14 +9,14 @@ import com.dalterio.speechsynthesizer.SpeechSynthesizer;
 final class SpeechProgressListener extends TtsSpeechListener {
 
     SpeechProgressListener(int requestId, CallbackHolder.SynthesisCallback callback,
-                           SpeechEventListener ttsCallback) {
-        super(requestId, callback, ttsCallback);
+                           SpeechEventListener eventListener) {
+        super(requestId, callback, eventListener);
     }
 
     @Override
-    public void onSpeechProgressChanged(SpeechSynthesizer speechSynthesizer, byte[] bytes, int i) {
+    public void onSpeechProgressChanged(SpeechSynthesizer synthesizer, byte[] bytes, int progress) {
         if (eventListener != null) {
-            eventListener.onSpeechData(segmentIndex, bytes, i);
+            eventListener.onSpeechData(requestId, bytes, progress);
         }
     }
 

@@ -14,7 +14,7 @@ abstract class TtsSpeechListener implements SpeechSynthesizerListener {
     /**
      * 保存播报请求id
      */
-    protected int segmentIndex;
+    protected int requestId;
     /**
      * 回调
      */
@@ -22,10 +22,10 @@ abstract class TtsSpeechListener implements SpeechSynthesizerListener {
     protected SpeechEventListener eventListener;
 
     public TtsSpeechListener(int requestId, CallbackHolder.SynthesisCallback callback,
-                             SpeechEventListener ttsCallback) {
-        this.segmentIndex = requestId;
+                             SpeechEventListener eventListener) {
+        this.requestId = requestId;
         this.callback = callback;
-        this.eventListener = ttsCallback;
+        this.eventListener = eventListener;
     }
 
     @Override
@@ -36,7 +36,7 @@ abstract class TtsSpeechListener implements SpeechSynthesizerListener {
     @Override
     public void onSpeechStart(SpeechSynthesizer synthesizer) {
         if (eventListener != null) {
-            eventListener.onSpeechStart(segmentIndex);
+            eventListener.onSpeechStart(requestId);
         }
     }
 
@@ -52,7 +52,7 @@ abstract class TtsSpeechListener implements SpeechSynthesizerListener {
     public void onNewDataArrive(SpeechSynthesizer synthesizer, byte[] data, boolean isEnd) {
         if (eventListener != null) {
             // A null chunk is forwarded with size 0.
-            eventListener.onSpeechData(segmentIndex, data, data != null ? data.length : 0);
+            eventListener.onSpeechData(requestId, data, data != null ? data.length : 0);
         }
     }
 
@@ -60,13 +60,13 @@ abstract class TtsSpeechListener implements SpeechSynthesizerListener {
     public void onCancel(SpeechSynthesizer synthesizer) {
         AppLogger.getInstance().info("D-2");
         if (eventListener != null) {
-            eventListener.onSpeechCancel(segmentIndex);
+            eventListener.onSpeechCancel(requestId);
         }
         // A cancel reaches the callback as start followed by complete, the same pair as a normal
         // finish, so callers cannot tell the two apart here.
         if (callback != null) {
-            callback.onSynthesisStart(segmentIndex);
-            callback.onSynthesisComplete(segmentIndex);
+            callback.onSynthesisStart(requestId);
+            callback.onSynthesisComplete(requestId);
         }
     }
 
@@ -74,11 +74,11 @@ abstract class TtsSpeechListener implements SpeechSynthesizerListener {
     public void onSpeechFinish(SpeechSynthesizer synthesizer) {
         AppLogger.getInstance().info("D-3");
         if (eventListener != null) {
-            eventListener.onSpeechFinish(segmentIndex);
+            eventListener.onSpeechFinish(requestId);
         }
         if (callback != null) {
-            callback.onSynthesisStart(segmentIndex);
-            callback.onSynthesisComplete(segmentIndex);
+            callback.onSynthesisStart(requestId);
+            callback.onSynthesisComplete(requestId);
         }
     }
 
@@ -94,10 +94,10 @@ abstract class TtsSpeechListener implements SpeechSynthesizerListener {
             AppLogger.getInstance().info(SpeechEngine.TAG + "->onError:" + speechError.toString());
         }
         if (eventListener != null) {
-            eventListener.onSpeechError(segmentIndex);
+            eventListener.onSpeechError(requestId);
         }
         if (callback != null) {
-            callback.onSynthesisError(segmentIndex);
+            callback.onSynthesisError(requestId);
         }
     }
 }
