@@ -37,8 +37,8 @@ class SpeechEngine {
         DriverApplication application = DriverApplication.getInstance();
         // Engine-level listener with id -1 and no callbacks; each synthesize call gets its own
         // per-request listener.
-        SpeechSynthesizerListener listener = new SpeechProgressListener(-1, null, null);
-        synthesizer = SpeechSynthesizer.newInstance(1, application, listener);
+        SpeechSynthesizerListener engineListener = new SpeechProgressListener(-1, null, null);
+        synthesizer = SpeechSynthesizer.newInstance(1, application, engineListener);
         synthesizer.setParam("vol", "115");
         synthesizer.setParam("spd", "125");
         synthesizer.setParam(SpeechSynthesizer.TTS_SPEECH_MODEL_FILE,
@@ -57,10 +57,10 @@ class SpeechEngine {
     }
 
     private boolean speakInternal(String text, CallbackHolder.SynthesisCallback callback, int requestId, boolean retried) {
-        String domaintext = DriverApplication.getInstance().getString(R.string.driver_sdk_domain_send_some_passenger_tts);
+        String domainText = DriverApplication.getInstance().getString(R.string.driver_sdk_domain_send_some_passenger_tts);
         // Text containing the domain phrase resource goes to domain synthesis, which has no busy
         // retry.
-        if (!TextUtils.isEmpty(text) && text.contains(domaintext)) {
+        if (!TextUtils.isEmpty(text) && text.contains(domainText)) {
             return speakDomain(text, callback, requestId);
         }
         // Set before synthesizing so cancelRequest can match this id.
