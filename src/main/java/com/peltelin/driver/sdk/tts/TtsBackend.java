@@ -16,10 +16,10 @@ abstract class TtsBackend {
      *
      * @param text     文案
      * @param callback 对应的回调
-     * @param id       播报id
+     * @param requestId 播报id
      * @return 是否播报成功
      */
-    public abstract boolean speak(String text, CallbackHolder.SynthesisCallback callback, int id);
+    public abstract boolean speak(String text, CallbackHolder.SynthesisCallback callback, int requestId);
 
     // 释放
     public abstract void release();

@@ -1,7 +1,7 @@
 package com.peltelin.driver.sdk.tts;
 
 /**
- * Eager singleton that forwards every call to SpeechEngine. The segment index becomes the engine's
+ * Eager singleton that forwards every call to SpeechEngine. The id given to speak is the engine's
  * request id.
  */
 public final class TtsBackendImpl extends TtsBackend {
@@ -28,8 +28,8 @@ public final class TtsBackendImpl extends TtsBackend {
     }
 
     @Override
-    public boolean speak(String text, CallbackHolder.SynthesisCallback callback, int segmentIndex) {
-        return SpeechEngine.getInstance().speak(text, callback, segmentIndex);
+    public boolean speak(String text, CallbackHolder.SynthesisCallback callback, int requestId) {
+        return SpeechEngine.getInstance().speak(text, callback, requestId);
     }
 
     /**
