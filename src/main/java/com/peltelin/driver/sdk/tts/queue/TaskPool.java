@@ -49,7 +49,7 @@ public final class TaskPool {
         if (ConfigManager.getInstance().contains("DComponet_Audio_play_timeout_param") &&
                 !ConfigManager.getInstance().isDisabled("DComponet_Audio_play_timeout_param")) {
             timeSpeed = ConfigManager.getInstance().getParam("DComponet_Audio_play_timeout_param",
-                    "timeSpeedParam", Float.valueOf(0.6f)).floatValue();
+                    "timeSpeedParam", 0.6f);
         }
         // The pool is already running as soon as INSTANCE exists.
         start();
@@ -173,8 +173,7 @@ public final class TaskPool {
         // Timeout in seconds is the text length times timeSpeed, rounded up. Example: 7 characters
         // × 0.6 = 4.2, rounded to 5, giving 5000 ms.
         if (task instanceof TextPlayTask) {
-            TextPlayTask t = ((TextPlayTask) task);
-            String text = t.getText();
+            String text = task.getText();
             double length = text != null ? Math.ceil(text.length() * timeSpeed) : (DEFAULT_TIMEOUT_MS / MS_PER_SECOND);
             task.setTimeout((long) (length * MS_PER_SECOND), TimeUnit.MILLISECONDS);
         }
