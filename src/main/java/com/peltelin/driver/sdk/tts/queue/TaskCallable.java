@@ -12,6 +12,6 @@ class TaskCallable implements Callable {
     @Override
     public Object call() throws Exception {
         // Runs the task with a null result callback and returns its result directly.
-        return task.execute((TaskResult.Callback) null);
+        return task.execute(null);
     }
 }
