@@ -58,7 +58,7 @@ public abstract class AudioTask extends TtsTask {
             if (player != null) {
                 player.stop();
             }
-        } catch (Throwable e1) {
+        } catch (Throwable e) {
 
         }
 
