@@ -14,6 +14,6 @@ class ActivityManagerLoader implements Runnable {
 
     @Override
     public void run() {
-        this.owner.activityManager = (ActivityManager) this.context.getSystemService("activity");
+        this.owner.activityManager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
     }
 }

@@ -41,8 +41,8 @@ import org.json.JSONObject;
 
 public final class LoginManager {
     public static final int BUSINESS_CODE = 260;
-    private static final int MAX_RETRY_SECONDS = 3;
-    private static final int MIN_RETRY_SECONDS = 6;
+    static final int MIN_HINT_DELAY_SECONDS = 3;
+    static final int MAX_HINT_DELAY_SECONDS = 6;
     private static final String TOKEN_KEY = "token";
     private static final int LOGIN_REQUEST_CODE = 2172;
     private static final String ENCRYPT_KEY = "YOUR_16_BYTE_KEY";
@@ -78,7 +78,7 @@ public final class LoginManager {
         Application application = DriverApplication.getInstance().getApplication();
         String clientInfo = DriverApplication.getInstance().getClientInfo();
         com.didi.map.setting.sdk.n mapSetting = com.didi.map.setting.sdk.n.a(application);
-        mapSetting.a(did, 260, phone, token, mapErrorCode(code), clientInfo);
+        mapSetting.a(did, BUSINESS_CODE, phone, token, mapErrorCode(code), clientInfo);
         mapSetting.b();
     }
 
@@ -238,22 +238,22 @@ public final class LoginManager {
             AppLifecycleProxy.getInstance().onStop();
             return;
         }
-        String token = jsonObj.optString("token");
+        String token = jsonObj.optString(TOKEN_KEY);
         if (StringUtils.isEmpty(token)) {
             AppLifecycleProxy.getInstance().onStop();
             return;
         }
-        String phone = jsonObj.optString("phone");
+        String phone = jsonObj.optString(PHONE_KEY);
         if (StringUtils.isEmpty(phone)) {
             AppLifecycleProxy.getInstance().onStop();
             return;
         }
-        String did = jsonObj.optString("did");
+        String did = jsonObj.optString(DID_KEY);
         if (StringUtils.isEmpty(did)) {
             AppLifecycleProxy.getInstance().onStop();
             return;
         }
-        LoadingHelper.getInstance().show(activity, false, 0, true, 25);
+        LoadingHelper.getInstance().show(activity, false, 0, true, PROGRESS_TIMEOUT);
         checkIdStatus(did, token, phone, new LoginSuccessCallback(this, phone, activity));
     }
 
@@ -284,8 +284,8 @@ public final class LoginManager {
         Uri data = intent.getData();
         if (data != null) {
             String host = data.getHost();
-            if (!TextUtils.isEmpty(host) && "login".equals(host)) {
-                String phone = data.getQueryParameter("phone");
+            if (!TextUtils.isEmpty(host) && LOGIN_HOST.equals(host)) {
+                String phone = data.getQueryParameter(PHONE_KEY);
                 if (!TextUtils.isEmpty(phone)) {
                     try {
                         loginDelegate.setPhoneNumber(phone);
@@ -303,7 +303,7 @@ public final class LoginManager {
             return false;
         }
         if (activityManager == null) {
-            activityManager = (ActivityManager) context.getSystemService("activity");
+            activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         }
 
         ActivityManager.RunningTaskInfo taskInfo = activityManager.getRunningTasks(1).get(0);

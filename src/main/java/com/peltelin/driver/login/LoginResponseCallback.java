@@ -44,7 +44,7 @@ class LoginResponseCallback implements ResponseCallback2<NLoginResponse> {
             if (this.callback != null) {
                 this.callback.onFailure(0, errmsg);
             } else {
-                HandlerUtil.postDelayed(new ToastRunnable(this, errmsg), ((long) AppUtil.randomInRange(6, 3)) * 1000);
+                HandlerUtil.postDelayed(new ToastRunnable(this, errmsg), ((long) AppUtil.randomInRange(LoginManager.MAX_HINT_DELAY_SECONDS, LoginManager.MIN_HINT_DELAY_SECONDS)) * 1000);
             }
         }
     }
@@ -59,7 +59,7 @@ class LoginResponseCallback implements ResponseCallback2<NLoginResponse> {
         } else if (response.getErrno() != 0) {
             String errmsg = response.getErrMsg();
             if (this.showFailureHint) {
-                HandlerUtil.postDelayed(new LoginFailToastRunnable(this), ((long) AppUtil.randomInRange(6, 3)) * 1000);
+                HandlerUtil.postDelayed(new LoginFailToastRunnable(this), ((long) AppUtil.randomInRange(LoginManager.MAX_HINT_DELAY_SECONDS, LoginManager.MIN_HINT_DELAY_SECONDS)) * 1000);
             }
             if (this.callback != null) {
                 this.callback.onFailure(0, errmsg);

@@ -27,7 +27,7 @@ class LoginSuccessCallback implements LoginManager.LoginCallback {
         this.owner.showAlreadyLoggedInHint(this.did);
         ConfigStore.getInstance().put("driver_role", 0);
         Intent intent = new Intent(AppContextHolder.getApplication(), MainActivity.class);
-        intent.addFlags(32768);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.activity.startActivity(intent);
         this.activity.finish();
     }

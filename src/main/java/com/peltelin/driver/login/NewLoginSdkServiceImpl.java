@@ -63,7 +63,7 @@ public class NewLoginSdkServiceImpl implements LoginDelegate {
         t.d().g(ConfigUtil.getServerUrl());
         t.d().f(AppConstants.EPASSPORT_HOST);
         loginConfig.i = NewLoginSdkServiceImpl::getLoginEnvironment;
-        loginConfig.b = 156;
+        loginConfig.b = LOGIN_BUSINESS_ID;
         loginConfig.e = new LoginUserInfoProvider(this);
         t.d().d(context.getString(R.string.login_law_lint));
         t.d().c(R.color.login_unify_color_common);
