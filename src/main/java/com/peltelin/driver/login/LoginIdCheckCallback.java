@@ -18,12 +18,12 @@ class LoginIdCheckCallback implements ResponseCallback2<NCheckIdStatusResponse> 
 
     final LoginManager owner;
 
-    LoginIdCheckCallback(LoginManager loginManager, LoginManager.LoginCallback loginCallback, String str, String str2, String str3) {
+    LoginIdCheckCallback(LoginManager loginManager, LoginManager.LoginCallback loginCallback, String did, String token, String phone) {
         this.owner = loginManager;
         this.callback = loginCallback;
-        this.did = str;
-        this.token = str2;
-        this.phone = str3;
+        this.did = did;
+        this.token = token;
+        this.phone = phone;
     }
 
     @Override

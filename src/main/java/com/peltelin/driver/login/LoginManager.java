@@ -258,11 +258,11 @@ public final class LoginManager {
     }
 
 
-    void showAlreadyLoggedInHint(String userId) {
-        if (StringUtils.isEmpty(userId)) {
+    void showAlreadyLoggedInHint(String phone) {
+        if (StringUtils.isEmpty(phone)) {
             return;
         }
-        ToastUtil.showLong(AppContextHolder.getApplication().getString(R.string.token_exchange_user_already_login_hint, userId));
+        ToastUtil.showLong(AppContextHolder.getApplication().getString(R.string.token_exchange_user_already_login_hint, phone));
     }
 
     public String getTransferExtra(Intent intent) {

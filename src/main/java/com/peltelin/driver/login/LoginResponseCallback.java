@@ -21,13 +21,13 @@ class LoginResponseCallback implements ResponseCallback2<NLoginResponse> {
 
     final LoginManager owner;
 
-    LoginResponseCallback(LoginManager loginManager, boolean z, LoginManager.LoginCallback loginCallback, String str, String str2, String str3) {
+    LoginResponseCallback(LoginManager loginManager, boolean showFailureHint, LoginManager.LoginCallback loginCallback, String did, String token, String phone) {
         this.owner = loginManager;
-        this.showFailureHint = z;
+        this.showFailureHint = showFailureHint;
         this.callback = loginCallback;
-        this.did = str;
-        this.token = str2;
-        this.phone = str3;
+        this.did = did;
+        this.token = token;
+        this.phone = phone;
     }
 
     @Override
@@ -44,7 +44,7 @@ class LoginResponseCallback implements ResponseCallback2<NLoginResponse> {
             if (this.callback != null) {
                 this.callback.onFailure(0, errmsg);
             } else {
-                HandlerUtil.postDelayed(new ToastRunnable(this, errmsg), ((long) AppUtil.randomInRange(LoginManager.MAX_HINT_DELAY_SECONDS, LoginManager.MIN_HINT_DELAY_SECONDS)) * 1000);
+                HandlerUtil.postDelayed(new ToastRunnable(this, errmsg), AppUtil.randomInRange(LoginManager.MAX_HINT_DELAY_SECONDS, LoginManager.MIN_HINT_DELAY_SECONDS) * 1000);
             }
         }
     }
@@ -52,14 +52,14 @@ class LoginResponseCallback implements ResponseCallback2<NLoginResponse> {
     @Override
     public void onSuccess(String method, NLoginResponse response) {
         if (response == null) {
-            Context mContext = RawActivity.getTopActivity();
-            if (!(this.callback == null || mContext == null)) {
-                this.callback.onFailure(0, this.showFailureHint ? mContext.getString(R.string.login_fail_try_later) : "");
+            Context context = RawActivity.getTopActivity();
+            if (!(this.callback == null || context == null)) {
+                this.callback.onFailure(0, this.showFailureHint ? context.getString(R.string.login_fail_try_later) : "");
             }
         } else if (response.getErrno() != 0) {
             String errmsg = response.getErrMsg();
             if (this.showFailureHint) {
-                HandlerUtil.postDelayed(new LoginFailToastRunnable(this), ((long) AppUtil.randomInRange(LoginManager.MAX_HINT_DELAY_SECONDS, LoginManager.MIN_HINT_DELAY_SECONDS)) * 1000);
+                HandlerUtil.postDelayed(new LoginFailToastRunnable(this), AppUtil.randomInRange(LoginManager.MAX_HINT_DELAY_SECONDS, LoginManager.MIN_HINT_DELAY_SECONDS) * 1000);
             }
             if (this.callback != null) {
                 this.callback.onFailure(0, errmsg);

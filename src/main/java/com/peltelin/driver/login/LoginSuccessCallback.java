@@ -11,20 +11,20 @@ import com.peltelin.driver.sdk.util.LoadingHelper;
 
 class LoginSuccessCallback implements LoginManager.LoginCallback {
     final Activity activity;
-    final String did;
+    final String phone;
 
     final LoginManager owner;
 
-    LoginSuccessCallback(LoginManager loginManager, String str, Activity activity) {
+    LoginSuccessCallback(LoginManager loginManager, String phone, Activity activity) {
         this.owner = loginManager;
-        this.did = str;
+        this.phone = phone;
         this.activity = activity;
     }
 
     @Override
     public void onSuccess() {
         LoadingHelper.getInstance().dismiss();
-        this.owner.showAlreadyLoggedInHint(this.did);
+        this.owner.showAlreadyLoggedInHint(this.phone);
         ConfigStore.getInstance().put("driver_role", 0);
         Intent intent = new Intent(AppContextHolder.getApplication(), MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -1,7 +1,6 @@
 package com.peltelin.driver.login;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 import com.didi.unifylogin.listener.LoginListeners;
 import com.peltelin.driver.sdk.app.AppLifecycleProxy;
@@ -20,7 +19,7 @@ class PhoneUpdateHandler implements LoginListeners.y {
      */
     public void a(Activity activity) {
         AppLogger.getInstance().debug("driver login sdk update phone number success!");
-        AppLifecycleProxy.getInstance().onCreate((Bundle) null);
+        AppLifecycleProxy.getInstance().onCreate(null);
     }
 
     public void a() {

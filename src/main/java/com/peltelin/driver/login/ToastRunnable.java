@@ -7,9 +7,9 @@ class ToastRunnable implements Runnable {
 
     final LoginResponseCallback owner;
 
-    ToastRunnable(LoginResponseCallback loginResponseCallback, String str) {
-        this.owner = loginResponseCallback;
-        this.message = str;
+    ToastRunnable(LoginResponseCallback owner, String message) {
+        this.owner = owner;
+        this.message = message;
     }
 
     @Override
