@@ -60,7 +60,7 @@ public final class LoginManager {
 
     private LoginDelegate loginDelegate = new NewLoginSdkServiceImpl();
     ActivityManager activityManager;
-    private volatile boolean loggedIn = false;
+    private volatile boolean loginActivityStarted = false;
 
 
     private LoginManager() {
@@ -100,7 +100,7 @@ public final class LoginManager {
     }
 
     void startLoginActivity() {
-        loggedIn = true;
+        loginActivityStarted = true;
         loginDelegate.startLoginActivity();
     }
 
@@ -299,7 +299,7 @@ public final class LoginManager {
 
     @SuppressLint({"WrongConstant"})
     public boolean isLoginActivityTop(Context context) {
-        if (!loggedIn) {
+        if (!loginActivityStarted) {
             return false;
         }
         if (activityManager == null) {
@@ -321,8 +321,8 @@ public final class LoginManager {
         return false;
     }
 
-    LoginManager setLoggedIn(boolean loggedIn) {
-        this.loggedIn = loggedIn;
+    LoginManager setLoginActivityStarted(boolean loginActivityStarted) {
+        this.loginActivityStarted = loginActivityStarted;
         return this;
     }
 

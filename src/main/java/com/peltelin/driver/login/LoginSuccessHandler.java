@@ -21,7 +21,7 @@ class LoginSuccessHandler implements LoginListeners.q {
      * in that order.
      */
     public void a(Activity activity, String driverToken) {
-        LoginManager.getInstance().setLoggedIn(false);
+        LoginManager.getInstance().setLoginActivityStarted(false);
         Intent intent = new Intent();
         intent.setClass(activity, MainActivity.class);
         activity.startActivity(intent);
