@@ -47,7 +47,7 @@ public class DriverLoginService implements AppLifecycleListener {
 
     @Override
     public void setForeground(boolean foreground) {
-        ValidateIdCardActivity.registerResultReceiver(new LoginServiceProviderImpl$1(this));
+        ValidateIdCardActivity.registerResultReceiver(new IdCheckResultReceiver(this));
         ValidateIdCardActivity.start(DriverApplication.getInstance(), DriverSessionProxy.getInstance().getPhoneNumber(), DriverSessionProxy.getInstance().getAvatarUrl(), DriverSessionProxy.getInstance().getUserId(), foreground);
     }
 

@@ -10,10 +10,10 @@ import com.peltelin.driver.sdk.log.AppLogger;
 /**
  * DriverLoginService's receiver for the result of the ID check it started; it hears one result.
  */
-class LoginServiceProviderImpl$1 extends BroadcastReceiver {
+class IdCheckResultReceiver extends BroadcastReceiver {
     final DriverLoginService service;
 
-    LoginServiceProviderImpl$1(DriverLoginService service) {
+    IdCheckResultReceiver(DriverLoginService service) {
         this.service = service;
     }
 
