@@ -2,7 +2,6 @@ package com.peltelin.driver.login.view;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.View;
 
 import com.peltelin.driver.sdk.util.StringUtils;
 
@@ -17,27 +16,25 @@ class IdCardTextWatcher implements TextWatcher {
         this.activity = activity;
     }
 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     public void afterTextChanged(Editable editable) {
-        boolean z;
-        // The sizes 24 and 20 match TEXT_SIZE_FILLED and TEXT_SIZE_EMPTY in the activity.
+        boolean selected;
         if (!StringUtils.isEmpty(this.activity.idNumberInput.getText().toString())) {
-            this.activity.idNumberInput.setTextSize(24.0f);
+            this.activity.idNumberInput.setTextSize(ValidateIdCardActivity.TEXT_SIZE_FILLED);
         } else {
-            this.activity.idNumberInput.setTextSize(20.0f);
+            this.activity.idNumberInput.setTextSize(ValidateIdCardActivity.TEXT_SIZE_EMPTY);
         }
-        View nextButton = this.activity.nextButton;
         // Same rule as onCreate: the button is selected only when the text is empty.
         if (StringUtils.isEmpty(editable.toString())) {
-            z = true;
+            selected = true;
         } else {
-            z = false;
+            selected = false;
         }
-        nextButton.setSelected(z);
+        this.activity.nextButton.setSelected(selected);
     }
 }

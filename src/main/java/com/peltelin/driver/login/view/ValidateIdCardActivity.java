@@ -25,8 +25,8 @@ import com.peltelin.driver.util.DigestUtils;
  */
 public class ValidateIdCardActivity extends RawActivity implements View.OnClickListener {
     public static final String EXTRA_TOKEN = "token";
-    private static final int TEXT_SIZE_EMPTY = 20;
-    private static final int TEXT_SIZE_FILLED = 24;
+    static final int TEXT_SIZE_EMPTY = 20;
+    static final int TEXT_SIZE_FILLED = 24;
     public static final String EXTRA_DRIVER_ID = "driver_id";
     public static final String EXTRA_PHONE = "phone";
     public static final String EXTRA_LOGIN_RESULT_FLAG = "login_result_flag";
@@ -50,7 +50,7 @@ public class ValidateIdCardActivity extends RawActivity implements View.OnClickL
         // Only non-Activity contexts, including that application fallback, get the extra launch
         // flag.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -82,25 +82,24 @@ public class ValidateIdCardActivity extends RawActivity implements View.OnClickL
 
     @Override
     protected void onCreate(Bundle bundle) {
-        BaseRawActivity.BaseRawActivityOptions.BaseRawActivityOptionsBuilder customizeLayout = new BaseRawActivity.BaseRawActivityOptions.BaseRawActivityOptionsBuilder().setTitleBarVisible(true);
+        BaseRawActivity.BaseRawActivityOptions.BaseRawActivityOptionsBuilder optionsBuilder = new BaseRawActivity.BaseRawActivityOptions.BaseRawActivityOptionsBuilder().setTitleBarVisible(true);
         // The next button is selected while the input is empty and unselected once text exists.
         // IdCardTextWatcher keeps the same rule.
-        boolean z = true;
+        boolean selected = true;
         super.onCreate(bundle);
-        customizeLayout.setStatusBarVisible(true);
-        customizeLayout.setDivider(false);
-        this.activityOptions = customizeLayout.build();
+        optionsBuilder.setStatusBarVisible(true);
+        optionsBuilder.setDivider(false);
+        this.activityOptions = optionsBuilder.build();
         setContentView(R.layout.activity_validate_id_card);
         findViewById(R.id.iv_back).setOnClickListener(this);
-        this.idNumberInput = (EditText) findViewById(R.id.et_id_num);
+        this.idNumberInput = findViewById(R.id.et_id_num);
         this.nextButton = findViewById(R.id.tv_next);
         this.nextButton.setOnClickListener(this);
         this.idNumberInput.addTextChangedListener(new IdCardTextWatcher(this));
-        View view = this.nextButton;
         if (!StringUtils.isEmpty(this.idNumberInput.getText().toString())) {
-            z = false;
+            selected = false;
         }
-        view.setSelected(z);
+        this.nextButton.setSelected(selected);
     }
 
     public void onBackPressed() {
@@ -121,22 +120,22 @@ public class ValidateIdCardActivity extends RawActivity implements View.OnClickL
         int id = view.getId();
         if (id != R.id.iv_back) {
             if (id == R.id.tv_next) {
-                String obj = this.idNumberInput.getText().toString();
+                String idNumber = this.idNumberInput.getText().toString();
                 // Empty input does nothing.
-                if (!StringUtils.isEmpty(obj)) {
+                if (!StringUtils.isEmpty(idNumber)) {
                     // Only a digest of the lower-cased number is sent, so "12345x" and "12345X"
                     // give the same value.
-                    obj = DigestUtils.digest(obj.toLowerCase());
-                    String stringExtra = getIntent().getStringExtra(EXTRA_DRIVER_ID);
-                    String stringExtra2 = getIntent().getStringExtra(EXTRA_TOKEN);
-                    String stringExtra3 = getIntent().getStringExtra(EXTRA_PHONE);
+                    idNumber = DigestUtils.digest(idNumber.toLowerCase());
+                    String driverId = getIntent().getStringExtra(EXTRA_DRIVER_ID);
+                    String token = getIntent().getStringExtra(EXTRA_TOKEN);
+                    String phone = getIntent().getStringExtra(EXTRA_PHONE);
                     // A missing flag defaults to true here, so the request is treated as a login
                     // flow.
-                    boolean booleanExtra = getIntent().getBooleanExtra(EXTRA_IS_FOR_LOGIN, true);
+                    boolean isForLogin = getIntent().getBooleanExtra(EXTRA_IS_FOR_LOGIN, true);
                     // Without a token nothing is sent and no loading indicator appears.
-                    if (!StringUtils.isEmpty(stringExtra2)) {
+                    if (!StringUtils.isEmpty(token)) {
                         this.showProgress();
-                        LoginManager.getInstance().loginWithCode(stringExtra, stringExtra2, obj, stringExtra3, booleanExtra, new IdCardVerifyCallback(this, booleanExtra));
+                        LoginManager.getInstance().loginWithCode(driverId, token, idNumber, phone, isForLogin, new IdCardVerifyCallback(this, isForLogin));
                     }
                 }
             }
