@@ -23,8 +23,8 @@ public class AboutActivity extends RawActivity {
         setContentView(R.layout.about_layout);
         titleBar.setTitleHasBack(getString(R.string.settings_about_title), new AboutBackClickListener(this));
 
-        TextView viewersionTv = findViewById(R.id.version_txt);
-        viewersionTv.setText(getResources().getString(R.string.settings_about_version, DriverApplication.getInstance().getVersionName()));
+        TextView versionText = findViewById(R.id.version_txt);
+        versionText.setText(getResources().getString(R.string.settings_about_version, DriverApplication.getInstance().getVersionName()));
 
         View serviceLayout = findViewById(R.id.service_item_layout);
         // The service-rules row is shown only when the config holds a non-empty URL. Otherwise it
@@ -38,7 +38,7 @@ public class AboutActivity extends RawActivity {
         }
 
 
-        ((TextView) findViewById(R.id.about_map_qualification_tv)).setText(openDateSettings());
+        ((TextView) findViewById(R.id.about_map_qualification_tv)).setText(getMapQualificationText());
 
         //如果没开启选项，不显示logo位置的入口
         setupLogoEntrance();
@@ -46,14 +46,13 @@ public class AboutActivity extends RawActivity {
 
     /**
      * Joins the qualification text and the data text with a newline, each defaulting to "".
-     * Example: key present but both values missing gives "\n"; key absent gives "". A non-string
-     * config value fails the cast.
+     * Example: key present but both values missing gives "\n"; key absent gives "".
      */
-    private String openDateSettings() {
+    private String getMapQualificationText() {
         if (ConfigManager.getInstance().contains("Map_basemap_GS_Qualification")) {
-            return (String) ConfigManager.getInstance().getParam("Map_basemap_GS_Qualification",
+            return ConfigManager.getInstance().getParam("Map_basemap_GS_Qualification",
                     "GS_Qualification_Text_simple", "") + "\n"
-                    + (String) ConfigManager.getInstance().getParam("Map_basemap_GS_Qualification",
+                    + ConfigManager.getInstance().getParam("Map_basemap_GS_Qualification",
                     "Data_Text_simple", "");
         } else {
             return "";

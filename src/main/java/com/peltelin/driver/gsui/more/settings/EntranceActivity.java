@@ -25,10 +25,10 @@ public class EntranceActivity extends RawActivity {
         setContentView(R.layout.activity_entrance);
         // Binds the title bar and the three entrance rows. It must follow setContentView because
         // it looks the views up.
-        openDateSettings();
+        initViews();
     }
 
-    private void openDateSettings() {
+    private void initViews() {
         titleBar.setTitleHasBack(getString(R.string.entrance_activity_title), new EntranceBackClickListener(this));
 
         findViewById(R.id.entrance_channelid_item).setOnClickListener(new ChannelIdClickListener(this));

@@ -50,7 +50,7 @@ public class SettingsActivity extends RawActivity implements View.OnClickListene
                 .build();
         setContentView(R.layout.settings_layout);
         // Assigns windowSwitchButton, which onStart needs when it calls switchWindow.
-        openDateSettings();
+        initViews();
 
         // May be null when the extra is missing. It is only used when the account-info row is
         // clicked.
@@ -59,9 +59,9 @@ public class SettingsActivity extends RawActivity implements View.OnClickListene
         OmegaSDK.trackEvent("hh_setting_pg_sw");
     }
 
-    private void openDateSettings() {
+    private void initViews() {
         // 版本号
-        TextView currVersionText = (TextView) findViewById(R.id.current_version);
+        TextView currVersionText = findViewById(R.id.current_version);
         // Only the version text is null-checked. The layout must contain every other id looked up
         // below, or a NullPointerException follows.
         if (currVersionText != null) {
@@ -70,7 +70,7 @@ public class SettingsActivity extends RawActivity implements View.OnClickListene
 
         titleBar.setTitleHasBack(getString(R.string.settings_title), new BackClickListener(this));
 
-        windowSwitchButton = (KfButton) findViewById(R.id.window_switch_button);
+        windowSwitchButton = findViewById(R.id.window_switch_button);
         windowSwitchButton.setOnClickListener(this);
         // 版本更新
         findViewById(R.id.app_update_layout).setOnClickListener(this);
