@@ -55,15 +55,15 @@ public class ActivityNavigatorImpl implements ActivityNavigator {
     public Intent getStartIntent(@NonNull Context context) {
         // Built as a MAIN/LAUNCHER intent so StartActivity opens the same way a launcher entry
         // does.
-        Intent i = new Intent(context, StartActivity.class);
-        i.setAction(Intent.ACTION_MAIN);
-        i.addCategory(Intent.CATEGORY_LAUNCHER);
+        Intent intent = new Intent(context, StartActivity.class);
+        intent.setAction(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
         // A non-Activity context has no task to start into, so FLAG_ACTIVITY_NEW_TASK is needed or
         // startActivity throws.
         if (!(context instanceof Activity)) {
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        return i;
+        return intent;
     }
 
     @NonNull
@@ -97,9 +97,7 @@ public class ActivityNavigatorImpl implements ActivityNavigator {
     @Nullable
     @Override
     public FragmentActivity getMainActivity() {
-        // Assumes BaseRawActivity.getMainActivity returns a FragmentActivity or null; any other
-        // type throws ClassCastException.
-        return (FragmentActivity) BaseRawActivity.getMainActivity();
+        return BaseRawActivity.getMainActivity();
     }
 
 
@@ -147,7 +145,7 @@ public class ActivityNavigatorImpl implements ActivityNavigator {
     @Nullable
     @Override
     public FragmentActivity getOrderServingActivity() {
-        return (FragmentActivity) BaseRawActivity.getOrderServingActivity();
+        return BaseRawActivity.getOrderServingActivity();
     }
 
     @NonNull

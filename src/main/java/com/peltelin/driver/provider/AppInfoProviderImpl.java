@@ -23,7 +23,7 @@ public class AppInfoProviderImpl implements AppInfoProvider {
 
     private String appName = null;
 
-    private int ThemeColor = 0;
+    private int themeColor = 0;
 
     @NonNull
     @Override
@@ -81,11 +81,11 @@ public class AppInfoProviderImpl implements AppInfoProvider {
     @Override
     public int getThemeColor() {
         // 0 marks "not loaded", so a resolved color of 0 would be looked up again on every call.
-        if (ThemeColor == 0) {
-            ThemeColor = ContextProviderAccessor.getProvider().getContext().getResources().getColor(R.color.main_color);
+        if (themeColor == 0) {
+            themeColor = ContextProviderAccessor.getProvider().getContext().getResources().getColor(R.color.main_color);
         }
 
-        return ThemeColor;
+        return themeColor;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class DriverInfoProviderImpl implements DriverInfoProvider {
      */
     @Override
     public boolean isLoggedIn() {
-        return !StringUtils.isEmpty((CharSequence) getToken());
+        return !StringUtils.isEmpty(getToken());
     }
 
     @Override
