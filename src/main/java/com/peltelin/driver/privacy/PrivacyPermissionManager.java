@@ -65,7 +65,7 @@ public final class PrivacyPermissionManager {
     }
 
     // True outside the current process, or when the privacy dialog was handled or a driver id is stored.
-    public boolean needsPrivacyConsent() {
+    public boolean isPrivacyAccepted() {
         boolean isMainProcess = DriverApplication.getInstance().isCurrentProcess();
 
         if (isMainProcess) {

@@ -65,9 +65,9 @@ public class DriverApplication extends MultiDexApplication implements AppContext
     protected void attachBaseContext(Context base) {
         try {
             super.attachBaseContext(base);
-            // The flag takes the result of needsPrivacyConsent(). When that is false, this and
+            // The flag takes the result of isPrivacyAccepted(). When that is false, this and
             // every later callback return before dispatching.
-            privacyAccepted = PrivacyPermissionManager.getInstance().needsPrivacyConsent();
+            privacyAccepted = PrivacyPermissionManager.getInstance().isPrivacyAccepted();
         } catch (RuntimeException e) {
             // intended swallow
         }

@@ -26,9 +26,9 @@ public class LauncherActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The dialog is shown when needsPrivacyConsent() returns false; otherwise the main flow
+        // The dialog is shown when isPrivacyAccepted() returns false; otherwise the main flow
         // starts directly.
-        if (!PrivacyPermissionManager.getInstance().needsPrivacyConsent()) {
+        if (!PrivacyPermissionManager.getInstance().isPrivacyAccepted()) {
             // 需要对话框询问用户
             privacyDialog = new PrivacyView(this);
             privacyDialog.setCallback(new PrivacyWebLauncher(this));

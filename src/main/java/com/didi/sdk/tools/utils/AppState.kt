@@ -7,5 +7,5 @@ import com.peltelin.driver.privacy.PrivacyPermissionManager
  */
 object AppState {
     /** Ready once the privacy consent is settled, the same gate the application uses at start. */
-    fun isReady(): Boolean = PrivacyPermissionManager.getInstance().needsPrivacyConsent()
+    fun isReady(): Boolean = PrivacyPermissionManager.getInstance().isPrivacyAccepted()
 }
