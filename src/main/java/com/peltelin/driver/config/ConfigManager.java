@@ -85,7 +85,7 @@ public final class ConfigManager {
      * True when the device clock is off from the server clock by more than the allowed limit;
      * MainActivity shows its time-error dialog then.
      */
-    public boolean isSessionValid() {
+    public boolean isDeviceTimeWrong() {
         return Math.abs(serverTimeDiff) > TIME_DIFF_LIMIT_MS;
     }
 

@@ -136,7 +136,7 @@ public abstract class RawActivity extends BaseRawActivity {
      * @return session是否有效
      */
     protected boolean isSessionValid() {
-        return ConfigManager.getInstance().isSessionValid();
+        return ConfigManager.getInstance().isDeviceTimeWrong();
     }
 
     /**
