@@ -33,7 +33,7 @@ import com.peltelin.driver.sdk.tts.TtsFacade;
 import com.peltelin.driver.sdk.util.AppUtil;
 import com.peltelin.driver.sdk.util.LoadingHelper;
 import com.peltelin.driver.sdk.util.StringUtils;
-import com.peltelin.driver.session.SessionCleaner;
+import com.peltelin.driver.session.PushSessionState;
 import com.peltelin.driver.util.CryptoUtil;
 import com.peltelin.driver.util.ToastUtil;
 
@@ -190,7 +190,7 @@ public final class LoginManager {
         AppConfig.getInstance().setToken("");
         loginDelegate.logout();
         sendLogoutBroadcast();
-        SessionCleaner.clear();
+        PushSessionState.clear();
         RawActivity.releaseResources();
         AppUtil.clearWebData(DriverApplication.getInstance().getApplication());
         OnlineStatusManager.getInstance().setOnline(false);

@@ -25,7 +25,7 @@ import com.peltelin.driver.config.ConfigStore;
 import com.peltelin.driver.gsui.msg.core.MessageManager;
 import com.peltelin.driver.login.LoginManager;
 import com.peltelin.driver.manager.ServiceController;
-import com.peltelin.driver.session.SessionCleaner;
+import com.peltelin.driver.session.PushSessionState;
 import com.peltelin.driver.orderflow.OrderGrabber;
 import com.peltelin.driver.sdk.BaseRawActivity;
 import com.peltelin.driver.sdk.app.LocationService;
@@ -81,7 +81,7 @@ public abstract class RawActivity extends BaseRawActivity {
         TtsFacade.release();
         finishAllActivities();
         // 退出Session
-        SessionCleaner.clear();
+        PushSessionState.clear();
         releaseResources();
         Process.killProcess(Process.myPid());
     }

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.didi.sdk.tpush.PushConnectionListener;
 import com.peltelin.driver.R;
 import com.peltelin.driver.orderflow.OrderGrabber;
-import com.peltelin.driver.session.SessionCleaner;
+import com.peltelin.driver.session.PushSessionState;
 import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.sdk.app.AppLifecycleProxy;
 import com.peltelin.driver.sdk.log.AppLogger;
@@ -52,10 +52,10 @@ public class PushConnStateListener implements PushConnectionListener {
             case 140:
             case 100:
             case 120:
-                SessionCleaner.onConnectFailed();
+                PushSessionState.onConnectFailed();
                 break;
             case 0:
-                SessionCleaner.onConnectSuccess();
+                PushSessionState.onConnectSuccess();
                 break;
             // these codes mean the push ticket is no longer valid
             case 110:
@@ -68,14 +68,14 @@ public class PushConnStateListener implements PushConnectionListener {
             case -9:
             case -10:
             case -11:
-                SessionCleaner.onConnectFailed();
+                PushSessionState.onConnectFailed();
                 break;
             // -18 falls through to the same failure handling as -19 and -20.
             case -18:
 
             case -19:
             case -20:
-                SessionCleaner.onConnectFailed();
+                PushSessionState.onConnectFailed();
                 break;
         }
 
@@ -88,7 +88,7 @@ public class PushConnStateListener implements PushConnectionListener {
     private void handleTokenExpired(Context context) {
         AppLogger.getInstance().logInfo("KickOff-pusher token expired, current Application is running foreground ? " + AppUtil.isAppForeground(context) +
             ", current process is main process ? " + DriverApplication.getInstance().isCurrentProcess());
-        SessionCleaner.onTokenExpired();
+        PushSessionState.onTokenExpired();
         Bundle bundle = new Bundle();
         bundle.putString("login_out_text", context.getResources().getString(R.string.driver_sdk_ticket_expired));
         AppLifecycleProxy.getInstance().onCreate(bundle);

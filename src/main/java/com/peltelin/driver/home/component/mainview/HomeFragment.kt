@@ -24,7 +24,7 @@ import com.peltelin.driver.sdk.app.LocationService
 import com.peltelin.driver.sdk.push.PushClient
 import com.peltelin.driver.sdk.tts.TtsFacade
 import com.peltelin.driver.sdk.util.LoadingHelper
-import com.peltelin.driver.session.SessionCleaner
+import com.peltelin.driver.session.PushSessionState
 import com.peltelin.driver.upload.UploadManager
 
 /**
@@ -108,7 +108,7 @@ class HomeFragment : Fragment(), View.OnClickListener,
             val pushClient = PushClient.getInstance()
             // The session is cleared only while push is connected.
             if (pushClient.isConnected()) {
-                SessionCleaner.clear()
+                PushSessionState.clear()
             }
 
             OnlineStateHelper.onOnline(MainActivity.openDateSettings())
@@ -129,7 +129,7 @@ class HomeFragment : Fragment(), View.OnClickListener,
 
             val pushClient = PushClient.getInstance()
             if (pushClient.isConnected()) {
-                SessionCleaner.clear()
+                PushSessionState.clear()
             }
             DataCollector.getInstance().collect(10000)
             // Drop to battery-save only when no order is in progress, so an active order keeps its

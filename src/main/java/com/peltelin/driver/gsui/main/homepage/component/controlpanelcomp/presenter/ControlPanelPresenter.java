@@ -23,7 +23,7 @@ import com.peltelin.driver.sdk.mvp.IPresenter;
 import com.peltelin.driver.sdk.push.PushClient;
 import com.peltelin.driver.sdk.tts.TtsFacade;
 import com.peltelin.driver.sdk.util.StringUtils;
-import com.peltelin.driver.session.SessionCleaner;
+import com.peltelin.driver.session.PushSessionState;
 import com.peltelin.driver.upload.UploadManager;
 import com.peltelin.driver.util.helper.PageHelper;
 
@@ -172,7 +172,7 @@ public class ControlPanelPresenter extends IPresenter<ControlPanelView> implemen
         ControlPanelHelper.clearKeepScreenOn();
         // The session is cleared only while the push connection is up.
         if (PushClient.getInstance().isConnected()) {
-            SessionCleaner.clear();
+            PushSessionState.clear();
         }
         DataCollector.getInstance().collect(10000);
         // Location drops to battery-save mode only when no order is in progress, so an active
@@ -195,7 +195,7 @@ public class ControlPanelPresenter extends IPresenter<ControlPanelView> implemen
         this.view.showStartingState();
 
         if (PushClient.getInstance().isConnected()) {
-            SessionCleaner.clear();
+            PushSessionState.clear();
         }
         // The upload interval is switched to high frequency while listening.
         UploadManager.setIntervalMode(DIDILocationUpdateOption.IntervalMode.HIGH_FREQUENCY);

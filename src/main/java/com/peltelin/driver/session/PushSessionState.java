@@ -7,11 +7,11 @@ import com.peltelin.driver.sdk.log.AppLogger;
  * it: failed attempts since the last success, and whether the push ticket expired. clear() starts
  * it over: on logout and exit, and when the online state changes while push is connected.
  */
-public final class SessionCleaner {
+public final class PushSessionState {
     private static int failedConnections;
     private static boolean tokenExpired;
 
-    private SessionCleaner() {
+    private PushSessionState() {
     }
 
     public static synchronized void onConnectFailed() {
