@@ -11,7 +11,7 @@ internal class PushConnStateNotificationProvider(
      */
     override fun invoke(): PushNotificationProvider {
         // Falls back to the default provider when none is registered.
-        return ServiceLoader.load(PushNotificationProvider::class.java).get() as PushNotificationProvider?
+        return ServiceLoader.load(PushNotificationProvider::class.java).get()
             ?: DefaultPushNotificationProvider()
     }
 }
