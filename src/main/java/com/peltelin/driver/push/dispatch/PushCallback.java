@@ -9,10 +9,10 @@ public abstract class PushCallback<T> {
     public final int priority;
 
     public PushCallback() {
-        this(Priority2.PRIORITY_1);
+        this(Priority.PRIORITY_1);
     }
 
-    public PushCallback(@Priority2 int priority) {
+    public PushCallback(@Priority int priority) {
         this.priority = priority;
     }
 
@@ -20,9 +20,9 @@ public abstract class PushCallback<T> {
      * Exceptions from onResult are logged and not rethrown. The catch block reads message.code, so
      * message must be non-null.
      */
-    final void dispatchResult(T obj, PushMessage message) {
+    final void dispatchResult(T data, PushMessage message) {
         try {
-            onResult(obj, message);
+            onResult(data, message);
         } catch (Exception e) {
             AppLogger.getInstance().logError("dmc callback for " + message.code + " error，" + e.getMessage());
         }
@@ -30,7 +30,7 @@ public abstract class PushCallback<T> {
 
     public abstract void onResult(T data, PushMessage result);
 
-    public @interface Priority2 {
+    public @interface Priority {
         int PRIORITY_1 = 1;
         int PRIORITY_2 = 2;
     }

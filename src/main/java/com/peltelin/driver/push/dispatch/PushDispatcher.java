@@ -16,7 +16,7 @@ public final class PushDispatcher {
      * Each error code maps to its callbacks in the order they were added. A list is created on the
      * first add and is kept even after it becomes empty.
      */
-    private final androidx.collection.ArrayMap<Integer, List<PushCallback>> listenersByType = new androidx.collection.ArrayMap<>();
+    private final androidx.collection.ArrayMap<Integer, List<PushCallback>> callbacksByCode = new androidx.collection.ArrayMap<>();
 
     private final PushMessageListener unifyReqListener;
     private PushMessageListener driverMsgPayListener;
@@ -62,11 +62,11 @@ public final class PushDispatcher {
             return;
         }
 
-        for (int type : errorCodes) {
-            List<PushCallback> callbackList = listenersByType.get(type);
+        for (int code : errorCodes) {
+            List<PushCallback> callbackList = callbacksByCode.get(code);
             if (callbackList == null) {
                 callbackList = new ArrayList<>();
-                listenersByType.put(type, callbackList);
+                callbacksByCode.put(code, callbackList);
             }
             callbackList.add(listener);
         }
@@ -82,16 +82,16 @@ public final class PushDispatcher {
             return;
         }
 
-        for (final int type : errorCodes) {
-            removeFromType(type, listener);
+        for (final int code : errorCodes) {
+            removeFromCode(code, listener);
         }
     }
 
     /**
      * This method has no lock of its own and relies on the caller being synchronized.
      */
-    private void removeFromType(@PushErrorCode int type, PushCallback listener) {
-        List<PushCallback> callbackList = listenersByType.get(type);
+    private void removeFromCode(@PushErrorCode int code, PushCallback listener) {
+        List<PushCallback> callbackList = callbacksByCode.get(code);
         if (callbackList == null) {
             return;
         }
