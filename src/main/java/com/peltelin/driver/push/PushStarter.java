@@ -39,7 +39,7 @@ public final class PushStarter {
         return INSTANCE;
     }
 
-    public synchronized void start(String did, String phone) {
+    public synchronized void start(String driverId, String phone) {
         if (!listenersRegistered) {
             listenersRegistered = true;
             PushDispatcher.getInstance().register();
@@ -56,7 +56,7 @@ public final class PushStarter {
         }
         PushConnParam param = new PushConnParam();
         param.host = AppInfoProxy.getInstance().getHost();
-        param.uid = did;
+        param.uid = driverId;
         param.phone = phone;
         param.token = AppConfig.getInstance().getToken();
         param.channelName = application.getString(R.string.push_channel_name);
