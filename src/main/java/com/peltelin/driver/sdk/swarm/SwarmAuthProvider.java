@@ -31,7 +31,7 @@ final class SwarmAuthProvider implements AuthenticationService {
      * The receiver is created here, but registration is deferred to LoginReceiverRegistrar through
      * ThreadUtil.post.
      */
-    final BroadcastReceiver loginReceiver = new AuthenticationServiceImpl$2(this);
+    final BroadcastReceiver loginReceiver = new LoginStateReceiver(this);
 
     public SwarmAuthProvider(AppContext sdkContext) {
         Application application = sdkContext.getApplication();

@@ -10,11 +10,11 @@ import com.peltelin.driver.sdk.log.AppLogger;
  * SwarmAuthProvider's receiver for the kick-off and login-success broadcasts. Swarm's listeners
  * read the state through isLoggedIn, so the change is only logged here.
  */
-class AuthenticationServiceImpl$2 extends BroadcastReceiver {
+class LoginStateReceiver extends BroadcastReceiver {
 
     final SwarmAuthProvider provider;
 
-    AuthenticationServiceImpl$2(SwarmAuthProvider provider) {
+    LoginStateReceiver(SwarmAuthProvider provider) {
         this.provider = provider;
     }
 
