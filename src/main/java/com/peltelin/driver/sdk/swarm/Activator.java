@@ -33,9 +33,9 @@ public final class Activator {
     private final Map<String, Object> services = new HashMap<>();
 
     public Activator(AppContext appContext) {
-        services.put(AppInfoService.class.getName(), new BlankStringProvider(appContext));
-        services.put(DeviceIdService.class.getName(), new DriverInfoProvider(appContext));
-        services.put(ChannelService.class.getName(), new DriverProfileProvider(appContext));
+        services.put(AppInfoService.class.getName(), new EmptyAppInfoProvider(appContext));
+        services.put(DeviceIdService.class.getName(), new DeviceIdProvider(appContext));
+        services.put(ChannelService.class.getName(), new ChannelIdProvider(appContext));
         services.put(LanguageService.class.getName(), new LanguageProvider(appContext));
         services.put(GeoLocationService.class.getName(), new LocationProvider(appContext));
         services.put(AuthenticationService.class.getName(), new SwarmAuthProvider(appContext));

@@ -6,9 +6,9 @@ import com.peltelin.driver.sdk.AppContext;
 /**
  * Always reports empty app info; the AppContext argument is not used.
  */
-final class BlankStringProvider implements AppInfoService {
+final class EmptyAppInfoProvider implements AppInfoService {
 
-    public BlankStringProvider(AppContext sdkContext) {
+    public EmptyAppInfoProvider(AppContext sdkContext) {
     }
 
     @Override

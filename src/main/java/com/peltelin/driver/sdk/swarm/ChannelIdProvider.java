@@ -6,11 +6,11 @@ import com.peltelin.driver.sdk.AppContext;
 /**
  * Gives Swarm the channel ID, read from AppContext on every call rather than cached.
  */
-final class DriverProfileProvider implements ChannelService {
+final class ChannelIdProvider implements ChannelService {
 
     private final AppContext sdkContext;
 
-    public DriverProfileProvider(AppContext sdkContext) {
+    public ChannelIdProvider(AppContext sdkContext) {
         this.sdkContext = sdkContext;
     }
 

@@ -6,11 +6,11 @@ import com.peltelin.driver.sdk.AppContext;
 /**
  * Gives Swarm the device ID, read from AppContext on every call rather than cached.
  */
-final class DriverInfoProvider implements DeviceIdService {
+final class DeviceIdProvider implements DeviceIdService {
 
     private final AppContext sdkContext;
 
-    public DriverInfoProvider(AppContext sdkContext) {
+    public DeviceIdProvider(AppContext sdkContext) {
         this.sdkContext = sdkContext;
     }
 
