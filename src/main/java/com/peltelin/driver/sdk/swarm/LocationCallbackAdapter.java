@@ -23,6 +23,6 @@ class LocationCallbackAdapter implements LocationListener {
      * Location errors stop here, so Swarm listeners are never told about them.
      */
     @Override
-    public void onLocationError(String str, int rc, String reason) {
+    public void onLocationError(String provider, int errorCode, String reason) {
     }
 }

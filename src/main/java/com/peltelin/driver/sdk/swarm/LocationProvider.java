@@ -22,7 +22,7 @@ import java.util.Vector;
  */
 final class LocationProvider implements GeoLocationService {
 
-    private final Vector<LocationObserver> locationListeners = new Vector<>();
+    private final Vector<LocationObserver> locationObservers = new Vector<>();
     private final Vector<LocationChangeListener> locationChangeListeners = new Vector<>();
 
     public LocationProvider(AppContext sdkContext) {
@@ -47,12 +47,12 @@ final class LocationProvider implements GeoLocationService {
 
     @Override
     public void addLocationObserver(LocationObserver listener) {
-        locationListeners.add(listener);
+        locationObservers.add(listener);
     }
 
     @Override
     public void removeLocationObserver(LocationObserver listener) {
-        locationListeners.remove(listener);
+        locationObservers.remove(listener);
     }
 
     @Override
@@ -68,11 +68,10 @@ final class LocationProvider implements GeoLocationService {
             return;
         }
         LocationChangeEvent event = new LocationChangeEvent(this, toAndroidLocation(location));
-        Vector<LocationChangeListener> listeners = locationChangeListeners;
         // Listeners are called from a snapshot array, so they can add or remove themselves during
         // the callback.
-        LocationChangeListener[] arr = listeners.toArray(new LocationChangeListener[locationChangeListeners.size()]);
-        for (LocationChangeListener listener : arr) {
+        LocationChangeListener[] snapshot = locationChangeListeners.toArray(new LocationChangeListener[locationChangeListeners.size()]);
+        for (LocationChangeListener listener : snapshot) {
             // If the Vector shrank after sizing, toArray leaves null slots, and those are skipped.
             if (listener != null) {
                 listener.onLocationChanged(event);
@@ -80,9 +79,8 @@ final class LocationProvider implements GeoLocationService {
         }
 
         // 日志上传 apollo 信息
-        DriverSessionProxy sessionProxy = DriverSessionProxy.getInstance();
         // The location is written to the app log only for verified sessions.
-        if (sessionProxy.isVerified()) {
+        if (DriverSessionProxy.getInstance().isVerified()) {
             AppLogger.getInstance().log("apollo location:" + location.toString());
         }
     }

@@ -42,29 +42,27 @@ final class SwarmAuthProvider implements AuthenticationService {
     @Override
     public boolean isLoggedIn() {
         // 传入用户登录状态
-        DriverSessionProxy sessionProxy = DriverSessionProxy.getInstance();
-        return sessionProxy.isLoggedIn();
+        return DriverSessionProxy.getInstance().isLoggedIn();
     }
 
     @Override
     public String getUserName() {
-        DriverSessionProxy sessionProxy = DriverSessionProxy.getInstance();
-        return sessionProxy.getUserName();
+        return DriverSessionProxy.getInstance().getUserName();
     }
 
     @Override
-    public void addAuthenticationListener(AuthenticationListener l) {
+    public void addAuthenticationListener(AuthenticationListener listener) {
         // Null listeners are ignored. Duplicates are kept, so a listener added twice must be
         // removed twice.
-        if (l != null) {
-            listeners.add(l);
+        if (listener != null) {
+            listeners.add(listener);
         }
     }
 
     @Override
-    public void removeAuthenticationListener(AuthenticationListener l) {
-        if (l != null) {
-            listeners.remove(l);
+    public void removeAuthenticationListener(AuthenticationListener listener) {
+        if (listener != null) {
+            listeners.remove(listener);
         }
     }
 }
