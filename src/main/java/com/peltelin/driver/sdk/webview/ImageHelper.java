@@ -182,10 +182,10 @@ public class ImageHelper {
      * 0、3：选择弹窗
      * 1：相册
      * 2：相机
-     * @param errorObj
+     * @param params
      * @param listener
      */
-    public void handleChooseImage(final JSONObject errorObj, final Image2StringListener listener) {
+    public void handleChooseImage(final JSONObject params, final Image2StringListener listener) {
         AppLogger.getInstance().debug(TAG,"handleChooseImage");
         // Without storage permission this returns with no callback, so the listener is never
         // called.
@@ -195,31 +195,31 @@ public class ImageHelper {
         }
         // -1 means the side was not given. resizeImageIfNecessary derives it from the other side,
         // and quality defaults to 100.
-        targetHeight = errorObj.optInt("height", -1);
-        targetWidth = errorObj.optInt("width", -1);
-        targetQuality = errorObj.optInt("quality", MAX_QUALITY);
-        editable = errorObj.optBoolean("editable", false);
+        targetHeight = params.optInt("height", -1);
+        targetWidth = params.optInt("width", -1);
+        targetQuality = params.optInt("quality", MAX_QUALITY);
+        editable = params.optBoolean("editable", false);
         imageListener = listener;
         // The target path is created before the source is known, so the camera path already has a
         // file to write into.
         outputFile = new File(GalleryFileUtil.createImagePath(GalleryFileUtil.getImageDir()));
 
-        final int source = errorObj.optInt("source", SOURCE_CHOOSER);
+        final int source = params.optInt("source", SOURCE_CHOOSER);
         switch (source) {
             case SOURCE_CHOOSER:
             // Source 3 behaves exactly like the chooser. Any other unknown source value does
             // nothing.
             case 3:
-                AlertDialog.Builder Builder = new AlertDialog.Builder(activity);
-                Builder.setTitle(R.string.driver_sdk_choose_picture);
-                Builder.setItems(R.array.driver_sdk_picture_chooser_with_cancel, new JsDialogClickListener(this, errorObj));
-                Builder.create().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle(R.string.driver_sdk_choose_picture);
+                builder.setItems(R.array.driver_sdk_picture_chooser_with_cancel, new JsDialogClickListener(this, params));
+                builder.create().show();
                 break;
             case SOURCE_GALLERY:
                 launchPickIntent();
                 break;
             case SOURCE_CAMERA:
-                startCameraByScene(errorObj);
+                startCameraByScene(params);
                 break;
         }
     }
@@ -228,7 +228,7 @@ public class ImageHelper {
         try {
             if (outputFile != null) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outputFile));
                 } else {
                     ContentValues contentValues = new ContentValues(1);
@@ -246,18 +246,18 @@ public class ImageHelper {
         }
     }
 
-    void startCameraByScene(JSONObject errorObj) {
-        cameraRequest = errorObj;
+    void startCameraByScene(JSONObject params) {
+        cameraRequest = params;
         if (!PermissionRequestUtil.checkCameraPermission(activity, REQUEST_CAMERA_PERMISSION)) {
             AppLogger.getInstance().info("bridge chooseImage() REQ_CAMERA_PERMISSION is not");
             return;
         }
         // Scene 0 opens the plain camera, or the health preview when isHealthGuideLineShow is 1.
         // Scene 1 opens the card mask and 2 the face mask. Other values start nothing.
-        final int scene = errorObj.optInt("scene",0);
+        final int scene = params.optInt("scene",0);
         switch (scene) {
             case 0:
-                if (errorObj.optInt("isHealthGuideLineShow", 0) == 1) {
+                if (params.optInt("isHealthGuideLineShow", 0) == 1) {
                     Intent healthIntent = new Intent(activity, HealthCameraPreviewActivity.class);
                     activity.startActivityForResult(healthIntent, REQUEST_HEALTH_CAMERA);
                 } else {
@@ -323,10 +323,10 @@ public class ImageHelper {
 
         imageListener = listener;
 
-        AlertDialog.Builder Builder = new AlertDialog.Builder(activity);
-        Builder.setTitle(R.string.driver_sdk_choose_picture);
-        Builder.setItems(R.array.driver_sdk_picture_chooser_with_cancel, new DialogClickListener(this));
-        Builder.create().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(R.string.driver_sdk_choose_picture);
+        builder.setItems(R.array.driver_sdk_picture_chooser_with_cancel, new DialogClickListener(this));
+        builder.create().show();
     }
 
     final void dispatchPickPictureIntent() {
@@ -370,10 +370,10 @@ public class ImageHelper {
 
         imageListener = listener;
 
-        AlertDialog.Builder Builder = new AlertDialog.Builder(activity);
-        Builder.setTitle(R.string.driver_sdk_choose_picture);
-        Builder.setItems(R.array.driver_sdk_picture_chooser_with_cancel, new DialogActionListener(this));
-        Builder.create().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(R.string.driver_sdk_choose_picture);
+        builder.setItems(R.array.driver_sdk_picture_chooser_with_cancel, new DialogActionListener(this));
+        builder.create().show();
     }
 
     /**
@@ -424,7 +424,7 @@ public class ImageHelper {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (takePictureIntent.resolveActivity(activity.getPackageManager()) != null) {
             if (outputFile != null) {
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outputFile));
                 } else {
                     ContentValues contentValues = new ContentValues(1);
@@ -499,15 +499,15 @@ public class ImageHelper {
     protected void handleChooseImageResult(int requestCode, int resultCode, Intent data) {
         if (Activity.RESULT_OK == resultCode) {
             // data is never null here, because onActivityResult substitutes an empty Intent.
-            Uri mImageCaptureUri = data.getData();
-            if (mImageCaptureUri != null) {
+            Uri imageUri = data.getData();
+            if (imageUri != null) {
                 // When editing, the output file is kept, because the result arrives later through
                 // REQUEST_CANVAS_EDIT and handleEditImageResult cleans it up.
                 if (editable) {
                     activity.startActivityForResult(new Intent(activity,
-                            CanvasActivity.class).setData(mImageCaptureUri), REQUEST_CANVAS_EDIT);
+                            CanvasActivity.class).setData(imageUri), REQUEST_CANVAS_EDIT);
                 } else {
-                    processImageAndCallback(mImageCaptureUri);
+                    processImageAndCallback(imageUri);
                 }
             } else {
                 AppLogger.getInstance().info("bridge chooseImage() handleChooseImageResult, data is null");
@@ -521,9 +521,9 @@ public class ImageHelper {
 
     protected void handleEditImageResult(int requestCode, int resultCode, Intent data) {
         if (Activity.RESULT_OK == resultCode) {
-            Uri mImageCaptureUri = data.getData();
-            if (mImageCaptureUri != null) {
-                processImageAndCallback(mImageCaptureUri);
+            Uri imageUri = data.getData();
+            if (imageUri != null) {
+                processImageAndCallback(imageUri);
             } else {
                 AppLogger.getInstance().warn(TAG,"handleEditImageResult, data is null");
             }
@@ -547,52 +547,50 @@ public class ImageHelper {
         }
 
         // Convert every EXIF entry to JSON
-        List<com.didichuxing.gallery.exif.ExifEntry> userComments = exif.getEntries();
-        if (userComments != null && !userComments.isEmpty()) {
+        List<com.didichuxing.gallery.exif.ExifEntry> entries = exif.getEntries();
+        if (entries != null && !entries.isEmpty()) {
             JSONArray jsonArray = new JSONArray();
-            for (com.didichuxing.gallery.exif.ExifEntry userComment : userComments) {
+            for (com.didichuxing.gallery.exif.ExifEntry entry : entries) {
                 try {
                     JSONObject jsonObject = new JSONObject();
                     // Keeps only the low 16 bits, so a sign-extended tag such as -1 is reported as
                     // 65535.
-                    int id = 0xffff & userComment.getTagId();
+                    int id = UNSIGNED_SHORT_MASK & entry.getTagId();
                     jsonObject.putOpt("id", id);
-                    jsonObject.putOpt("ifd", userComment.getIfd());
-                    jsonObject.putOpt("type", userComment.getType());
-                    jsonObject.putOpt("count", userComment.getCount());
+                    jsonObject.putOpt("ifd", entry.getIfd());
+                    jsonObject.putOpt("type", entry.getType());
+                    jsonObject.putOpt("count", entry.getCount());
                     // These are EXIF type codes: 2 is ASCII, 5 and 10 are unsigned and signed
                     // rationals, and 7 is undefined. For rationals, only the first value is
                     // emitted, as [numerator, denominator].
-                    switch (userComment.getType()) {
+                    switch (entry.getType()) {
                         case 2:
-                            jsonObject.putOpt("value", userComment.getValueAsString());
+                            jsonObject.putOpt("value", entry.getValueAsString());
                             break;
                         case 5:
                         case 10:
-                            com.didichuxing.gallery.exif.ExifRational signedRational = userComment.getRational(0L);
+                            com.didichuxing.gallery.exif.ExifRational rational = entry.getRational(0L);
                             JSONArray rationalValue = new JSONArray();
-                            rationalValue.put(signedRational.getNumerator());
-                            rationalValue.put(signedRational.getDenominator());
+                            rationalValue.put(rational.getNumerator());
+                            rationalValue.put(rational.getDenominator());
                             jsonObject.putOpt("value", rationalValue);
                             break;
                         case 7:
-                            jsonObject.putOpt("value", userComment.getValueAsString());
+                            jsonObject.putOpt("value", entry.getValueAsString());
                             break;
                         default:
-                            Object value = userComment.getValue();
-                            Class clazz = value.getClass();
-                            if (clazz.isArray()) {
+                            Object value = entry.getValue();
+                            if (value.getClass().isArray()) {
                                 // A count of 0 leaves out the "value" key entirely, and a count of
                                 // 1 unwraps the single element.
-                                switch (userComment.getCount()) {
+                                switch (entry.getCount()) {
                                     case 0:
                                         break;
                                     case 1:
                                         jsonObject.putOpt("value", Array.get(value, 0));
                                         break;
                                     default:
-                                        JSONArray jsonArray1 = new JSONArray(value);
-                                        jsonObject.putOpt("value", jsonArray1);
+                                        jsonObject.putOpt("value", new JSONArray(value));
                                         break;
                                 }
                             } else {
@@ -629,8 +627,7 @@ public class ImageHelper {
         Bitmap destBitmap = resizeImageIfNecessary(uri);
 
         // On failure the listener receives an empty string, never null.
-        String result = "";
-        result = encodeBitmapToString(destBitmap, exif);
+        String result = encodeBitmapToString(destBitmap, exif);
 
         if (imageListener != null) {
             if (TextUtils.isEmpty(result)) {
@@ -750,26 +747,26 @@ public class ImageHelper {
             return "";
         }
         // Encode the file into a jpeg
-        ByteArrayOutputStream baosDecode = new ByteArrayOutputStream();
+        ByteArrayOutputStream jpegOut = new ByteArrayOutputStream();
         // The JPEG is encoded at targetQuality, 1..100, before the user comment is attached. If
         // attaching fails, the plain JPEG is returned instead.
-        destBitmap.compress(Bitmap.CompressFormat.JPEG, targetQuality, baosDecode);
+        destBitmap.compress(Bitmap.CompressFormat.JPEG, targetQuality, jpegOut);
         if (exif != null && exif.length >= 8) {
-            ByteArrayOutputStream baosEncode = new ByteArrayOutputStream();
-            com.didichuxing.gallery.exif.ExifHelper exifOutputStream = new com.didichuxing.gallery.exif.ExifHelper();
+            ByteArrayOutputStream exifJpegOut = new ByteArrayOutputStream();
+            com.didichuxing.gallery.exif.ExifHelper exifHelper = new com.didichuxing.gallery.exif.ExifHelper();
             try {
-                List<com.didichuxing.gallery.exif.ExifEntry> byteFields = new ArrayList<com.didichuxing.gallery.exif.ExifEntry>();
-                com.didichuxing.gallery.exif.ExifEntry userCommentField = exifOutputStream.buildEntry(
+                List<com.didichuxing.gallery.exif.ExifEntry> entries = new ArrayList<com.didichuxing.gallery.exif.ExifEntry>();
+                com.didichuxing.gallery.exif.ExifEntry userCommentField = exifHelper.buildEntry(
                         com.didichuxing.gallery.exif.ExifHelper.TAG_USER_COMMENT, 2, exif);
-                byteFields.add(userCommentField);
-                exifOutputStream.setEntries(byteFields);
-                exifOutputStream.write(baosDecode.toByteArray(), baosEncode);
-                return encodeByBase64(baosEncode.toByteArray());
+                entries.add(userCommentField);
+                exifHelper.setEntries(entries);
+                exifHelper.write(jpegOut.toByteArray(), exifJpegOut);
+                return encodeByBase64(exifJpegOut.toByteArray());
             } catch (Exception e) {
                 AppLogger.getInstance().info("bridge chooseImage() encodeBitmapToString, exception:" +e.getMessage());
             }
         }
-        return encodeByBase64(baosDecode.toByteArray());
+        return encodeByBase64(jpegOut.toByteArray());
     }
 
     public String encodeByBase64(byte[] data) {
@@ -895,8 +892,7 @@ public class ImageHelper {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
                 .format(new Date());
         String imageFileName = "IMG_" + timeStamp + ".jpg";
-        File image = new File(getPhotoDir() + File.separator + imageFileName);
-        return image;
+        return new File(getPhotoDir() + File.separator + imageFileName);
     }
 
     /***
@@ -929,14 +925,14 @@ public class ImageHelper {
      * still running. The errno values are 2 for missing permission, 3 for an unknown type, and 4
      * for a thrown exception.
      */
-    public void saveImage(JSONObject errorObj, SaveCallback saveCallback) {
+    public void saveImage(JSONObject params, SaveCallback saveCallback) {
         this.saveCallback = saveCallback;
         if (!PermissionRequestUtil.checkStoragePermission(activity, REQUEST_STORAGE_PERMISSION)) {
             notifySaveResult(2, "storage permission required");
             return;
         }
-        final int type = errorObj.optInt("type", 1);
-        final String data = errorObj.optString("data", "");
+        final int type = params.optInt("type", 1);
+        final String data = params.optString("data", "");
         try {
             switch (type) {
                 case 1:
