@@ -29,25 +29,25 @@ class ActivityResultRunnable implements Runnable {
     public void run() {
         try {
             switch (requestCode) {
-                case 100:
+                case ImageHelper.REQUEST_SELECT_PICTURE:
                     imageHelper.handleSelectPicResult(requestCode, resultCode, data);
                     break;
-                case 101:
+                case ImageHelper.REQUEST_TAKE_PICTURE:
                     imageHelper.handleTakePicResult(requestCode, resultCode, data);
                     break;
-                case 103:
-                case 105:
-                case 106:
-                case 107:
+                case ImageHelper.REQUEST_PICK_IMAGE:
+                case ImageHelper.REQUEST_FACE_MASK_CAMERA:
+                case ImageHelper.REQUEST_CARD_MASK_CAMERA:
+                case ImageHelper.REQUEST_HEALTH_CAMERA:
                     imageHelper.handleChooseImageResult(requestCode, resultCode, data);
                     break;
-                case 104:
+                case ImageHelper.REQUEST_CAMERA_IMAGE:
                     if (file != null) {
                         data.setData(Uri.fromFile(file));
                     }
                     imageHelper.handleChooseImageResult(requestCode, resultCode, data);
                     break;
-                case 110:
+                case ImageHelper.REQUEST_CANVAS_EDIT:
                     imageHelper.handleEditImageResult(requestCode, resultCode, data);
                     break;
                 default:

@@ -129,14 +129,14 @@ public class WebviewFragment extends Fragment implements BridgeContainer, WebVie
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 100:
-                case 101:
-                case 103:
-                case 104:
-                case 105:
-                case 106:
-                case 107:
-                case 110:
+                case ImageHelper.REQUEST_SELECT_PICTURE:
+                case ImageHelper.REQUEST_TAKE_PICTURE:
+                case ImageHelper.REQUEST_PICK_IMAGE:
+                case ImageHelper.REQUEST_CAMERA_IMAGE:
+                case ImageHelper.REQUEST_FACE_MASK_CAMERA:
+                case ImageHelper.REQUEST_CARD_MASK_CAMERA:
+                case ImageHelper.REQUEST_HEALTH_CAMERA:
+                case ImageHelper.REQUEST_CANVAS_EDIT:
                     JsBridgeModule module = getModule(JsBridgeModule.class);
                     if (module != null) {
                         module.handleActivityResult(requestCode, resultCode, data);
@@ -151,7 +151,7 @@ public class WebviewFragment extends Fragment implements BridgeContainer, WebVie
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 120: {
+            case ImageHelper.REQUEST_CAMERA_PERMISSION: {
                 JsBridgeModule module = getModule(JsBridgeModule.class);
                 if (module != null) {
                     module.handleRequestPermissionsResult(requestCode, permissions, grantResults);
