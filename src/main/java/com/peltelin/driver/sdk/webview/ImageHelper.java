@@ -212,7 +212,7 @@ public class ImageHelper {
             case 3:
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(R.string.driver_sdk_choose_picture);
-                builder.setItems(R.array.driver_sdk_picture_chooser_with_cancel, new JsDialogClickListener(this, params));
+                builder.setItems(R.array.driver_sdk_picture_chooser_with_cancel, new ChooseImageSourceListener(this, params));
                 builder.create().show();
                 break;
             case SOURCE_GALLERY:
@@ -325,7 +325,7 @@ public class ImageHelper {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.driver_sdk_choose_picture);
-        builder.setItems(R.array.driver_sdk_picture_chooser_with_cancel, new DialogClickListener(this));
+        builder.setItems(R.array.driver_sdk_picture_chooser_with_cancel, new PickPictureSourceListener(this));
         builder.create().show();
     }
 
@@ -372,7 +372,7 @@ public class ImageHelper {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.driver_sdk_choose_picture);
-        builder.setItems(R.array.driver_sdk_picture_chooser_with_cancel, new DialogActionListener(this));
+        builder.setItems(R.array.driver_sdk_picture_chooser_with_cancel, new SelectPictureSourceListener(this));
         builder.create().show();
     }
 

@@ -2,11 +2,11 @@ package com.peltelin.driver.sdk.webview;
 
 import android.content.DialogInterface;
 
-class DialogActionListener implements DialogInterface.OnClickListener {
+class PickPictureSourceListener implements DialogInterface.OnClickListener {
 
     private final ImageHelper imageHelper;
 
-    DialogActionListener(ImageHelper imageHelper) {
+    PickPictureSourceListener(ImageHelper imageHelper) {
         this.imageHelper = imageHelper;
     }
 
@@ -14,10 +14,12 @@ class DialogActionListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0:
+                //拍照
                 imageHelper.dispatchTakePictureIntent();
                 break;
             case 1:
-                imageHelper.dispatchSelectPictureIntent();
+                //本地相册
+                imageHelper.dispatchPickPictureIntent();
                 break;
             case 2:
                 dialog.dismiss();

@@ -2,31 +2,24 @@ package com.peltelin.driver.sdk.webview;
 
 import android.content.DialogInterface;
 
-import org.json.JSONObject;
-
-class JsDialogClickListener implements DialogInterface.OnClickListener {
+class SelectPictureSourceListener implements DialogInterface.OnClickListener {
 
     private final ImageHelper imageHelper;
-    private final JSONObject params;
 
-    JsDialogClickListener(ImageHelper imageHelper, JSONObject params) {
+    SelectPictureSourceListener(ImageHelper imageHelper) {
         this.imageHelper = imageHelper;
-        this.params = params;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0:
-                // 拍照
-                imageHelper.startCameraByScene(params);
+                imageHelper.dispatchTakePictureIntent();
                 break;
             case 1:
-                // 本地相册
-                imageHelper.launchPickIntent();
+                imageHelper.dispatchSelectPictureIntent();
                 break;
             case 2:
-                // 取消
                 dialog.dismiss();
                 break;
             default:
