@@ -226,7 +226,7 @@ public class WebviewFragment extends Fragment implements BridgeContainer, WebVie
     }
 
     @Override
-    public void requestPermission(int requestCode, PermissionStateListener listener, String permission) {
+    public void requestPermission(int requestCode, PermissionStateListener listener, String message) {
     }
 
     @Override
@@ -259,7 +259,7 @@ public class WebviewFragment extends Fragment implements BridgeContainer, WebVie
     }
 
     @Override
-    public void onReceiveError(String url, int errorCode, String str) {
+    public void onReceiveError(String url, int errorCode, String description) {
 
     }
 }

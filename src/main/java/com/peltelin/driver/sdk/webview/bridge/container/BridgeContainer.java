@@ -13,7 +13,7 @@ public interface BridgeContainer extends d {
 
     WebViewUi getUpdateUI();
 
-    void finish(Intent navigationBundle);
+    void finish(Intent resultData);
 
     void setFinishAction(int finishAction);
 

@@ -60,10 +60,10 @@ class HybridContainerProxy implements BridgeContainer {
     }
 
     @Override
-    public void finish(Intent navigationBundle) {
+    public void finish(Intent resultData) {
         Activity activity = container.getActivity();
         if (activity != null) {
-            activity.setResult(Activity.RESULT_OK, navigationBundle);
+            activity.setResult(Activity.RESULT_OK, resultData);
             activity.finish();
         }
     }
