@@ -200,29 +200,29 @@ public class JsBridgeModule extends a_2 {
      */
     @i(a = "getUserInfo")
     public void getUserInfo(JSONObject params, c callback) throws Exception {
-        JSONObject rtn = new JSONObject();
-        rtn.put("city_id", DriverSessionProxy.getInstance().getCityName());
-        rtn.put("lang", LanguageManager.getInstance().getLanguage());
-        rtn.put("app_version", AppUtil.getVersionName(DriverApplication.getInstance()));
-        rtn.put("app_id", DriverSessionProxy.getInstance().getAppVersionCode());
-        rtn.put("token", DriverSessionProxy.getInstance().getUserName());
-        rtn.put("ticket", DriverSessionProxy.getInstance().getUserName());
-        rtn.put("channel", DriverSessionProxy.getInstance().getNickname());
-        rtn.put("imei", DeviceUtil.getDeviceId(DriverApplication.getInstance()));
-        rtn.put("lng", String.valueOf(LocationService.getInstance().getBearing()));
-        rtn.put("lat", String.valueOf(LocationService.getInstance().getSpeed()));
-        rtn.put("mobile_type", DeviceUtil.getDeviceModel());
-        rtn.put("os_type", "android");
-        rtn.put("app_h5", true);
-        rtn.put("os_version", DeviceUtil.getOsVersion());
-        rtn.put("network_type", NetworkUtil.getNetworkType(DriverApplication.getInstance()));
-        rtn.put("map_type", "soso");
-        rtn.put("access_key_id", "5");
-        rtn.put("company_id", "1006");
-        rtn.put("omega_id", OmegaSDK.getOmegaId());
-        rtn.put("omega_oaid", OmegaSDK.getOAID());
-        rtn.put("real_ip", DeviceUtil.getRealIp(getActivity()));
-        callback.a(rtn);
+        JSONObject userInfo = new JSONObject();
+        userInfo.put("city_id", DriverSessionProxy.getInstance().getCityName());
+        userInfo.put("lang", LanguageManager.getInstance().getLanguage());
+        userInfo.put("app_version", AppUtil.getVersionName(DriverApplication.getInstance()));
+        userInfo.put("app_id", DriverSessionProxy.getInstance().getAppVersionCode());
+        userInfo.put("token", DriverSessionProxy.getInstance().getUserName());
+        userInfo.put("ticket", DriverSessionProxy.getInstance().getUserName());
+        userInfo.put("channel", DriverSessionProxy.getInstance().getNickname());
+        userInfo.put("imei", DeviceUtil.getDeviceId(DriverApplication.getInstance()));
+        userInfo.put("lng", String.valueOf(LocationService.getInstance().getBearing()));
+        userInfo.put("lat", String.valueOf(LocationService.getInstance().getSpeed()));
+        userInfo.put("mobile_type", DeviceUtil.getDeviceModel());
+        userInfo.put("os_type", "android");
+        userInfo.put("app_h5", true);
+        userInfo.put("os_version", DeviceUtil.getOsVersion());
+        userInfo.put("network_type", NetworkUtil.getNetworkType(DriverApplication.getInstance()));
+        userInfo.put("map_type", "soso");
+        userInfo.put("access_key_id", "5");
+        userInfo.put("company_id", "1006");
+        userInfo.put("omega_id", OmegaSDK.getOmegaId());
+        userInfo.put("omega_oaid", OmegaSDK.getOAID());
+        userInfo.put("real_ip", DeviceUtil.getRealIp(getActivity()));
+        callback.a(userInfo);
     }
 
     @i(a = {"setTitle", "controllerTitle"})
@@ -252,7 +252,7 @@ public class JsBridgeModule extends a_2 {
         HandlerUtil.post(new Runnable() {
             @Override
             public void run() {
-                AppLifecycleProxy.getInstance().onCreate((Bundle) null);
+                AppLifecycleProxy.getInstance().onCreate(null);
                 getActivity().finish();
             }
         });
@@ -314,14 +314,14 @@ public class JsBridgeModule extends a_2 {
      */
     @i(a = "getLocationInfo")
     public void getLocationInfo(JSONObject params, final c callback) {
-        final Map<String, Object> rtn = new HashMap<>();
-        rtn.put("lat", LocationService.getInstance().getSpeed());
-        rtn.put("lng", LocationService.getInstance().getBearing());
-        rtn.put("city_id", DriverSessionProxy.getInstance().getCityName());
-        rtn.put("area", null);
+        final Map<String, Object> location = new HashMap<>();
+        location.put("lat", LocationService.getInstance().getSpeed());
+        location.put("lng", LocationService.getInstance().getBearing());
+        location.put("city_id", DriverSessionProxy.getInstance().getCityName());
+        location.put("area", null);
 
         if (isActivityAlive("getLocationInfo")) {
-            callback.a(new JSONObject(rtn));
+            callback.a(new JSONObject(location));
         }
     }
 
@@ -339,19 +339,19 @@ public class JsBridgeModule extends a_2 {
         if (params == null || params.length() <= 0) {
             return;
         }
-        String sUrl = params.optString("url");
-        if (TextUtils.isEmpty(sUrl)) {
+        String url = params.optString("url");
+        if (TextUtils.isEmpty(url)) {
             return;
         }
         try {
             FusionWebView webView = getBridgeContainer().getWebView();
-            sUrl = new URI(webView.getUrl()).resolve(sUrl).toString();
+            url = new URI(webView.getUrl()).resolve(url).toString();
             boolean browser = params.optBoolean("browser", false);
             if (browser) {
                 //使用浏览器打开新的页面
                 try {
                     getActivity().startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(sUrl)));
+                            Uri.parse(url)));
                 } catch (Exception e) {
                     AppLogger.getInstance().error(Log.getStackTraceString(e));
                 }
@@ -359,10 +359,10 @@ public class JsBridgeModule extends a_2 {
             }
             boolean newWindow = params.optBoolean("newWindow", false);
             if (newWindow) {
-                WebviewLauncher.open(getActivity(), sUrl, null);
+                WebviewLauncher.open(getActivity(), url, null);
                 return;
             }
-            getBridgeContainer().getWebView().loadUrl(sUrl);
+            getBridgeContainer().getWebView().loadUrl(url);
         } catch (Exception e) {
             AppLogger.getInstance().error(Log.getStackTraceString(e));
         }
@@ -382,7 +382,7 @@ public class JsBridgeModule extends a_2 {
      * 回到首页
      */
     @i(a = "toMainPage")
-    public void toHomePage(JSONObject params, c callback) {
+    public void toMainPage(JSONObject params, c callback) {
         boolean isCurHome = BaseRawActivity.getTopActivity() instanceof MainActivity;
         if (isCurHome) {
             HomeDataRepository.getInstance().refresh();
@@ -494,7 +494,7 @@ public class JsBridgeModule extends a_2 {
      * 司机上线
      */
     @i(a = {"driverOut", "driver_out"})
-    public void startCarRequest(JSONObject params, c callback) {
+    public void driverOut(JSONObject params, c callback) {
         if (OnlineStatusManager.getInstance().isOnline() == false) {
             OnlineStatusManager.OnlineStatusListener onlineListener = new OnlineStatusManager.OnlineStatusListener() {
                 @Override
@@ -519,7 +519,7 @@ public class JsBridgeModule extends a_2 {
 
     final void callBackToJsForDriverOut(int code, c callback) {
         if (isActivityAlive("callBackToJsForDriverOut")) {
-            callback.a(new JSONObject(Collections.singletonMap("status", (Object) code)));
+            callback.a(new JSONObject(Collections.singletonMap("status", code)));
         }
     }
 
@@ -607,7 +607,7 @@ public class JsBridgeModule extends a_2 {
     }
 
     @i(a = {"requireLocationPermisstion"})
-    public void requireLocationPermisstion(JSONObject params, final c callback) {
+    public void requireLocationPermission(JSONObject params, final c callback) {
         final Map<String, Object> map = new HashMap<>();
         mLocalStorage = LocalStorage.obtain("permissionReject");
         final boolean rejected = mLocalStorage.getBoolean("locationRejected", false);
@@ -707,7 +707,7 @@ public class JsBridgeModule extends a_2 {
 
     public boolean isActivityAlive(String methodName) {
         boolean alive = mActivity != null && !mActivity.isFinishing();
-        if (alive && Build.VERSION.SDK_INT >= 17) {
+        if (alive && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             alive = alive && !mActivity.isDestroyed();
         }
         if (!alive) {
@@ -723,8 +723,7 @@ public class JsBridgeModule extends a_2 {
             public void run() {
                 getBridgeContainer().getActivity().finish();
                 if (params != null && params.has("exception") && params.optInt("exception") == 1) {
-                    BridgeContainer container = getBridgeContainer();
-                    container.setFinishAction(INTEGER_CLOSE_PAGE_RESULT);
+                    getBridgeContainer().setFinishAction(INTEGER_CLOSE_PAGE_RESULT);
                 }
             }
         }, interval);
