@@ -86,7 +86,7 @@ public class MainActivity extends RawActivity implements Observer<NIndexMenuResp
 
     private final HomeBanner.Callback bannerListener = new MainBannerCallback(this);
 
-    BroadcastReceiver orderSafetyReceiver = new MainActivity$2(this);
+    BroadcastReceiver orderSafetyReceiver = new OrderSafetyReceiver(this);
 
     private Runnable delayedTask = new StartupDelayedTask(this);
 

@@ -14,12 +14,12 @@ import com.peltelin.driver.sdk.util.AppUtil;
 /**
  * Acts only on action_show_order_safety_dialog, and only while MainActivity is the top activity.
  */
-class MainActivity$2 extends BroadcastReceiver {
-    final MainActivity outerActivity;
+class OrderSafetyReceiver extends BroadcastReceiver {
+    final MainActivity activity;
 
-    MainActivity$2(final MainActivity mainActivity) {
+    OrderSafetyReceiver(final MainActivity mainActivity) {
         super();
-        this.outerActivity = mainActivity;
+        this.activity = mainActivity;
     }
 
     @Override
@@ -38,17 +38,17 @@ class MainActivity$2 extends BroadcastReceiver {
             try {
                 // Speech plays only for a non-empty params_tts. The dialog is shown independently,
                 // provided the activity is still valid. Exceptions are logged and swallowed.
-                String stringExtra = intent.getStringExtra("params_tts");
-                if (!TextUtils.isEmpty(stringExtra)) {
-                    AppLogger.getInstance().record("Safety Dialog TTS Play:" + stringExtra);
-                    TtsFacade.speakWithPriority(stringExtra, Priority.ORDER);
+                String tts = intent.getStringExtra("params_tts");
+                if (!TextUtils.isEmpty(tts)) {
+                    AppLogger.getInstance().record("Safety Dialog TTS Play:" + tts);
+                    TtsFacade.speakWithPriority(tts, Priority.ORDER);
                 }
-                if (AppUtil.isActivityValid(this.outerActivity)) {
-                    AppUtil.showOrderSafetyDialog(this.outerActivity);
+                if (AppUtil.isActivityValid(this.activity)) {
+                    AppUtil.showOrderSafetyDialog(this.activity);
                 }
-            } catch (Exception e_) {
+            } catch (Exception e) {
                 AppLogger.getInstance().warn("safety dialog action exception to play");
-                e_.printStackTrace();
+                e.printStackTrace();
             }
         }
     }
