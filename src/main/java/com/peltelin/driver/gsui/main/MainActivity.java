@@ -100,7 +100,7 @@ public class MainActivity extends RawActivity implements Observer<NIndexMenuResp
      * Returns the last created MainActivity. Returns null before the first onCreate or after the
      * reference is reclaimed, so callers must null-check.
      */
-    public static MainActivity openDateSettings() {
+    public static MainActivity getInstance() {
         return instanceRef != null ? instanceRef.get() : null;
     }
 

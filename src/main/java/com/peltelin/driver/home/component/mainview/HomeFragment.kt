@@ -111,7 +111,7 @@ class HomeFragment : Fragment(), View.OnClickListener,
                 PushSessionState.clear()
             }
 
-            OnlineStateHelper.onOnline(MainActivity.openDateSettings())
+            OnlineStateHelper.onOnline(MainActivity.getInstance())
             UploadManager.setIntervalMode(DIDILocationUpdateOption.IntervalMode.HIGH_FREQUENCY)
             DataCollector.getInstance().collect(9999)
 
@@ -125,7 +125,7 @@ class HomeFragment : Fragment(), View.OnClickListener,
      */
     override fun onEndOff(success: Boolean) {
         if (success) {
-            OnlineStateHelper.onOffline(MainActivity.openDateSettings())
+            OnlineStateHelper.onOffline(MainActivity.getInstance())
 
             val pushClient = PushClient.getInstance()
             if (pushClient.isConnected()) {

@@ -31,18 +31,18 @@ public final class ControlPanelHelper {
     }
 
     /**
-     * Uses the activity returned by MainActivity.openDateSettings(). Nothing happens when that is
+     * Uses the activity returned by MainActivity.getInstance(). Nothing happens when that is
      * null.
      */
     public static void keepScreenOn() {
-        Activity ctx = MainActivity.openDateSettings();
+        Activity ctx = MainActivity.getInstance();
         if (ctx != null) {
             ctx.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 
     public static void clearKeepScreenOn() {
-        Activity ctx = MainActivity.openDateSettings();
+        Activity ctx = MainActivity.getInstance();
         if (ctx != null) {
             // Must clear exactly the flags that keepScreenOn adds.
             ctx.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
