@@ -33,7 +33,7 @@ import com.peltelin.driver.gsui.base.AppContextHolder;
 import com.peltelin.driver.gsui.base.RawActivity;
 import com.peltelin.driver.gsui.main.homedata.HomeDataRepository;
 import com.peltelin.driver.gsui.main.homeviewmodel.HomeViewModelFactory;
-import com.peltelin.driver.gsui.main.homeviewmodel.HomeViewModel2;
+import com.peltelin.driver.gsui.main.homeviewmodel.HomeMenuViewModel;
 import com.peltelin.driver.gsui.main.homepage.HomepageListener;
 import com.peltelin.driver.gsui.main.homepage.component.msgcardcomp.data.MsgCardRepository;
 import com.peltelin.driver.gsui.main.homepage.component.taskcardcomp.storage.db.BroadcastCardEntity;
@@ -151,7 +151,7 @@ public class MainActivity extends RawActivity implements Observer<NIndexMenuResp
         // With this activity as the lifecycle owner, onChanged fires only while it is started and
         // stops at destroy.
         ViewModelProviders.of(this,factory)
-                .get(HomeViewModel2.class)
+                .get(HomeMenuViewModel.class)
                 .getHomeData()
                 .observe(this,this);
         this.reloginFromConfig();

@@ -8,8 +8,8 @@ public class HomeViewModelFactory extends BaseViewModelFactory {
     @NonNull
     @Override
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
-        // modelClass is ignored and HomeViewModel2 is always built. Requesting any other class
+        // modelClass is ignored and HomeMenuViewModel is always built. Requesting any other class
         // makes the cast fail at the caller.
-        return (T) new HomeViewModel2();
+        return (T) new HomeMenuViewModel();
     }
 }

@@ -9,11 +9,11 @@ import com.peltelin.driver.nmodel.NIndexMenuResponse;
 /**
  * Each new instance calls initHomeData on the shared repository singleton.
  */
-public class HomeViewModel2 extends ViewModel {
+public class HomeMenuViewModel extends ViewModel {
 
     private HomeDataRepository repository;
 
-    public HomeViewModel2() {
+    public HomeMenuViewModel() {
         repository = HomeDataRepository.getInstance();
         repository.initHomeData();
     }
