@@ -56,7 +56,7 @@ class PopupDialogFragment : DialogFragment() {
             this.width = width
             this.height = (width * items[0].data.ratio).toInt()
         }
-        pagerView.adapter = PopupBannerPagerAdapter(childFragmentManager, items, PopupDialogFragmentOnViewCreated1(this))
+        pagerView.adapter = PopupBannerPagerAdapter(childFragmentManager, items, PopupCloseCallback(this))
         pager = pagerView
     }
 
