@@ -326,7 +326,7 @@ public class MainActivity extends RawActivity implements Observer<NIndexMenuResp
         homepageListeners = null;
         f.a().b();
         PatchManager.checkHasNewPatchAndKillProcess(this);
-        HomeBanner.notifyNoPendingOrder();
+        HomeBanner.release();
         // super.onDestroy comes last so all cleanup above runs first.
         super.onDestroy();
     }

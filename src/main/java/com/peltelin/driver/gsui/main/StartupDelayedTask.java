@@ -17,6 +17,6 @@ class StartupDelayedTask implements Runnable {
     @Override
     public void run() {
         new MainInitTask(activity).run();
-        HomeBanner.cancelShow();
+        HomeBanner.requestShow();
     }
 }

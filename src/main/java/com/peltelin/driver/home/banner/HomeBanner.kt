@@ -55,7 +55,7 @@ object HomeBanner {
      * 未被取消时请求Banner数据
      */
     @JvmStatic
-    fun cancelShow() {
+    fun requestShow() {
         if (sCancelFlag) {
             return
         }
@@ -63,10 +63,10 @@ object HomeBanner {
     }
 
     /**
-     * 当前没有代驾单通知
+     * 与业务层断开联系
      */
     @JvmStatic
-    fun notifyNoPendingOrder() {
+    fun release() {
         // With no callback left, a response that arrives later shows nothing.
         sCallback = null
         mRootFragment?.dismiss()
