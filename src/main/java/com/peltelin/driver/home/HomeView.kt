@@ -56,13 +56,13 @@ class HomeView @JvmOverloads constructor(
         lifecycle.addObserver(this)
         // The activity is the owner, so this observer would outlive the view; it is removed again
         // on detach.
-        viewModel.loadDriverInfo().observe(context as LifecycleOwner,this)
+        viewModel.getDriverInfo().observe(context as LifecycleOwner,this)
         super.onAttachedToWindow()
     }
 
     override fun onDetachedFromWindow() {
         lifecycle.removeObserver(this)
-        viewModel.loadDriverInfo().removeObserver(this)
+        viewModel.getDriverInfo().removeObserver(this)
         super.onDetachedFromWindow()
     }
 

@@ -36,7 +36,7 @@ class HomeViewModel : ViewModel() {
         listData.addSource(MsgCardRepository.getCards(), rebuild)
     }
 
-    fun loadDriverInfo(): LiveData<NIndexMenuResponse.IndexMenuData.DriverInfo> = info.getDriverInfo()
+    fun getDriverInfo(): LiveData<NIndexMenuResponse.IndexMenuData.DriverInfo> = info.getDriverInfo()
 
     fun getListData(): LiveData<List<HomeItem>> = listData
 
