@@ -60,9 +60,9 @@ class HomeRepository {
     ) {
         val cancelFlag = AtomicBoolean(false)
         val requestCount = AtomicInteger(0)
-        var firstRequest: Any? = null
-        var secondRequest: Any? = null
-        var thirdRequest: Any? = null
+        var indexRequest: Any? = null
+        var rewardRequest: Any? = null
+        var geoRequest: Any? = null
 
         /** The city of the last location answer. */
         @Volatile
@@ -76,20 +76,20 @@ class HomeRepository {
             homePageInfo.loadFailed = false
             requestCount.set(3)
             // A request the throttle drops (null) gets no answer, so it counts as answered now.
-            firstRequest = HomeRequests.fetchIndexMenu(isFirst, RequestHeaderInfoCallback(this, { completeRequest(FLAG_HEADER) }, { completeRequest(FLAG_HEADER) }))
-            if (firstRequest == null) {
+            indexRequest = HomeRequests.fetchIndexMenu(isFirst, RequestHeaderInfoCallback(this, { completeRequest(FLAG_HEADER) }, { completeRequest(FLAG_HEADER) }))
+            if (indexRequest == null) {
                 completeRequest(FLAG_HEADER)
             }
-            secondRequest = HomeRequests.fetchRewardInfo(RequestRewardInfoCallback(this, { completeRequest(FLAG_REWARD) }, { completeRequest(FLAG_REWARD) }))
-            if (secondRequest == null) {
+            rewardRequest = HomeRequests.fetchRewardInfo(RequestRewardInfoCallback(this, { completeRequest(FLAG_REWARD) }, { completeRequest(FLAG_REWARD) }))
+            if (rewardRequest == null) {
                 completeRequest(FLAG_REWARD)
             }
-            thirdRequest = HomeRequests.fetchGeoReverse(RequestLocInfoCallback(this, { info ->
+            geoRequest = HomeRequests.fetchGeoReverse(RequestLocInfoCallback(this, { info ->
                 pendingCityId = info.data?.cityId
                 cityId = pendingCityId
                 completeRequest(FLAG_LOCATION)
             }, { completeRequest(FLAG_LOCATION) }))
-            if (thirdRequest == null) {
+            if (geoRequest == null) {
                 completeRequest(FLAG_LOCATION)
             }
         }
