@@ -23,11 +23,11 @@ import com.peltelin.driver.sdk.util.StringUtils;
  */
 public class MainView extends BaseLayout {
     private FrameLayout pagerContainer;
-    private HomepageFragment homepageView;
+    private HomepageFragment homepageFragment;
     Context context;
     private ImageView personCenterButton;
     private ImageView titleIcon;
-    private ErrorPageFragment registerView;
+    private ErrorPageFragment registerFragment;
     private FragmentManager fragmentManager;
     /**
      * pendingFirstBind forces the fragment to be built on the first bind. registerPageShown
@@ -54,10 +54,10 @@ public class MainView extends BaseLayout {
 
     private void initViews(Context context) {
         this.context = context;
-        pagerContainer = (FrameLayout) findViewById(R.id.main_pager);
-        personCenterButton = (ImageView) findViewById(R.id.rl_title_person_center);
-        titleIcon = (ImageView) findViewById(R.id.iv_main_view_title_icon);
-        personCenterButton.setOnClickListener(titleClickListener);
+        pagerContainer = findViewById(R.id.main_pager);
+        personCenterButton = findViewById(R.id.rl_title_person_center);
+        titleIcon = findViewById(R.id.iv_main_view_title_icon);
+        personCenterButton.setOnClickListener(personCenterClickListener);
     }
 
     /**
@@ -84,9 +84,9 @@ public class MainView extends BaseLayout {
         // when coming from the homepage, and repeated responses keep it as is.
         if (menuResponse != null && menuResponse.data != null && menuResponse.data.driverInfo != null && menuResponse.data.driverInfo.regStatus == 0) {
             if (pendingFirstBind || !registerPageShown) {
-                registerView = ErrorPageFragment.newInstance(menuResponse
+                registerFragment = ErrorPageFragment.newInstance(menuResponse
                         .data.driverInfo.regUrl);
-                fragmentManager.beginTransaction().replace(pagerContainer.getId(), registerView).commitAllowingStateLoss();
+                fragmentManager.beginTransaction().replace(pagerContainer.getId(), registerFragment).commitAllowingStateLoss();
             }
             registerPageShown = true;
         } else {
@@ -94,10 +94,10 @@ public class MainView extends BaseLayout {
             // bind or after the register page. Otherwise the existing one, created on an earlier
             // bind, is updated in place.
             if (pendingFirstBind || registerPageShown) {
-                homepageView = HomepageFragment.newInstance(menuResponse);
-                fragmentManager.beginTransaction().replace(pagerContainer.getId(), homepageView).commitAllowingStateLoss();
+                homepageFragment = HomepageFragment.newInstance(menuResponse);
+                fragmentManager.beginTransaction().replace(pagerContainer.getId(), homepageFragment).commitAllowingStateLoss();
             } else {
-                homepageView.update(menuResponse);
+                homepageFragment.update(menuResponse);
             }
             registerPageShown = false;
         }
@@ -105,7 +105,7 @@ public class MainView extends BaseLayout {
         AppLogger.getInstance().verbose("MainView-notifyDataChange");
     }
 
-    private View.OnClickListener titleClickListener = new MainViewClickListener(this);
+    private View.OnClickListener personCenterClickListener = new MainViewClickListener(this);
 
     @Override
     protected int getLayoutId() {
