@@ -39,7 +39,7 @@ public class ErrorPageFragment extends WebviewFragment {
         final View view = inflater.inflate(R.layout.driver_sdk_fragment_fusion, container, false);
         // errorImage is only assigned here, so the page callbacks below need the view to exist
         // first.
-        errorImage = (ImageView) view.findViewById(R.id.iv_error);
+        errorImage = view.findViewById(R.id.iv_error);
         return view;
     }
 
