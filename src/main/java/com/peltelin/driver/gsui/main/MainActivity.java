@@ -165,17 +165,17 @@ public class MainActivity extends RawActivity implements Observer<NIndexMenuResp
 
     private static void addTestMessage(View view) {
         BroadcastCardEntity entity = new BroadcastCardEntity();
-        // i is in 0..999 and serves as message id, subtype and text suffix, so taps can repeat an
-        // id. showType is 0 or 1.
-        int i = new Random().nextInt(1000);
+        // number is in 0..999 and serves as message id, subtype and text suffix, so taps can repeat
+        // an id. showType is 0 or 1.
+        int number = new Random().nextInt(1000);
         int showType = new Random().nextInt(2);
-        entity.mMsgId = String.valueOf(i);
+        entity.mMsgId = String.valueOf(number);
         entity.mMsgType = 1;
-        entity.mMsgSubType = i;
-        entity.mTitle = "\u6d4b\u8bd5 mTitle" + i;
-        entity.mSubTitle = "\u6d4b\u8bd5 mSubTitle" + i;
-        entity.mText = "\u6d4b\u8bd5 mText" + i;
-        entity.mSubText = "\u6d4b\u8bd5 mSubText" + i;
+        entity.mMsgSubType = number;
+        entity.mTitle = "\u6d4b\u8bd5 mTitle" + number;
+        entity.mSubTitle = "\u6d4b\u8bd5 mSubTitle" + number;
+        entity.mText = "\u6d4b\u8bd5 mText" + number;
+        entity.mSubText = "\u6d4b\u8bd5 mSubText" + number;
         // 10 * 1000 is added as seconds: 10,000 s, about 2 h 47 min ahead of now.
         entity.mExpireTime = (int)(TimeUtil.currentTimeSeconds() + 10 * 1000);
         entity.mShowType = showType;
@@ -193,13 +193,12 @@ public class MainActivity extends RawActivity implements Observer<NIndexMenuResp
             entity.mLeftPicUrl =
                     "https://static.example/static/ad_oss/image-690-160/617a553c03e07/16354071640159.jpg";
         } else {
-            final boolean nextBoolean = random.nextBoolean();
-            if (nextBoolean) {
-                BroadcastCardEntity.ActionButton mActionButton = new BroadcastCardEntity.ActionButton();
-                mActionButton.mText = "\u6309\u94ae" + 0;
-                mActionButton.mType = 1;
-                mActionButton.mUrl = "https//www.baidu.com";
-                entity.mActionButton = mActionButton;
+            if (random.nextBoolean()) {
+                BroadcastCardEntity.ActionButton actionButton = new BroadcastCardEntity.ActionButton();
+                actionButton.mText = "\u6309\u94ae" + 0;
+                actionButton.mType = 1;
+                actionButton.mUrl = "https//www.baidu.com";
+                entity.mActionButton = actionButton;
 
             }
         }
