@@ -259,22 +259,22 @@ public class MainActivity extends RawActivity implements Observer<NIndexMenuResp
         }
         // The mock-location check is skipped in debuggable builds.
         if (!DriverApplication.getInstance().isDebuggable()) {
-            refreshIfNeeded();
+            checkMockLocation();
         }
         LocationPermissionUtils.checkLocationDelayed();
 
         final String did = driverConfig.getDriverId();
         final String phone = driverConfig.getPhone();
-        FilterOrder orderDetail = new FilterOrder();
-        final String sClientId = orderDetail.mSid;
+        FilterOrder filterOrder = new FilterOrder();
+        final String sid = filterOrder.mSid;
         // An empty phone is treated as logged out. The delayed startup task is cancelled, the
         // lifecycle proxy is reset and the screen closes, so push start and refresh below are
         // skipped.
         if (StringUtils.isEmpty(phone)) {
             AppLogger.getInstance().record("Mainactivity----------token is null,force logout");
-            isNull(sClientId );
+            isNull(sid );
             handler.removeCallbacks(delayedTask);
-            AppLifecycleProxy.getInstance().onCreate((Bundle) null);
+            AppLifecycleProxy.getInstance().onCreate(null);
             finish();
             return;
         }
@@ -315,8 +315,8 @@ public class MainActivity extends RawActivity implements Observer<NIndexMenuResp
         try {
             LocalBroadcastManager.getInstance(AppContextHolder.getApplication())
                     .unregisterReceiver(orderSafetyReceiver);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         OnlineStatusManager.getInstance().clearListeners();
         clearHomepageListeners();
@@ -336,7 +336,7 @@ public class MainActivity extends RawActivity implements Observer<NIndexMenuResp
             // Back never finishes the home screen. It sends the task to the background, and any
             // exception is ignored.
             moveTaskToBack(true);
-        } catch (Exception e1) {
+        } catch (Exception e) {
         }
         // While online, back does nothing more. When offline, BackPressTask runs 100 ms later.
         if (OnlineStatusManager.getInstance().isOnline()) {
@@ -345,7 +345,7 @@ public class MainActivity extends RawActivity implements Observer<NIndexMenuResp
         HandlerUtil.postDelayed(new BackPressTask(this), BACK_DELAY_MS);
     }
 
-    private void refreshIfNeeded() {
+    private void checkMockLocation() {
         // Only shows the mock-location dialog, and only once location permission is granted.
         if (LocationService.getInstance().isPermissionGranted() && LocationService.getInstance().isMockLocation()) {
             showMockLocationDialog();
@@ -461,8 +461,8 @@ public class MainActivity extends RawActivity implements Observer<NIndexMenuResp
                             default:
                         }
                     }
-                } catch (Exception e_) {
-                    e_.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             default:
         }
