@@ -222,9 +222,9 @@ public class MainActivity extends RawActivity implements Observer<NIndexMenuResp
         }
         String[] requestPermissions = PermissionRequestUtil.getDeniedPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
         if (requestPermissions.length > 0) {
-            // Only the first denied permission is requested. Request code 1 routes the answer to
-            // onRequestPermissionsResult, which continues the chain.
-            PermissionRequestUtil.requestPermission(this, requestPermissions[0], 1);
+            // Only the first denied permission is requested. PERMISSION_REQUEST_CODE routes the
+            // answer to onRequestPermissionsResult, which continues the chain.
+            PermissionRequestUtil.requestPermission(this, requestPermissions[0], PERMISSION_REQUEST_CODE);
         } else {
             checkLocationPermission();
         }
@@ -240,7 +240,7 @@ public class MainActivity extends RawActivity implements Observer<NIndexMenuResp
         }
         String[] requestPermissions = PermissionRequestUtil.getDeniedPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"});
         if (requestPermissions.length > 0) {
-            PermissionRequestUtil.requestPermission(this, requestPermissions[0], 1);
+            PermissionRequestUtil.requestPermission(this, requestPermissions[0], PERMISSION_REQUEST_CODE);
         }
     }
 
@@ -419,9 +419,9 @@ public class MainActivity extends RawActivity implements Observer<NIndexMenuResp
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull
             int[] grantResults) {
-        // Only request code 1 is handled. Both storage and location requests use it.
+        // Only PERMISSION_REQUEST_CODE is handled. Both storage and location requests use it.
         switch (requestCode) {
-            case 1:
+            case PERMISSION_REQUEST_CODE:
                 try {
                     PermissionTipManager.getInstance().dismiss();
                     if (permissions.length > 0 && grantResults.length > 0) {
@@ -441,9 +441,9 @@ public class MainActivity extends RawActivity implements Observer<NIndexMenuResp
                         }
                         switch (permissionIndex) {
                             case 0:
-                                // -1 is PackageManager.PERMISSION_DENIED. A storage denial is
-                                // remembered, and the location check follows either way.
-                                if (grantResult == -1) {
+                                // A storage denial is remembered, and the location check
+                                // follows either way.
+                                if (grantResult == PackageManager.PERMISSION_DENIED) {
                                     PrefsUtil.getInstance().putBoolean("storageRejected", true);
                                 }
                                 checkLocationPermission();
