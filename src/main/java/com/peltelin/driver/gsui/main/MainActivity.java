@@ -74,7 +74,7 @@ public class MainActivity extends RawActivity implements Observer<NIndexMenuResp
 
 
     private static final long BACK_DELAY_MS = 100L;
-    public static final long REFRESH_DELAY_MS = 4000L;
+    public static final long STARTUP_DELAY_MS = 4000L;
     public static final String ACTION_LINK_STATE_OFFLINE = "action_link_state_offline";
 
     /**
@@ -160,7 +160,7 @@ public class MainActivity extends RawActivity implements Observer<NIndexMenuResp
         OnlineStatusManager.getInstance().queryOnlineStatus();
         // Startup work runs 4000 ms after creation. The forced-logout path in onResume removes it
         // before finishing.
-        handler.postDelayed(delayedTask, REFRESH_DELAY_MS);
+        handler.postDelayed(delayedTask, STARTUP_DELAY_MS);
     }
 
     private static void addTestMessage(View view) {

@@ -82,7 +82,7 @@ public class HomeScreenTest {
         assertTrue(home.findViewById(R.id.msgCenterBtn).isShown());
 
         // the popup banner comes after the start-up delay
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MainActivity.REFRESH_DELAY_MS));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MainActivity.STARTUP_DELAY_MS));
         waitFor("the popup banner", () -> {
             Fragment popup = home.getSupportFragmentManager().findFragmentByTag("PopupFragment");
             return popup instanceof PopupDialogFragment && ((PopupDialogFragment) popup).isShowing();
