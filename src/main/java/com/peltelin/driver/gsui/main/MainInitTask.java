@@ -27,13 +27,13 @@ class MainInitTask implements Runnable {
         CryptoUtil.init();
         // LocalBroadcastManager is bound to the application, so these broadcasts stay inside this
         // process. Senders must use the exact same action strings.
-        LocalBroadcastManager androidxBroadcastManager = LocalBroadcastManager.getInstance(AppContextHolder.getApplication());
-        IntentFilter mIntentFilter = new IntentFilter();
-        mIntentFilter.addAction("action_link_state_offline");
-        mIntentFilter.addAction("action_link_state_online");
-        mIntentFilter.addAction("action_show_order_safety_dialog");
-        mIntentFilter.addAction("action_hidden_order_safety_dialog");
-        androidxBroadcastManager.registerReceiver(activity.orderSafetyReceiver, mIntentFilter);
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(AppContextHolder.getApplication());
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("action_link_state_offline");
+        intentFilter.addAction("action_link_state_online");
+        intentFilter.addAction("action_show_order_safety_dialog");
+        intentFilter.addAction("action_hidden_order_safety_dialog");
+        broadcastManager.registerReceiver(activity.orderSafetyReceiver, intentFilter);
 
         // Logger setup runs last, after the alarm, crypto init and receiver registration.
         AppLogger.getInstance().init();
