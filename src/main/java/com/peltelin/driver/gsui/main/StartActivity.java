@@ -64,13 +64,13 @@ public class StartActivity extends RawActivity {
         // handleLogin then owns this activity, so it is not finished here.
         if (!StringUtils.isEmpty(LoginManager.getInstance().getTransferExtra(getIntent()))) {
             if (AppLifecycleProxy.getInstance().isActive()) {
-                AppLifecycleProxy.getInstance().onCreate((Bundle) null);
+                AppLifecycleProxy.getInstance().onCreate(null);
             }
             LoginManager.getInstance().handleLoginIntent(getIntent(), this);
             return;
         }
-        BaseRawActivity mainActivity = RawActivity.getTopActivity();
-        if (mainActivity != null) {
+        BaseRawActivity topActivity = RawActivity.getTopActivity();
+        if (topActivity != null) {
             try {
                 // When another activity is already on top and the proxy is active, the launch is
                 // treated as re-entry and this activity closes.
@@ -79,8 +79,8 @@ public class StartActivity extends RawActivity {
                     finish();
                     return;
                 }
-            } catch (ActivityNotFoundException e_) {
-                e_.printStackTrace();
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
             }
         }
         this.config = AppConfig.getInstance();
@@ -93,7 +93,7 @@ public class StartActivity extends RawActivity {
         if (AppLifecycleProxy.getInstance().isActive()) {//是否为active状态
             startActivity(new Intent(this, SplashActivity.class));
             scheduleSplashFinish();
-        } else if (mainActivity == null && !LoginManager.getInstance().isLoggedIn()) {
+        } else if (topActivity == null && !LoginManager.getInstance().isLoggedIn()) {
             AppLifecycleProxy.getInstance().onStop();
         }
         LocationService.getInstance().startLocate();
