@@ -35,17 +35,17 @@ public final class ControlPanelHelper {
      * null.
      */
     public static void keepScreenOn() {
-        Activity ctx = MainActivity.getInstance();
-        if (ctx != null) {
-            ctx.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        Activity activity = MainActivity.getInstance();
+        if (activity != null) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 
     public static void clearKeepScreenOn() {
-        Activity ctx = MainActivity.getInstance();
-        if (ctx != null) {
+        Activity activity = MainActivity.getInstance();
+        if (activity != null) {
             // Must clear exactly the flags that keepScreenOn adds.
-            ctx.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 

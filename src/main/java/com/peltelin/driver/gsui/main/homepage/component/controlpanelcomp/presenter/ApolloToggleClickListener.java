@@ -25,9 +25,9 @@ class ApolloToggleClickListener implements View.OnClickListener {
         // The toggle only decides whether a toast and log appear.
         r toggle = com.didichuxing.apollo.sdk.a_2.a(presenter.toggleKey);
         if (toggle.b()) {
-            String param_0 = toggle.c().a("params_0", "");
+            String params0 = toggle.c().a("params_0", "");
             ToastUtil.show("命中开关\n" +
-                    "params_0参数的内容为" + param_0);
+                    "params_0参数的内容为" + params0);
             Log.i("apollo", "allow");
         } else {
             Log.i("apollo", "not allow");

@@ -71,10 +71,10 @@ public class ControlPanelPresenter extends IPresenter<ControlPanelView> implemen
                 ControlPanelPresenter.this.view.refreshListenButton();
             } else if (ACTION_MODE_SET_BUTTON_STATE_CHANGE.equals(intent.getAction())) {
                 // 根据参数，动态设置按钮状态
-                int i = intent.getIntExtra(ACTION_MODE_SET_BUTTON_STATE_CHANGE_DATA, 1);
+                int buttonState = intent.getIntExtra(ACTION_MODE_SET_BUTTON_STATE_CHANGE_DATA, 1);
                 // A missing extra defaults to 1, which shows the mode change. Any other value
                 // hides it.
-                ControlPanelPresenter.this.view.setShowModeChange(i == 1);
+                ControlPanelPresenter.this.view.setShowModeChange(buttonState == 1);
             }
         }
     };
