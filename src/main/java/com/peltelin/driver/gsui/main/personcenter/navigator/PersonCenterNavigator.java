@@ -27,12 +27,12 @@ public final class PersonCenterNavigator {
         return instance;
     }
 
-    public void showMessage(Context context, int icon, String title, String content) {
+    public void showMessage(Context context, int action, String title, String content) {
         // With a null context the call is ignored and no notification is shown.
         if (context == null) {
             return;
         }
-        NotificationSenderProxy.getInstance().showNotification(context, icon, title, content, resolveUrl(title));
+        NotificationSenderProxy.getInstance().showNotification(context, action, title, content, resolveUrl(title));
     }
 
     public void openSettings(Activity activity, String driverInfoUrl) {
@@ -47,7 +47,7 @@ public final class PersonCenterNavigator {
         activity.startActivity(intent);
     }
 
-    private String resolveUrl(String url) {
+    private String resolveUrl(String title) {
         return "";
     }
 }

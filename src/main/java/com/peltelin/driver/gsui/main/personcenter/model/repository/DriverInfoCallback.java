@@ -23,12 +23,12 @@ class DriverInfoCallback implements ResponseCallback2<DInfoNewInfo> {
     }
 
     @Override
-    public void onFailure(String error, NBaseResponse errorObject) {
+    public void onFailure(String traceId, NBaseResponse errorData) {
         // 请求失败，弹Toast，然后加载默认数据展示
-        if (errorObject != null) {
-            // errorObject can be null. Then no toast is shown, but the fallback menu is still
+        if (errorData != null) {
+            // errorData can be null. Then no toast is shown, but the fallback menu is still
             // delivered.
-            ToastUtil.show(errorObject.getErrMsg());
+            ToastUtil.show(errorData.getErrMsg());
         }
         if (callback != null) {
             callback.onFallback(owner.getFallbackMenuItems());
@@ -36,19 +36,19 @@ class DriverInfoCallback implements ResponseCallback2<DInfoNewInfo> {
     }
 
     @Override
-    public void onSuccess(String s, DInfoNewInfo baseObject) {
-        if (baseObject != null) {
+    public void onSuccess(String traceId, DInfoNewInfo response) {
+        if (response != null) {
             // Only code 0 counts as success. Any other code shows the server message and falls
             // back to the default menu.
-            if (baseObject.getErrno() == 0) {
+            if (response.getErrno() == 0) {
                 if (callback != null) {
                     // 请求成功，获取数据
-                    List<MenuItem> items = owner.buildMenuItems(baseObject.data);
-                    callback.onSuccess(baseObject, items);
+                    List<MenuItem> items = owner.buildMenuItems(response.data);
+                    callback.onSuccess(response, items);
                 }
             } else {
                 // 请求失败，弹Toast，然后加载默认数据展示
-                ToastUtil.show(baseObject.getErrMsg());
+                ToastUtil.show(response.getErrMsg());
                 if (callback != null) {
                     callback.onFallback(owner.getFallbackMenuItems());
                 }
