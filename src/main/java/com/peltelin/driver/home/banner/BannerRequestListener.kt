@@ -10,7 +10,7 @@ import com.peltelin.driver.tnet.ResponseCallback2
 import com.peltelin.driver.util.PageNameTracker
 
 class BannerRequestListener : ResponseCallback2<ArrayList<BannerResponse.BannerData>?> {
-    override fun onSuccess(pId: String?, bannerData: ArrayList<BannerResponse.BannerData>?) {
+    override fun onSuccess(traceId: String?, bannerData: ArrayList<BannerResponse.BannerData>?) {
         if (HomeBanner.sCancelFlag) return
         // Null data leaves isFirstLaunch true, so the next request sends the first-launch value
         // again.
@@ -20,7 +20,7 @@ class BannerRequestListener : ResponseCallback2<ArrayList<BannerResponse.BannerD
         }
     }
 
-    override fun onFailure(id: String?, response: NBaseResponse) {
+    override fun onFailure(traceId: String?, response: NBaseResponse) {
         // 出现异常且首页Activity上是在首页时，通知callback
         if (!HomeBanner.sCancelFlag && HomeBanner.sCallback?.let { BaseRawActivity.getMainActivity() is MainActivity } == true) {
             HomeBanner.sCallback!!.onFail()

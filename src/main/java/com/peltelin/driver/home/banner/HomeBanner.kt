@@ -91,14 +91,14 @@ object HomeBanner {
         // If no item survives parsing, nothing is shown and onSucceed is not called.
         val dataList = parseData(bannerData).takeIf { it.isNotEmpty() } ?: return
 
-        val mFagment = PopupDialogFragment()
-        mFagment.setOnDismissListener(HomeBannerDismissListener())
+        val fragment = PopupDialogFragment()
+        fragment.setOnDismissListener(HomeBannerDismissListener())
         // Throws if the callback gives no FragmentManager.
-        mFagment.show(callback.fragmentManager!!, dataList)
+        fragment.show(callback.fragmentManager!!, dataList)
 
         callback.onSucceed()
 
-        mRootFragment = mFagment
+        mRootFragment = fragment
     }
 
     private fun parseData(bannerData: ArrayList<BannerResponse.BannerData>): List<PopupBannerItem> {
@@ -108,9 +108,9 @@ object HomeBanner {
             (it.type == "posterImage" && !it.pic_url.isNullOrBlank())
                     || (it.type == "h5" && !it.displayH5Url.isNullOrBlank())
         }.map {
-            val bType =
+            val type =
                 if (it.type == "h5") PopupBannerItem.Data.Type.H5 else PopupBannerItem.Data.Type.IMAGE
-            val displayUrl = when (bType) {
+            val displayUrl = when (type) {
                 // parseData only yields H5 or IMAGE; H5_CUSTOM_WIDTH is listed to make the when
                 // exhaustive.
                 PopupBannerItem.Data.Type.H5, PopupBannerItem.Data.Type.H5_CUSTOM_WIDTH -> it.displayH5Url
@@ -118,7 +118,7 @@ object HomeBanner {
             }
             // Clamps the ratio for every item, image items too: 0 or less gives 1.33, 2.5 gives
             // 1.8, 1.5 stays 1.5.
-            val h5Ratio =
+            val ratio =
                 when {
                     it.h5DisplayRatio <= 0 -> {
                         1.33f
@@ -133,11 +133,11 @@ object HomeBanner {
             PopupBannerItem(
                 PopupBannerItem.Data(
                     it.id,
-                    bType,
+                    type,
                     displayUrl,
                     it.to_page_link,
                     it.logData,
-                    h5Ratio,
+                    ratio,
                     it.impTracks,
                     it.clickTracks,
                     it.closeTracks
