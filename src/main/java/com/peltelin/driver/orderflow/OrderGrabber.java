@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.peltelin.driver.broadorder.orderpage.model.OrderModel;
 import com.peltelin.driver.broadorder.orderpage.model.OrderShowManager;
-import com.peltelin.driver.broadorder.push.OrderPushHandler2;
+import com.peltelin.driver.broadorder.push.OrderPushReceiver;
 import com.peltelin.driver.orderflow.common.net.OrderApi;
 import com.peltelin.driver.orderflow.common.net.callback.RetryOrderDetailCallback;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
@@ -22,7 +22,7 @@ import com.peltelin.driver.sdk.webview.bridge.module.OnOrderGrabbingListener;
 public final class OrderGrabber {
     private static volatile boolean active;
 
-    private static OrderPushHandler2 orderReceiver;
+    private static OrderPushReceiver orderReceiver;
 
     private OrderGrabber() {
     }
@@ -31,7 +31,7 @@ public final class OrderGrabber {
     public static synchronized void prepare() {
         active = true;
         if (orderReceiver == null) {
-            orderReceiver = new OrderPushHandler2();
+            orderReceiver = new OrderPushReceiver();
             orderReceiver.start();
         }
         AppLogger.getInstance().info("OrderGrabber prepare");

@@ -5,15 +5,15 @@ import com.peltelin.driver.sdk.push.PushMessageListener;
 import org.json.JSONObject;
 
 /**
- * 新订单推送: hands the message to OrderPushHandler2.handleNewOrder.
+ * 新订单推送: hands the message to OrderPushReceiver.handleNewOrder.
  */
 class NewOrderListener extends PushMessageListener {
 
-    final OrderPushHandler2 handler;
+    final OrderPushReceiver handler;
 
     final int type;
 
-    NewOrderListener(OrderPushHandler2 handler, int msgType) {
+    NewOrderListener(OrderPushReceiver handler, int msgType) {
         super(msgType);
         this.handler = handler;
         this.type = msgType;

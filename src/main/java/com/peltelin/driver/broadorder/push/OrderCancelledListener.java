@@ -1,11 +1,11 @@
 package com.peltelin.driver.broadorder.push;
 
 /**
- * 订单取消推送: hands the message to OrderPushHandler2.handleOrderResult.
+ * 订单取消推送: hands the message to OrderPushReceiver.handleOrderResult.
  */
 class OrderCancelledListener extends OrderResultListener {
 
-    OrderCancelledListener(OrderPushHandler2 handler, int msgType) {
+    OrderCancelledListener(OrderPushReceiver handler, int msgType) {
         super(handler, msgType);
     }
 }

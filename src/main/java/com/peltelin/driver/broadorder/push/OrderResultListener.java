@@ -6,15 +6,15 @@ import org.json.JSONObject;
 
 /**
  * An order-result push (cancelled, strive success or failure): hands the message with its type to
- * OrderPushHandler2.handleOrderResult.
+ * OrderPushReceiver.handleOrderResult.
  */
 class OrderResultListener extends PushMessageListener {
 
-    final OrderPushHandler2 handler;
+    final OrderPushReceiver handler;
 
     final int type;
 
-    OrderResultListener(OrderPushHandler2 handler, int msgType) {
+    OrderResultListener(OrderPushReceiver handler, int msgType) {
         super(msgType);
         this.handler = handler;
         this.type = msgType;

@@ -1,11 +1,11 @@
 package com.peltelin.driver.broadorder.push;
 
 /**
- * 抢单失败推送: hands the message to OrderPushHandler2.handleOrderResult.
+ * 抢单失败推送: hands the message to OrderPushReceiver.handleOrderResult.
  */
 class StriveFailListener extends OrderResultListener {
 
-    StriveFailListener(OrderPushHandler2 handler, int msgType) {
+    StriveFailListener(OrderPushReceiver handler, int msgType) {
         super(handler, msgType);
     }
 }

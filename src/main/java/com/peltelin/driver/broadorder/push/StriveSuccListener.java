@@ -1,11 +1,11 @@
 package com.peltelin.driver.broadorder.push;
 
 /**
- * 抢单成功推送: hands the message to OrderPushHandler2.handleOrderResult.
+ * 抢单成功推送: hands the message to OrderPushReceiver.handleOrderResult.
  */
 class StriveSuccListener extends OrderResultListener {
 
-    StriveSuccListener(OrderPushHandler2 handler, int msgType) {
+    StriveSuccListener(OrderPushReceiver handler, int msgType) {
         super(handler, msgType);
     }
 }

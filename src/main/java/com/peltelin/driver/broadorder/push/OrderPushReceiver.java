@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Receives order pushes and strive results. New orders go through parse, filter and show; results
  * go through parse and handle.
  */
-public class OrderPushHandler2 extends OrderReceiver {
+public class OrderPushReceiver extends OrderReceiver {
 
     private OrderHandler orderService = new PushOrderProcessor();
 
