@@ -164,8 +164,7 @@ public abstract class BaseOrderShowPresenter<V extends OrderShowView> extends
     private void processReceiveOrder(BroadOrder event) {
 
         AppLogger.getInstance().info("BaseOrderShowPresenter-processReceiveOrder");
-        ((OrderShowView) mView)
-                .bindOrderData(buildOrderData(event));
+        mView.bindOrderData(buildOrderData(event));
 
         //更新禁抢时间
         event.mGrabForbidTime = computeGrabForbidTime(event);
@@ -238,13 +237,11 @@ public abstract class BaseOrderShowPresenter<V extends OrderShowView> extends
      * 绑定操作按钮点击事件
      */
     private void bindClickListener(View.OnClickListener clickListener) {
-        ((OrderShowView) mView)
-                .setOnActionClickListener(clickListener);
+        mView.setOnActionClickListener(clickListener);
     }
 
     protected void setGrabEnabled(boolean enabled) {
-        ((OrderShowView) mView)
-                .setGrabEnabled(enabled);
+        mView.setGrabEnabled(enabled);
     }
 
     /**
@@ -259,10 +256,8 @@ public abstract class BaseOrderShowPresenter<V extends OrderShowView> extends
 
         // Cleared before the grabbing check, so it is reset even when the new order is discarded.
         resultHandled = false;
-        boolean isGrabing = ((OrderShowView) mView)
-                .isGrabbing();
         //抢单操作正在进行中，废弃现在的新订单
-        if (isGrabing) {
+        if (mView.isGrabbing()) {
             // The log reads currentOrder, so a grab in progress requires an order already shown.
             AppLogger.getInstance().info(
                     "BaseOrderShowPresenter-grabing:" + currentOrder.mOid + "discard order:"
@@ -271,7 +266,7 @@ public abstract class BaseOrderShowPresenter<V extends OrderShowView> extends
             AppLogger.getInstance().info("BaseOrderShowPresenter-showOrder:" + model.getOrder().mOid);
             this.orderModel = model;
             currentOrder = this.orderModel.getOrder();
-            ((OrderShowView) mView).showOrder(currentOrder);
+            mView.showOrder(currentOrder);
             // Each shown order restarts the 10 s permission check.
             startPermissionCheck();
         }
@@ -290,7 +285,7 @@ public abstract class BaseOrderShowPresenter<V extends OrderShowView> extends
      */
     public void closeOrderPage() {
         AppLogger.getInstance().info("BaseOrderShowPresenter-onClose");
-        ((OrderShowView) mView).hideLoading();
+        mView.hideLoading();
         if (orderModel != null) {
             orderModel.cancelTts();
         }
@@ -383,7 +378,7 @@ public abstract class BaseOrderShowPresenter<V extends OrderShowView> extends
         if (shouldRetryGrab()) {
             postRetry(secondMs);
         } else {
-            ((OrderShowView) mView).hideLoading();
+            mView.hideLoading();
             handleStriveException(buildFailResult());
             // 抢单按钮可以点了
             setGrabEnabled(true);
@@ -416,7 +411,7 @@ public abstract class BaseOrderShowPresenter<V extends OrderShowView> extends
      */
     private void handleStriveException(NBaseResponse obj) {
         //关闭抢单等待框
-        ((OrderShowView) mView).hideLoading();
+        mView.hideLoading();
 
         AppLogger.getInstance().info("BaseOrderShowPresenter-handleStriveException");
 
@@ -590,7 +585,7 @@ public abstract class BaseOrderShowPresenter<V extends OrderShowView> extends
         }
 
         //关闭抢单等待页面
-        ((OrderShowView) mView).hideLoading();
+        mView.hideLoading();
 
         StriveOrderResult.StriveOrderResultCode resultCode = striveOrderResult.getResultCode();
         // Only SUCCESS and these four failure codes are handled; any other code only hides the
@@ -668,7 +663,7 @@ public abstract class BaseOrderShowPresenter<V extends OrderShowView> extends
             return;
         }
         //关闭抢单等待页面
-        ((OrderShowView) mView).hideLoading();
+        mView.hideLoading();
 
         cancelRetry();
 
