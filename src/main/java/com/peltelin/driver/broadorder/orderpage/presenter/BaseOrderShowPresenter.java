@@ -107,14 +107,14 @@ public abstract class BaseOrderShowPresenter<V extends OrderShowView> extends
     /**
      * 处理从外部传入的数据
      *
-     * @param obj orderEntryType
+     * @param event orderEntryType
      */
-    public void handleEvent(Object obj) {
-        if (obj == null) {
+    public void handleEvent(Object event) {
+        if (event == null) {
             return;
         }
 
-        final boolean isBroadOrder = obj instanceof BroadOrder;
+        final boolean isBroadOrder = event instanceof BroadOrder;
 
         // Any event that is not a new order first restores the shown order from OrderShowManager
         // when none is shown. If nothing can be restored, the host activity finishes, but the
@@ -125,31 +125,31 @@ public abstract class BaseOrderShowPresenter<V extends OrderShowView> extends
 
         if (isBroadOrder) {
             OrderPageHelper.reset();
-            processReceiveOrder((BroadOrder) obj);
-        } else if (obj instanceof OrderCancelled) {
-            OrderCancelled orderCancelled = (OrderCancelled) obj;
+            processReceiveOrder((BroadOrder) event);
+        } else if (event instanceof OrderCancelled) {
+            OrderCancelled orderCancelled = (OrderCancelled) event;
             AppLogger.getInstance().info("BaseOrderShowPresenter-OrderCancelled-OrderId:" + orderCancelled.mOrderId);
 
             // Cancellations for an order other than the one on screen are ignored.
             if (OrderShowManager.getInstance().isShowingOrder(orderCancelled.mOrderId)) {
                 preHandleOldPushStriveOrder(orderCancelled);
             }
-        } else if (obj instanceof StriveOrderResult) {
-            StriveOrderResult result = (StriveOrderResult) obj;
+        } else if (event instanceof StriveOrderResult) {
+            StriveOrderResult result = (StriveOrderResult) event;
             AppLogger.getInstance().info("BaseOrderShowPresenter-StriveOrderResult-OrderId:" + result.getOrderId());
 
             if (OrderShowManager.getInstance().isShowingOrder(result.getOrderId())) {
 
                 // 以下两种结果在未发起抢单时不处理
-                boolean canHandleCurrent =
+                boolean ignoreStrivedOrder =
                         result.getResultCode() == StriveOrderResult.StriveOrderResultCode.STRIVED_ORDER
                                 && (!OrderShowManager.getInstance().isGrabRequested());
 
-                boolean canHandleOldResult =
+                boolean ignoreLateMiss =
                         result.getResultCode() == StriveOrderResult.StriveOrderResultCode.LATE_MISS
                                 && (!OrderShowManager.getInstance().isGrabRequested());
 
-                if (canHandleCurrent || canHandleOldResult) {
+                if (ignoreStrivedOrder || ignoreLateMiss) {
                     return;
                 }
 
@@ -161,15 +161,15 @@ public abstract class BaseOrderShowPresenter<V extends OrderShowView> extends
     /**
      * 添加订单到队列
      */
-    private void processReceiveOrder(BroadOrder event) {
+    private void processReceiveOrder(BroadOrder order) {
 
         AppLogger.getInstance().info("BaseOrderShowPresenter-processReceiveOrder");
-        mView.bindOrderData(buildOrderData(event));
+        mView.bindOrderData(buildOrderData(order));
 
         //更新禁抢时间
-        event.mGrabForbidTime = computeGrabForbidTime(event);
+        order.mGrabForbidTime = computeGrabForbidTime(order);
 
-        OrderModel orderModel = new OrderModel(event, orderModelListener);
+        OrderModel orderModel = new OrderModel(order, orderModelListener);
         boolean needShowOrder = OrderShowManager.getInstance().shouldShowOrder(orderModel, this.orderModel);
         if (needShowOrder) {
             AppLogger.getInstance().info("BaseOrderShowPresenter-OrderShow  startNewTickCount()");
@@ -177,11 +177,11 @@ public abstract class BaseOrderShowPresenter<V extends OrderShowView> extends
             // ticked.
             orderModel.startTickCount();
             showOrder(orderModel);
-            onOrderShown(event);
+            onOrderShown(order);
         }
 
         // Called for every received order, whether it is shown or not.
-        onOrderReceived(event);
+        onOrderReceived(order);
     }
 
     private int computeGrabForbidTime(BroadOrder order) {
@@ -314,13 +314,13 @@ public abstract class BaseOrderShowPresenter<V extends OrderShowView> extends
     /**
      * 播报抢单失败
      */
-    private void handleStriveFailTts(NBaseResponse obj) {
-        if (obj == null) {
+    private void handleStriveFailTts(NBaseResponse response) {
+        if (response == null) {
             return;
         }
 
-        if (obj instanceof StriveOrderResult) {
-            StriveOrderResult strive = (StriveOrderResult) obj;
+        if (response instanceof StriveOrderResult) {
+            StriveOrderResult strive = (StriveOrderResult) response;
             if (strive.isNeedTts()) {
                 //停止之前的播报
                 if (orderModel != null) {
@@ -362,11 +362,11 @@ public abstract class BaseOrderShowPresenter<V extends OrderShowView> extends
                     DriverApplication.getInstance().getString(R.string.driver_sdk_accept_order_failure);
         }
 
-        StriveOrderResult event = new StriveOrderResult();
-        event.setMessage(grabFailMsg);
-        event.setNeedTts(true);
-        event.setResultCode(StriveOrderResult.StriveOrderResultCode.OTHER);
-        return event;
+        StriveOrderResult result = new StriveOrderResult();
+        result.setMessage(grabFailMsg);
+        result.setNeedTts(true);
+        result.setResultCode(StriveOrderResult.StriveOrderResultCode.OTHER);
+        return result;
     }
 
     /**
@@ -409,7 +409,7 @@ public abstract class BaseOrderShowPresenter<V extends OrderShowView> extends
     /**
      * 抢单异常
      */
-    private void handleStriveException(NBaseResponse obj) {
+    private void handleStriveException(NBaseResponse response) {
         //关闭抢单等待框
         mView.hideLoading();
 
@@ -427,7 +427,7 @@ public abstract class BaseOrderShowPresenter<V extends OrderShowView> extends
             }
         }
         //抢单失败播报
-        handleStriveFailTts(obj);
+        handleStriveFailTts(response);
 
         setGrabEnabled(true);
 
@@ -443,8 +443,8 @@ public abstract class BaseOrderShowPresenter<V extends OrderShowView> extends
     /**
      * 处理抢单成功后的逻辑
      */
-    private void handleStriveOrderSuccess(StriveOrderResult basePush) {
-        if (basePush == null) {
+    private void handleStriveOrderSuccess(StriveOrderResult result) {
+        if (result == null) {
             return;
         }
 
@@ -466,7 +466,7 @@ public abstract class BaseOrderShowPresenter<V extends OrderShowView> extends
         // The order is read before the page closes so the subclass still gets it afterwards.
         onGrabSuccess();
         orderModel.stopStriving();
-        onStriveOrderSuccess(basePush, order);
+        onStriveOrderSuccess(result, order);
     }
 
     /**
@@ -657,7 +657,7 @@ public abstract class BaseOrderShowPresenter<V extends OrderShowView> extends
     /**
      * 旧的推送抢单结果
      */
-    private void preHandleOldPushStriveOrder(NBaseResponse obj) {
+    private void preHandleOldPushStriveOrder(NBaseResponse response) {
         AppLogger.getInstance().info("BaseOrderShowPresenter-preHandleOldPushStriveOrder");
         if (!isActive()) {
             return;
@@ -672,12 +672,12 @@ public abstract class BaseOrderShowPresenter<V extends OrderShowView> extends
         if (!resultHandled) {
             resultHandled = true;
 
-            if (obj instanceof OrderCancelled) {
+            if (response instanceof OrderCancelled) {
                 if (orderModel != null) {
                     //订单流程结束，取消倒计时和播报
                     orderModel.cancelCountdowns();
                     //进广发被取消页面
-                    goOrderCancelFragment(obj);
+                    goOrderCancelFragment(response);
                     //抢单停止
                     orderModel.stopStriving();
                 }
@@ -686,15 +686,15 @@ public abstract class BaseOrderShowPresenter<V extends OrderShowView> extends
         }
     }
 
-    private void goOrderCancelFragment(NBaseResponse obj) {
-        if (obj == null) {
+    private void goOrderCancelFragment(NBaseResponse response) {
+        if (response == null) {
             AppLogger.getInstance().info("BaseOrderShowPresenter-goOrderCancelFragment-model=null");
             return;
         }
 
-        if (obj instanceof OrderCancelled) {
+        if (response instanceof OrderCancelled) {
             setGrabEnabled(false);
-            notifyGoOrderCancelPage(obj);
+            notifyGoOrderCancelPage(response);
             AppLogger.getInstance().info("BaseOrderShowPresenter-goOrderCancelFragment to notifyGoOrderCacelPage");
         }
     }
