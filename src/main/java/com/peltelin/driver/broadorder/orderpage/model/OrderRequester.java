@@ -32,10 +32,10 @@ public class OrderRequester {
      * @param pushToken 系统pushToken
      * @param oid       订单号
      * @param reserved  未使用
-     * @param is_assign 是否指派单
+     * @param isAssign  是否指派单
      * @param callback  回调监听
      */
-    public void pullOrder(String pushToken, String oid, int reserved, int is_assign,
+    public void pullOrder(String pushToken, String oid, int reserved, int isAssign,
             ResponseCallback2<BroadOrderModel> callback) {
         // If either value is empty the request is dropped silently: no task runs and the callback
         // is never called.
@@ -44,7 +44,7 @@ public class OrderRequester {
         }
 
         // reserved is not passed on; the task sends only push_token, is_assign and oid.
-        PullOrderTask task = new PullOrderTask(this, pushToken, is_assign, oid, callback);
+        PullOrderTask task = new PullOrderTask(this, pushToken, isAssign, oid, callback);
         BackgroundExecutor.getInstance().execute(task);
     }
 
@@ -53,12 +53,12 @@ public class OrderRequester {
      * 当司机点击抢单的时候网络请求使用的是通知服务器发生抢单行为的请求接口
      *
      * @param callback  回调监听
-     * @param mockOrder 订单
+     * @param order     订单
      */
-    public void striveOrder(ResponseCallback2<String> callback, BroadOrder mockOrder) {
-        // No argument checks here. mockOrder must be non-null, and its fields are read when the
+    public void striveOrder(ResponseCallback2<String> callback, BroadOrder order) {
+        // No argument checks here. order must be non-null, and its fields are read when the
         // task runs on the background thread, not now.
-        StriveOrderTask task = new StriveOrderTask(this, mockOrder, callback);
+        StriveOrderTask task = new StriveOrderTask(this, order, callback);
         BackgroundExecutor.getInstance().execute(task);
     }
 
@@ -67,11 +67,11 @@ public class OrderRequester {
      *
      * @param callback    查询抢单状态监听
      * @param orderId     orderid
-     * @param push_token  系统pushToken
-     * @param is_assign   是否指派单
+     * @param pushToken   系统pushToken
+     * @param isAssign    是否指派单
      */
-    public void queryStriveStatus(ResponseCallback2<String> callback, String orderId, String push_token, int is_assign) {
-        StriveStatusTask task = new StriveStatusTask(this, orderId, push_token, is_assign, callback);
+    public void queryStriveStatus(ResponseCallback2<String> callback, String orderId, String pushToken, int isAssign) {
+        StriveStatusTask task = new StriveStatusTask(this, orderId, pushToken, isAssign, callback);
         BackgroundExecutor.getInstance().execute(task);
     }
 }
