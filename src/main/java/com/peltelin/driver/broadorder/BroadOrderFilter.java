@@ -37,8 +37,8 @@ public final class BroadOrderFilter {
         // Annotated pages refuse only with policy DISCARD; any other policy, or no annotation,
         // allows the jump.
         if (activity.getClass().isAnnotationPresent(BroadOrderFiltering.class)) {
-            BroadOrderFiltering allow = activity.getClass().getAnnotation(BroadOrderFiltering.class);
-            return OrderFilteringPolicy.DISCARD != allow.policy();
+            BroadOrderFiltering filtering = activity.getClass().getAnnotation(BroadOrderFiltering.class);
+            return OrderFilteringPolicy.DISCARD != filtering.policy();
         }
         return true;
     }

@@ -33,7 +33,7 @@ public final class BroadOrderManager {
 
     private int orderStatus;
 
-    private boolean isPending;
+    private boolean lowMemory;
 
     private int zhipaiFlag;
 
@@ -67,11 +67,11 @@ public final class BroadOrderManager {
 
         // Under low memory the grab time is not refreshed, so lastGrabTime keeps its previous
         // value.
-        isPending = AppUtil.isLowMemory(null);
+        lowMemory = AppUtil.isLowMemory(null);
 
         zhipaiFlag = (order == null) ? -1 : order.mIsZhipaiOrder;
 
-        if (!isPending) {
+        if (!lowMemory) {
             // elapsedRealtime is monotonic and includes deep sleep, so changing the device clock
             // does not move it.
             lastGrabTime = SystemClock.elapsedRealtime();
@@ -96,12 +96,12 @@ public final class BroadOrderManager {
         }
         orderStatus = BroadOrderConstants.ORDER_STATE_GRABBED;
 
-        isPending = AppUtil.isLowMemory(null);
+        lowMemory = AppUtil.isLowMemory(null);
 
         // A direct open carries no order mode, so zhipaiFlag is -1, as for a null push.
         zhipaiFlag = -1;
 
-        if (!isPending) {
+        if (!lowMemory) {
             lastGrabTime = SystemClock.elapsedRealtime();
         }
 

@@ -161,28 +161,28 @@ public final class BroadOrderUtil {
                 // reply that carries data; otherwise they keep earlier values.
                 result.setResultCode(StriveOrderResult.StriveOrderResultCode.WAIT);
                 if (jsonObject != null) {
-                    int log_timeout = 8;
+                    int defaultTimeout = 8;
                     // A missing or non-positive yuying_timeout falls back to 8 s, giving timeoutMs
                     // 8000.
-                    int timeout = jsonObject.optInt("yuying_timeout", log_timeout);
-                    timeout = timeout <= 0 ? log_timeout : timeout;
+                    int timeout = jsonObject.optInt("yuying_timeout", defaultTimeout);
+                    timeout = timeout <= 0 ? defaultTimeout : timeout;
                     BaseOrderShowPresenter.timeoutMs = timeout * 1000L;
 
                     /***
                      * 抢单结果等待推送的主动拉取
                      */
-                    int def_query_count = 3;
+                    int defaultQueryCount = 3;
                     // A missing or non-positive query count falls back to 3 retries.
-                    int count = jsonObject.optInt("yuying_query_cnt", def_query_count);
-                    count = count <= 0 ? def_query_count : count;
+                    int count = jsonObject.optInt("yuying_query_cnt", defaultQueryCount);
+                    count = count <= 0 ? defaultQueryCount : count;
                     BaseOrderShowPresenter.maxRetryCount = count;
 
                     int freq = jsonObject.optInt("yuying_query_freq", 2);
                     // Extra delay is count times freq seconds; the defaults give 3 * 2 = 6 s, so
                     // 6000 ms. A product of 0 or less, e.g. freq 0, also falls back to 6 s.
-                    int aloTimeout = count * freq;
-                    aloTimeout = aloTimeout <= 0 ? 6 : aloTimeout;
-                    BaseOrderShowPresenter.extraDelayMs = aloTimeout * 1000L;
+                    int extraDelaySeconds = count * freq;
+                    extraDelaySeconds = extraDelaySeconds <= 0 ? 6 : extraDelaySeconds;
+                    BaseOrderShowPresenter.extraDelayMs = extraDelaySeconds * 1000L;
                 }
             } else if (errNo == 15004) {
                 // Message priority for 15004, 15005 and other codes: data title first, then
@@ -229,11 +229,11 @@ public final class BroadOrderUtil {
     /**
      * A null order gives an empty string rather than null.
      */
-    public static String getOrderId(BroadOrder BroadOrder) {
-        if (BroadOrder == null) {
+    public static String getOrderId(BroadOrder order) {
+        if (order == null) {
             return "";
         }
-        return BroadOrder.mOid;
+        return order.mOid;
     }
 
     private BroadOrderUtil() {
