@@ -12,8 +12,8 @@ class DumpEnvironmentRunnable implements Runnable {
 
     final PushOrderProcessor processor;
 
-    DumpEnvironmentRunnable(PushOrderProcessor proc) {
-        processor = proc;
+    DumpEnvironmentRunnable(PushOrderProcessor processor) {
+        this.processor = processor;
     }
 
     @Override

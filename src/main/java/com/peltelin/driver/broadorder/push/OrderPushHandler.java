@@ -24,13 +24,13 @@ import org.json.JSONObject;
 class OrderPushHandler implements PushProcessor {
 
     @Override
-    public NBaseResponse parseMessage(JSONObject jo, int type) {
+    public NBaseResponse parseMessage(JSONObject json, int type) {
         // A null payload is never parsed.
-        if (jo == null) {
+        if (json == null) {
             return null;
         }
 
-        return BroadOrderUtil.parsePushResponse(jo, type);
+        return BroadOrderUtil.parsePushResponse(json, type);
     }
 
     /**
@@ -44,14 +44,14 @@ class OrderPushHandler implements PushProcessor {
             return true;
         }
 
-        OrderModel curOrder = OrderShowManager.getInstance().getCurrentOrderModel();
+        OrderModel currentModel = OrderShowManager.getInstance().getCurrentOrderModel();
 
         // With no order shown, or one without an id, every response counts as unrelated.
-        if (curOrder == null || curOrder.getOrder() == null || TextUtils.isEmpty(curOrder.getOrder().mOid)) {
+        if (currentModel == null || currentModel.getOrder() == null || TextUtils.isEmpty(currentModel.getOrder().mOid)) {
             return true;
         }
 
-        String currentOrderId = curOrder.getOrder().mOid;
+        String currentOrderId = currentModel.getOrder().mOid;
 
         // Order ids compare case-insensitively; a response of any other type falls through to
         // false and counts as related.
@@ -94,8 +94,8 @@ class OrderPushHandler implements PushProcessor {
             // false from accept means the response matches the shown order, so only then is the
             // page notified.
             if (!accept(response)) {
-                OrderModel curOrder = OrderShowManager.getInstance().getCurrentOrderModel();
-                if (curOrder == null || curOrder.getOrder() == null || TextUtils.isEmpty(curOrder.getOrder().mOid)) {
+                OrderModel currentModel = OrderShowManager.getInstance().getCurrentOrderModel();
+                if (currentModel == null || currentModel.getOrder() == null || TextUtils.isEmpty(currentModel.getOrder().mOid)) {
                     AppLogger.getInstance().info("PushReceiveOrderSummary—processOrderResultMsg-curOrder=null|getOrder=null");
                     return;
                 }

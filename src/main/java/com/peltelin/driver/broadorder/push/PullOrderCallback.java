@@ -17,14 +17,14 @@ class PullOrderCallback implements ResponseCallback2<BroadOrderModel> {
     final PushOrderProcessor processor;
     final BroadOrder order;
 
-    PullOrderCallback(PushOrderProcessor proc, BroadOrder pushData) {
-        processor = proc;
-        order = pushData;
+    PullOrderCallback(PushOrderProcessor processor, BroadOrder order) {
+        this.processor = processor;
+        this.order = order;
     }
 
     // 拉单失败
     @Override
-    public void onFailure(String method, NBaseResponse error) {
+    public void onFailure(String traceId, NBaseResponse error) {
         // Only mode 1 orders fall back to status queries, started at once with delay 0; pullType
         // receives mIsZhipaiOrder, so it is 1.
         if (order.mIsZhipaiOrder == 1) {
@@ -41,7 +41,7 @@ class PullOrderCallback implements ResponseCallback2<BroadOrderModel> {
     // 0拉单成功
     // 15011 拉单等待
     @Override
-    public void onSuccess(String method, BroadOrderModel broadOrderModel) {
+    public void onSuccess(String traceId, BroadOrderModel broadOrderModel) {
         // A null model clears the query state and skips handlePullResult.
         if (broadOrderModel == null) {
             processor.clearQueryTask();

@@ -74,11 +74,11 @@ class PushOrderProcessor implements PushOrderListener, OrderHandler {
     }
 
     @Override
-    public BroadOrder parseOrder(JSONObject jo) {
-        if (jo == null) {
+    public BroadOrder parseOrder(JSONObject json) {
+        if (json == null) {
             return null;
         }
-        return BroadOrderUtil.parseOrder(jo);
+        return BroadOrderUtil.parseOrder(json);
     }
 
     /**
@@ -123,11 +123,11 @@ class PushOrderProcessor implements PushOrderListener, OrderHandler {
 
             // show_dialog_card is true only when the pushed data, not the pulled order, has mode
             // 1.
-            boolean isPending = (pushData.mIsZhipaiOrder == 1);
+            boolean assigned = (pushData.mIsZhipaiOrder == 1);
 
             args.putDouble("params_from_lat", order.mFromLat);
             args.putDouble("params_from_lng", order.mFromLng);
-            args.putBoolean("show_dialog_card", isPending);
+            args.putBoolean("show_dialog_card", assigned);
             args.putString("params_tts", model.mBroadOrder.mPlayTxt);
             args.putInt("params_order_type", model.mBroadOrder.mType);
 
@@ -138,12 +138,12 @@ class PushOrderProcessor implements PushOrderListener, OrderHandler {
     private void logOrderDisplay(Object object) {
         if (object instanceof BroadOrder) {
             BroadOrder order = (BroadOrder) object;
-            StringBuilder sd = new StringBuilder();
-            sd.append("PushReceiveOrderProImpl-disPlayOrder").append("|");
-            sd.append("mSkipFlag =" + order.mSkipFlag).append("|");
-            sd.append("mTempOrder_oid =" + (TempOrderHolder.getInstance().getTempOrder() == null ? "null" : TempOrderHolder.getInstance().getTempOrder().mOid)).append("|");
-            sd.append("order_oid =" + order.mOid).append("|");
-            AppLogger.getInstance().info(sd.toString());
+            StringBuilder message = new StringBuilder();
+            message.append("PushReceiveOrderProImpl-disPlayOrder").append("|");
+            message.append("mSkipFlag =" + order.mSkipFlag).append("|");
+            message.append("mTempOrder_oid =" + (TempOrderHolder.getInstance().getTempOrder() == null ? "null" : TempOrderHolder.getInstance().getTempOrder().mOid)).append("|");
+            message.append("order_oid =" + order.mOid).append("|");
+            AppLogger.getInstance().info(message.toString());
         }
     }
 
@@ -219,10 +219,10 @@ class PushOrderProcessor implements PushOrderListener, OrderHandler {
      * 添加查询任务
      */
     final void addQueryTask(String oid, String pushToken, int delay, int pullType) {
-        String id = pendingOid;
+        String cancelledOid = pendingOid;
         pendingOid = null;
         // A stored cancel for a different oid is still consumed and does not block this one.
-        if (id != null && StringUtils.equals(oid, id)) {
+        if (cancelledOid != null && StringUtils.equals(oid, cancelledOid)) {
             return;
         }
         Log.d("OrderQuery", "add query task time=" + TimeUtil.currentTimeMillis());

@@ -12,47 +12,47 @@ import com.peltelin.driver.tnet.ResponseCallback2;
 
 class QueryOrderCallback implements ResponseCallback2<String> {
 
-    final PushOrderProcessor.PullQueryTask queryCallbackOwner;
+    final PushOrderProcessor.PullQueryTask task;
 
-    QueryOrderCallback(PushOrderProcessor.PullQueryTask self) {
-        queryCallbackOwner = self;
+    QueryOrderCallback(PushOrderProcessor.PullQueryTask task) {
+        this.task = task;
     }
 
     @Override
-    public void onFailure(String method, NBaseResponse error) {
+    public void onFailure(String traceId, NBaseResponse error) {
         // Set false first and back to true only when no order is held, so retries keep the pull
         // unfinished.
         PullStateFilter.pullFinished = false;
-        if (queryCallbackOwner.owner.hasCurrentOrder()) {
+        if (task.owner.hasCurrentOrder()) {
             Log.d("OrderQuery", "query error retry time=" + TimeUtil.currentTimeMillis());
             // Retries every 3000 ms for as long as an order is held; nothing here counts the
             // attempts.
-            queryCallbackOwner.owner.addQueryTask(queryCallbackOwner.oid, queryCallbackOwner.pushToken, 3000, queryCallbackOwner.pullType);
+            task.owner.addQueryTask(task.oid, task.pushToken, 3000, task.pullType);
         } else {
             PullStateFilter.pullFinished = true;
         }
     }
 
     @Override
-    public void onSuccess(String method, String response) {
+    public void onSuccess(String traceId, String response) {
         // The parse result is used directly, so parseStriveResult must not return null.
         StriveOrderResult striveOrderResult = BroadOrderUtil.parseStriveResult(response);
-        if (striveOrderResult.getErrno() == 15011 && queryCallbackOwner.owner.hasCurrentOrder()) {
+        if (striveOrderResult.getErrno() == 15011 && task.owner.hasCurrentOrder()) {
             Log.d("OrderQuery", "query wait retry time=" + TimeUtil.currentTimeMillis());
             //添加查询任务(循环查询）
-            queryCallbackOwner.owner.addQueryTask(queryCallbackOwner.oid, queryCallbackOwner.pushToken, 3000, queryCallbackOwner.pullType);
+            task.owner.addQueryTask(task.oid, task.pushToken, 3000, task.pullType);
         } else {
             //清除查询任务（其它错误直接停止查询任务）
-            queryCallbackOwner.owner.clearQueryTask();
+            task.owner.clearQueryTask();
         }
 
         // Errno 0 also runs after clearQueryTask above; the stub order's mSkipFlag 1 makes
         // displayOrder dispatch it through GrabResultManager.
         if (striveOrderResult.getErrno() == 0) {
-            BroadOrder tmpOrder = new BroadOrder();
-            tmpOrder.mOid = striveOrderResult.getOrderId();
-            tmpOrder.mSkipFlag = 1;
-            queryCallbackOwner.owner.displayOrder(tmpOrder);
+            BroadOrder stubOrder = new BroadOrder();
+            stubOrder.mOid = striveOrderResult.getOrderId();
+            stubOrder.mSkipFlag = 1;
+            task.owner.displayOrder(stubOrder);
         }
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  */
 public interface OrderHandler {
 
-    BroadOrder parseOrder(JSONObject jo);
+    BroadOrder parseOrder(JSONObject json);
 
     boolean acceptOrder(BroadOrder order);
 
