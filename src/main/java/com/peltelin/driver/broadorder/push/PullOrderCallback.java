@@ -53,8 +53,7 @@ class PullOrderCallback implements ResponseCallback2<BroadOrderModel> {
             processor.addQueryTask(BroadOrderUtil.getOrderId(order), order.mPushToken, 0, order.mIsZhipaiOrder);
         } else if (broadOrderModel.getErrno() == 0) {
             processor.clearQueryTask();
-            BroadOrder tmpOrder = broadOrderModel.mBroadOrder;
-            processor.displayOrder(tmpOrder);
+            processor.displayOrder(broadOrderModel.mBroadOrder);
         }
 
         // Runs for every non-null model, after displayOrder when errno is 0.

@@ -168,7 +168,7 @@ class PushOrderProcessor implements PushOrderListener, OrderHandler {
 
         // Orders with mSkipFlag 1, such as stubs from query and success results, go to
         // GrabResultManager instead of the order page.
-        if (order instanceof BroadOrder && order.mSkipFlag == 1) {
+        if (order.mSkipFlag == 1) {
             GrabResultManager.getInstance().dispatchOrder(order);
 
             return;
