@@ -52,8 +52,8 @@ public class OrderComingFilter implements OrderFilter<BroadOrder> {
                 }
                 DriverApplication context = DriverApplication.getInstance();
                 Intent intent = AppRouter.getInstance().getLaunchIntent(context);
-                ComponentName cn = new ComponentName(context, activity.getClass());
-                if (cn.equals(intent.getComponent())) {
+                ComponentName component = new ComponentName(context, activity.getClass());
+                if (component.equals(intent.getComponent())) {
                     return true;
                 }
                 return true;
