@@ -2,6 +2,7 @@ package com.peltelin.driver.broadorder.push;
 
 import android.util.Log;
 
+import com.peltelin.driver.broadorder.BroadOrderConstants;
 import com.peltelin.driver.broadorder.model.BroadOrder;
 import com.peltelin.driver.broadorder.orderpage.pojo.BroadOrderModel;
 import com.peltelin.driver.broadorder.util.BroadOrderUtil;
@@ -27,7 +28,7 @@ class PullOrderCallback implements ResponseCallback2<BroadOrderModel> {
     public void onFailure(String traceId, NBaseResponse error) {
         // Only mode 1 orders fall back to status queries, started at once with delay 0; pullType
         // receives mIsZhipaiOrder, so it is 1.
-        if (order.mIsZhipaiOrder == 1) {
+        if (order.mIsZhipaiOrder == BroadOrderConstants.ORDER_MODE_ZHIPAI) {
             Log.d("OrderQuery", "receive pull order push error time=" + TimeUtil.currentTimeMillis());
             //添加查询任务
             processor.addQueryTask(BroadOrderUtil.getOrderId(order), order.mPushToken, 0, order.mIsZhipaiOrder);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.peltelin.driver.broadorder.BroadOrderConstants;
 import com.peltelin.driver.broadorder.BroadOrderManager;
 import com.peltelin.driver.broadorder.model.BroadOrder;
 import com.peltelin.driver.broadorder.orderpage.model.OrderRequester;
@@ -39,7 +40,7 @@ class PushOrderProcessor implements PushOrderListener, OrderHandler {
     /**
      * 3 s, the same value QueryOrderCallback passes as its retry delay.
      */
-    private static final int DEFAULT_QUERY_DELAY = 3 * 1000;
+    static final int DEFAULT_QUERY_DELAY = 3 * 1000;
 
     /**
      * Oid whose query was cancelled before it was queued; the next addQueryTask for that oid is
@@ -123,7 +124,7 @@ class PushOrderProcessor implements PushOrderListener, OrderHandler {
 
             // show_dialog_card is true only when the pushed data, not the pulled order, has mode
             // 1.
-            boolean assigned = (pushData.mIsZhipaiOrder == 1);
+            boolean assigned = (pushData.mIsZhipaiOrder == BroadOrderConstants.ORDER_MODE_ZHIPAI);
 
             args.putDouble("params_from_lat", order.mFromLat);
             args.putDouble("params_from_lng", order.mFromLng);

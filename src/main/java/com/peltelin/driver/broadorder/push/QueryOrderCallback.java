@@ -27,7 +27,7 @@ class QueryOrderCallback implements ResponseCallback2<String> {
             Log.d("OrderQuery", "query error retry time=" + TimeUtil.currentTimeMillis());
             // Retries every 3000 ms for as long as an order is held; nothing here counts the
             // attempts.
-            task.owner.addQueryTask(task.oid, task.pushToken, 3000, task.pullType);
+            task.owner.addQueryTask(task.oid, task.pushToken, PushOrderProcessor.DEFAULT_QUERY_DELAY, task.pullType);
         } else {
             PullStateFilter.pullFinished = true;
         }
@@ -40,7 +40,7 @@ class QueryOrderCallback implements ResponseCallback2<String> {
         if (striveOrderResult.getErrno() == 15011 && task.owner.hasCurrentOrder()) {
             Log.d("OrderQuery", "query wait retry time=" + TimeUtil.currentTimeMillis());
             //添加查询任务(循环查询）
-            task.owner.addQueryTask(task.oid, task.pushToken, 3000, task.pullType);
+            task.owner.addQueryTask(task.oid, task.pushToken, PushOrderProcessor.DEFAULT_QUERY_DELAY, task.pullType);
         } else {
             //清除查询任务（其它错误直接停止查询任务）
             task.owner.clearQueryTask();

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.peltelin.driver.R;
+import com.peltelin.driver.broadorder.BroadOrderConstants;
 import com.peltelin.driver.broadorder.model.BroadOrder;
 import com.peltelin.driver.broadorder.model.OrderCancelled;
 import com.peltelin.driver.broadorder.orderpage.model.OrderModel;
@@ -357,7 +358,7 @@ public abstract class BaseOrderShowPresenter<V extends OrderShowView> extends
         // uses accept wording only for assigned orders. handleGrabTimeout and
         // handleStriveException repeat this rule and must stay in sync.
         if (currentOrder != null && (currentOrder.mGetOrderTextMode == 1
-                || (currentOrder.mGetOrderTextMode != 2 && currentOrder.mIsZhipaiOrder == 1))) {
+                || (currentOrder.mGetOrderTextMode != 2 && currentOrder.mIsZhipaiOrder == BroadOrderConstants.ORDER_MODE_ZHIPAI))) {
             grabFailMsg =
                     DriverApplication.getInstance().getString(R.string.driver_sdk_accept_order_failure);
         }
@@ -385,7 +386,7 @@ public abstract class BaseOrderShowPresenter<V extends OrderShowView> extends
 
             int grabFailMsg = R.string.driver_sdk_grab_order_failure;
             if (currentOrder != null && (currentOrder.mGetOrderTextMode == 1
-                    || (currentOrder.mGetOrderTextMode != 2 && currentOrder.mIsZhipaiOrder == 1))) {
+                    || (currentOrder.mGetOrderTextMode != 2 && currentOrder.mIsZhipaiOrder == BroadOrderConstants.ORDER_MODE_ZHIPAI))) {
                 grabFailMsg = R.string.driver_sdk_accept_order_failure;
             }
 
@@ -434,7 +435,7 @@ public abstract class BaseOrderShowPresenter<V extends OrderShowView> extends
         //toast提示失败
         int grabFailMsg = R.string.driver_sdk_grab_order_failure;
         if (currentOrder != null && (currentOrder.mGetOrderTextMode == 1
-                || (currentOrder.mGetOrderTextMode != 2 && currentOrder.mIsZhipaiOrder == 1))) {
+                || (currentOrder.mGetOrderTextMode != 2 && currentOrder.mIsZhipaiOrder == BroadOrderConstants.ORDER_MODE_ZHIPAI))) {
             grabFailMsg = R.string.driver_sdk_accept_order_failure;
         }
         ToastUtil.show(grabFailMsg);
