@@ -120,9 +120,9 @@ class OrderPushHandler implements PushProcessor {
         ScreenWakeHelper.getInstance().reset();
         ScreenWakeHelper.getInstance().wakeUp(16);
 
-        // strive_type 1 builds a stub order with only the id and mSkipFlag 1 and dispatches it;
+        // striveType 1 builds a stub order with only the id and mSkipFlag 1 and dispatches it;
         // other results notify only when they match the shown order.
-        if (result != null && result.strive_type == 1) {
+        if (result != null && result.striveType == 1) {
             BroadOrder tempOrder = new BroadOrder();
             tempOrder.mOid = result.getOrderId();
             tempOrder.mSkipFlag = 1;

@@ -109,7 +109,7 @@ public final class BroadOrderUtil {
         String title = msgObject.optString("title");
         pushResult.setMessage(title);
         pushResult.setSuccessMessage(title);
-        pushResult.strive_type = msgObject.optInt("strive_type");
+        pushResult.striveType = msgObject.optInt("strive_type");
 
         return pushResult;
     }

@@ -25,7 +25,7 @@ public class StriveOrderResult extends NBaseResponse {
 
     private StriveOrderResultCode resultCode = StriveOrderResultCode.OTHER;
 
-    public int strive_type;
+    public int striveType;
 
     public String getOid() {
         return oid;
