@@ -25,7 +25,7 @@ public final class BroadOrderServiceFacade implements BroadOrderServiceProvider 
      * null, false or a no-op.
      */
     private BroadOrderServiceFacade() {
-        delegate = (BroadOrderServiceProvider) ServiceLoader.load(BroadOrderServiceProvider.class).get();
+        delegate = ServiceLoader.load(BroadOrderServiceProvider.class).get();
     }
 
     /**
