@@ -1,7 +1,5 @@
 package com.peltelin.driver.face;
 
-import android.os.Bundle;
-
 import com.didi.sdk.util.ap;
 import com.didichuxing.diface.core.DiFaceResult;
 import com.peltelin.driver.R;
@@ -77,7 +75,7 @@ final class FaceResultListener implements com.didichuxing.diface.b.a_2 {
                 ap.a(DriverApplication.getInstance(), AppContextHolder.getApplication().getString(R.string.scanner_qr_code_error_tips));
             } else {
                 AppLogger.getInstance().info("ticket expired！face callback login out！");
-                AppLifecycleProxy.getInstance().onCreate((Bundle) null);
+                AppLifecycleProxy.getInstance().onCreate(null);
             }
         }
     }

@@ -24,7 +24,7 @@ public final class FaceServiceProxy implements FaceService {
     private FaceServiceProxy() {
         // If no implementation is found, service stays null and startFace does nothing, so the
         // callback is never invoked.
-        service = (FaceService) com.didichuxing.foundation.b.a_2.a(FaceService.class).a();
+        service = com.didichuxing.foundation.b.a_2.a(FaceService.class).a();
     }
 
     @Override
