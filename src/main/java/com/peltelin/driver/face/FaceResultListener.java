@@ -21,15 +21,15 @@ final class FaceResultListener implements com.didichuxing.diface.b.a_2 {
 
     final boolean logoutOnExpire;
 
-    FaceResultListener(FaceService.FaceCallback cb, boolean logoutOnExpire) {
-        callback = cb;
+    FaceResultListener(FaceService.FaceCallback callback, boolean logoutOnExpire) {
+        this.callback = callback;
         this.logoutOnExpire = logoutOnExpire;
     }
 
     @Override
-    public void a(DiFaceResult dFaceResult) {
+    public void a(DiFaceResult faceResult) {
         // A null result reaches neither the callback nor the log.
-        if (dFaceResult == null) {
+        if (faceResult == null) {
             return;
         }
 
@@ -38,12 +38,12 @@ final class FaceResultListener implements com.didichuxing.diface.b.a_2 {
             // A JSONException only drops the remaining keys; the callback still receives whatever
             // was put before it.
             try {
-                jsonObject.put("session_id", dFaceResult.a());
-                if (dFaceResult.resultCode != null) {
-                    jsonObject.put("resultCode", dFaceResult.resultCode.resultCode);
-                    jsonObject.put("subCode", dFaceResult.resultCode.subCode);
-                    jsonObject.put("resultMessage", dFaceResult.resultCode.resultMessage);
-                    jsonObject.put("faceResultCode", dFaceResult.b());
+                jsonObject.put("session_id", faceResult.a());
+                if (faceResult.resultCode != null) {
+                    jsonObject.put("resultCode", faceResult.resultCode.resultCode);
+                    jsonObject.put("subCode", faceResult.resultCode.subCode);
+                    jsonObject.put("resultMessage", faceResult.resultCode.resultMessage);
+                    jsonObject.put("faceResultCode", faceResult.b());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -51,25 +51,25 @@ final class FaceResultListener implements com.didichuxing.diface.b.a_2 {
             callback.handleCallback(jsonObject);
         }
 
-        if (dFaceResult.resultCode == null) {
+        if (faceResult.resultCode == null) {
             AppLogger.getInstance().info("FaceService msg, dFaceResult.resultCode is null!");
             return;
         }
 
-        AppLogger.getInstance().info("FaceService msg：" + dFaceResult.resultCode.b());
+        AppLogger.getInstance().info("FaceService msg：" + faceResult.resultCode.b());
 
         // A numeric code of 0 counts as success and skips the enum checks below.
-        if (dFaceResult.resultCode.resultCode == 0) {
+        if (faceResult.resultCode.resultCode == 0) {
             return;
         }
 
         // Enum constants are compared by identity, so only these exact constants match.
-        if (dFaceResult.resultCode == DiFaceResult.ResultCode.USER_CANCEL) {
+        if (faceResult.resultCode == DiFaceResult.ResultCode.USER_CANCEL) {
             return;
         }
 
         // TOKEN 过期
-        if (dFaceResult.resultCode == DiFaceResult.ResultCode.USER_TOKEN_INVALIDATE) {
+        if (faceResult.resultCode == DiFaceResult.ResultCode.USER_TOKEN_INVALIDATE) {
             // true shows the tip text only; false logs and calls AppLifecycleProxy.onCreate(null).
             if (logoutOnExpire) {
                 ap.a(DriverApplication.getInstance(), AppContextHolder.getApplication().getString(R.string.scanner_qr_code_error_tips));

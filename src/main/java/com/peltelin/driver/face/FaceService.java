@@ -25,9 +25,9 @@ public interface FaceService {
      * @param bizCode 业务代码
      * @param title   标题
      * @param param   额外参数
-     * @param cb      回调方法
+     * @param callback 回调方法
      */
-    void startFace(int bizCode, String title, Bundle param, FaceCallback cb);
+    void startFace(int bizCode, String title, Bundle param, FaceCallback callback);
 
 
     /**

@@ -23,22 +23,22 @@ public class FaceServiceImpl implements FaceService {
     private static final int RETRY_LIMIT = 3;
 
     @Override
-    public void startFace(int bizCode, String title, Bundle param, FaceCallback cb) {
-        launchFace(bizCode, title, param, cb);
+    public void startFace(int bizCode, String title, Bundle param, FaceCallback callback) {
+        launchFace(bizCode, title, param, callback);
     }
 
 
-    private void launchFace(int bizCode, String title, Bundle param, final FaceCallback cb) {
-        // The session user name is used as the token, and loginOut is false, so an invalid token
-        // leads to AppLifecycleProxy.onCreate(null).
-        launchFaceSdk(bizCode, DriverSessionProxy.getInstance().getUserName(), title, param, cb, false);
+    private void launchFace(int bizCode, String title, Bundle param, final FaceCallback callback) {
+        // The session user name is used as the token, and logoutOnExpire is false, so an invalid
+        // token leads to AppLifecycleProxy.onCreate(null).
+        launchFaceSdk(bizCode, DriverSessionProxy.getInstance().getUserName(), title, param, callback, false);
     }
 
     /**
      * Every launch first hands the SDK an object built from the application context, then fills
      * DiFaceParam from the arguments, location and session before starting.
      */
-    private static void launchFaceSdk(int bizCode, String token, String title, Bundle param, final FaceCallback cb, final boolean loginOut) {
+    private static void launchFaceSdk(int bizCode, String token, String title, Bundle param, final FaceCallback callback, final boolean logoutOnExpire) {
         com.didichuxing.diface.b.a(new com.didichuxing.diface.d.a_2().a(AppContextHolder.getApplication()).a());
         DiFaceParam diFaceParam = new DiFaceParam();
         diFaceParam.b(bizCode);
@@ -60,14 +60,14 @@ public class FaceServiceImpl implements FaceService {
         diFaceParam.e(DriverSessionProxy.getInstance().getAreaCode());
 
         AppLogger.getInstance().info("startFaceSdk. bizCode is:" + bizCode);
-        com.didichuxing.diface.b.a(diFaceParam, new FaceResultListener(cb, loginOut));
+        com.didichuxing.diface.b.a(diFaceParam, new FaceResultListener(callback, logoutOnExpire));
     }
 
     /**
      * Same launch with logoutOnExpire true: an invalid token only shows the error tip text.
      */
-    public static void launchFaceAndLogout(int code, String token, String title, Bundle param, final FaceCallback cb) {
-        launchFaceSdk(code, token, title, param, cb, true);
+    public static void launchFaceAndLogout(int bizCode, String token, String title, Bundle param, final FaceCallback callback) {
+        launchFaceSdk(bizCode, token, title, param, callback, true);
     }
 
 
@@ -75,7 +75,7 @@ public class FaceServiceImpl implements FaceService {
      * orderPhone is passed as the SDK title; an invalid token logs and calls
      * AppLifecycleProxy.onCreate(null).
      */
-    public static void launchFaceKeepSession(int code, String token, String orderPhone, Bundle param, final FaceCallback cb) {
-        launchFaceSdk(code, token, orderPhone, param, cb, false);
+    public static void launchFaceKeepSession(int bizCode, String token, String orderPhone, Bundle param, final FaceCallback callback) {
+        launchFaceSdk(bizCode, token, orderPhone, param, callback, false);
     }
 }

@@ -28,9 +28,9 @@ public final class FaceServiceProxy implements FaceService {
     }
 
     @Override
-    public final void startFace(int bizCode, String title, Bundle param, FaceCallback cb) {
+    public final void startFace(int bizCode, String title, Bundle param, FaceCallback callback) {
         if (service != null) {
-            service.startFace(bizCode, title, param, cb);
+            service.startFace(bizCode, title, param, callback);
         }
     }
 
