@@ -32,7 +32,7 @@ public final class GuardIconAttachHelper {
      * Default y for attachGuardIcon: two thirds of screen height, multiplied before dividing so
      * integer math keeps it, e.g. 1920 gives 1280.
      */
-    private static final int iconOffsetX
+    private static final int iconOffsetY
             = ScreenScaleUtil.getScreenHeight() * 2 / 3;
 
     /**
@@ -75,10 +75,10 @@ public final class GuardIconAttachHelper {
             AppLogger.getInstance().d(TAG, "attachGuardIcon cancel. (illegal activity state)");
             return;
         }
-        // Saved mode: a stored position wins, x 0 and iconOffsetX are used only where none is
+        // Saved mode: a stored position wins, x 0 and iconOffsetY are used only where none is
         // stored.
         attachGuardIconWithParams(activity, new LocationProvider.Builder()
-                .setPosition(0, iconOffsetX, LocationProvider.MODE_SAVED)
+                .setPosition(0, iconOffsetY, LocationProvider.MODE_SAVED)
                 .useDefaultRegion()
                 .build());
     }
@@ -148,7 +148,7 @@ public final class GuardIconAttachHelper {
         layoutParams.topMargin = activeRegion.top;
         layoutParams.bottomMargin = decorView.getMeasuredHeight() - activeRegion.bottom;
 
-        FrameLayout.LayoutParams FloatSafetyGuardParams = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams guardParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         FloatDragLayout floatDragLayout = new FloatDragLayout(activity);
         // Id set before adding, so later attach and detach calls can find the layout.
@@ -161,12 +161,12 @@ public final class GuardIconAttachHelper {
         driverSafetyGuardView.addOnLayoutChangeListener(layoutChangeListener);
         // 判断 位于当前页面时，根据左右对称轴确定gravity 位置
         driverSafetyGuardView.getViewTreeObserver().addOnPreDrawListener(
-                new GuardIconGravityUpdater(this, marginLeft, FloatSafetyGuardParams,  driverSafetyGuardView));
+                new GuardIconGravityUpdater(this, marginLeft, guardParams,  driverSafetyGuardView));
 
         // Top margin set before adding; horizontal side is chosen on first draw by
         // GuardIconGravityUpdater from marginLeft.
-        FloatSafetyGuardParams.topMargin = marginTop;
-        floatDragLayout.addDragView(driverSafetyGuardView, FloatSafetyGuardParams);
+        guardParams.topMargin = marginTop;
+        floatDragLayout.addDragView(driverSafetyGuardView, guardParams);
         // Not yet measured: the same params and region go to a pre-draw listener on the decor
         // view.
         if (decorView.getMeasuredHeight() <= 0) {
@@ -347,12 +347,12 @@ public final class GuardIconAttachHelper {
             public Builder useDefaultRegion() {
                 // Inset by the margin dimen on both sides, full screen height; e.g. width 1080
                 // with inset 30 gives left 30, right 1050.
-                int maxWidth = DriverApplication.getInstance()
+                int inset = DriverApplication.getInstance()
                         .getResources().getDimensionPixelSize(R.dimen.tip_record_guard_icon_margin_right);
                 int maxHeight = ScreenScaleUtil.getScreenHeight();
-                return setActiveRegion(new Rect(maxWidth,
+                return setActiveRegion(new Rect(inset,
                         0,
-                        ScreenScaleUtil.getScreenWidth() - maxWidth,
+                        ScreenScaleUtil.getScreenWidth() - inset,
                         maxHeight));
             }
 

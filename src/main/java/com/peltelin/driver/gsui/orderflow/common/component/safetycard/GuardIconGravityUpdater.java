@@ -13,13 +13,13 @@ import com.peltelin.driver.util.ScreenScaleUtil;
 class GuardIconGravityUpdater implements ViewTreeObserver.OnPreDrawListener {
 
     final GuardIconAttachHelper helper;
-    final int screenHalfWidthThreshold;
+    final int marginLeft;
     final FrameLayout.LayoutParams params;
     final DriverSafetyGuardView view;
 
-    GuardIconGravityUpdater(GuardIconAttachHelper helper, int screenHalfWidthThreshold, FrameLayout.LayoutParams params, DriverSafetyGuardView view) {
+    GuardIconGravityUpdater(GuardIconAttachHelper helper, int marginLeft, FrameLayout.LayoutParams params, DriverSafetyGuardView view) {
         this.helper = helper;
-        this.screenHalfWidthThreshold = screenHalfWidthThreshold;
+        this.marginLeft = marginLeft;
         this.params = params;
         this.view = view;
     }
@@ -29,7 +29,7 @@ class GuardIconGravityUpdater implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         // Offset left of screen centre docks left with direction 1, else right with 2; e.g. width
         // 1080 gives centre 540.
-        if (screenHalfWidthThreshold < ScreenScaleUtil.getScreenWidth() / 2.0F) {
+        if (marginLeft < ScreenScaleUtil.getScreenWidth() / 2.0F) {
             params.gravity = Gravity.LEFT;
             view.changeTitleDirection(1);
         } else {
