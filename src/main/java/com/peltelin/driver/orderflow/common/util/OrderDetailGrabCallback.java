@@ -16,13 +16,13 @@ import com.peltelin.driver.sdk.app.OrderEventProxy;
 final class OrderDetailGrabCallback extends RetryOrderDetailCallback<OrderDetailResponse> {
     final IOrderServingCallbacks.OrderDetailCallbacks listener;
     final Intent intent;
-    final String orderId2;
+    final String grabOrderId;
 
-    OrderDetailGrabCallback(String oid, IOrderServingCallbacks.OrderDetailCallbacks orderDetailCallbacks, Intent orderDetailParams, String oid1) {
+    OrderDetailGrabCallback(String oid, IOrderServingCallbacks.OrderDetailCallbacks orderDetailCallbacks, Intent orderDetailParams, String grabOrderId) {
         super(oid);
         listener = orderDetailCallbacks;
         intent = orderDetailParams;
-        orderId2 = oid1;
+        this.grabOrderId = grabOrderId;
     }
 
     @Override
@@ -43,7 +43,7 @@ final class OrderDetailGrabCallback extends RetryOrderDetailCallback<OrderDetail
     }
 
     private void dispatchOrderDetail(OrderDetailResponse respObj) {
-        boolean bGrabOrder = false;
+        boolean goPickNewOrder = false;
         NOrderInfo orderInfo = respObj.mCurOrder;
         if (orderInfo != null) {
             if (listener != null) {
@@ -51,12 +51,12 @@ final class OrderDetailGrabCallback extends RetryOrderDetailCallback<OrderDetail
             }
             // intent is non-null here, because dispatchGrabIntent returns earlier without one.
             Bundle newOrderParamsBundle = intent.getBundleExtra("new_order_params_needed");
-            bGrabOrder = newOrderParamsBundle != null && newOrderParamsBundle.getBoolean("params_gopick_new_order");
+            goPickNewOrder = newOrderParamsBundle != null && newOrderParamsBundle.getBoolean("params_gopick_new_order");
             // The grab event and broadcast go out before onOrderDetail, and only when
             // params_gopick_new_order is true in the bundle.
-            if (bGrabOrder) {
-                OrderEventProxy.getInstance().onEventDispatched(orderId2, newOrderParamsBundle);
-                OrderGrabHelper.sendGrabSuccessBroadcast(orderId2, newOrderParamsBundle);
+            if (goPickNewOrder) {
+                OrderEventProxy.getInstance().onEventDispatched(grabOrderId, newOrderParamsBundle);
+                OrderGrabHelper.sendGrabSuccessBroadcast(grabOrderId, newOrderParamsBundle);
             }
             OrderEventProxy.getInstance().onOrderUpdated(orderInfo, intent);
         }

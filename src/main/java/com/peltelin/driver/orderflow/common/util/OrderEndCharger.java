@@ -26,9 +26,9 @@ public class OrderEndCharger {
 
     private IOrderServingCallbacks.OrderEndCallbacks callback;
 
-    public OrderEndCharger(Activity activity, IOrderServingCallbacks.OrderEndCallbacks callbacks) {
+    public OrderEndCharger(Activity activity, IOrderServingCallbacks.OrderEndCallbacks callback) {
         this.activity = activity;
-        this.callback = callbacks;
+        this.callback = callback;
     }
 
     /**
@@ -67,15 +67,15 @@ public class OrderEndCharger {
         DataCollector.getInstance().flush();
     }
 
-    void onEndChargeError(NBaseResponse netReponse) {
+    void onEndChargeError(NBaseResponse response) {
         // A null response means no server reply, so the generic network message is shown instead.
-        if (netReponse != null) {
-            ToastUtil.show(netReponse.getErrMsg());
+        if (response != null) {
+            ToastUtil.show(response.getErrMsg());
         } else {
             ToastUtil.show(R.string.driver_sdk_local_err_network);
         }
         if (callback != null) {
-            callback.onEndChargeFail(netReponse);
+            callback.onEndChargeFail(response);
         }
     }
 

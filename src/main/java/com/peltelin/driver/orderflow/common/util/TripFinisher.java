@@ -36,10 +36,10 @@ public class TripFinisher {
      * The bill comes from the end-charge step, and its fee items become extra finish parameters.
      * It stays null when args lack it.
      */
-    public TripFinisher(FragmentActivity activity, NOrderInfo orderInfo, IOrderServingCallbacks.ITripEndCallback callBack, Bundle args) {
+    public TripFinisher(FragmentActivity activity, NOrderInfo orderInfo, IOrderServingCallbacks.ITripEndCallback callback, Bundle args) {
         this.activity = activity;
         this.orderInfo = orderInfo;
-        this.callback = callBack;
+        this.callback = callback;
         if (null != args) {
             endChargeResponse = (NOrderEndChargeResponse) args.getSerializable("extra_data_order_bill_key");
         }
@@ -86,16 +86,16 @@ public class TripFinisher {
     }
 
     /**
-     * bFinishOrderResp is true when the server replied with a nonzero errNo, and false when the
+     * serverReplied is true when the server replied with a nonzero errNo, and false when the
      * request itself failed.
      */
-    final void handleFinishFailure(NBaseResponse respObj, boolean bFinishOrderResp) {
+    final void handleFinishFailure(NBaseResponse respObj, boolean serverReplied) {
         AppLogger.getInstance().info("FinishOrderUtil handleFinishOrderFail " + (null != respObj ? (respObj.getErrno() + "|" + respObj.getErrMsg())
-                : "NULL" + "isErrNoNotEqualsZero:" + bFinishOrderResp));
-        if (bFinishOrderResp) {
-            showFinishFailure(respObj, bFinishOrderResp);
+                : "NULL" + "isErrNoNotEqualsZero:" + serverReplied));
+        if (serverReplied) {
+            showFinishFailure(respObj, serverReplied);
         } else {
-            showFinishFailure(respObj, bFinishOrderResp);
+            showFinishFailure(respObj, serverReplied);
         }
     }
 
@@ -104,10 +104,10 @@ public class TripFinisher {
      * non-empty, and a null reply shows an error dialog instead. onTripEndFail is called in every
      * case.
      */
-    private void showFinishFailure(NBaseResponse respObj, boolean bFinishOrderResp) {
+    private void showFinishFailure(NBaseResponse respObj, boolean serverReplied) {
         String msg = StringUtils.getString(DriverApplication.getInstance(), R.string.driver_sdk_network_error);//断网
         LoadingDialogHelper.dismissLoading();
-        if (!bFinishOrderResp) {
+        if (!serverReplied) {
             ToastUtil.show(msg);
         } else {
             if (respObj != null && !StringUtils.isEmpty(respObj.getErrMsg())) {
