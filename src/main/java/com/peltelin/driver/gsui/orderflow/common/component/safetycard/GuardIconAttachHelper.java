@@ -415,7 +415,6 @@ public final class GuardIconAttachHelper {
         public void run() {
             // Reads the array when it runs, so the latest position is stored, not the one at
             // scheduling time.
-            int[] location = this.location;
             AppLogger.getInstance().d("fullRecordModuleImpl -> UpdateLatestLocTask updateLoc: x = " + location[0], ", y = " + location[1]);
             preferences.putInt(KEY_LATEST_X, location[0]);
             preferences.putInt(KEY_LATEST_Y, location[1]);
