@@ -14,10 +14,10 @@ import com.peltelin.driver.tnet.NBaseResponse;
  * One-shot receiver: it unregisters itself after the first broadcast, whatever the action. A null
  * intent returns early and leaves it registered.
  */
-class InterceptVerifyServiceProviderImpl$1 extends BroadcastReceiver {
+class InterceptVerifyReceiver extends BroadcastReceiver {
     final InterceptVerifyRequest request;
 
-    InterceptVerifyServiceProviderImpl$1(InterceptVerifyRequest request) {
+    InterceptVerifyReceiver(InterceptVerifyRequest request) {
         this.request = request;
     }
 
@@ -29,21 +29,21 @@ class InterceptVerifyServiceProviderImpl$1 extends BroadcastReceiver {
         switch (intent.getAction()) {
             case "action_common_interrupt_callback_run_success":
                 if (request.callback != null) {
-                    NBaseResponse mResultBean = null;
+                    NBaseResponse result = null;
                     // On reported success a fresh response is built with errNo 0 and the
                     // verify-access text. Otherwise the sent response is used, with its message
                     // cleared when errNo is 0, and it may be null.
                     if (intent.getBooleanExtra("is_success", false)) {
-                        mResultBean = new NBaseResponse();
-                        mResultBean.setErrno(0);
-                        mResultBean.setErrMsg(AppContextHolder.getApplication().getResources().getString(R.string.msg_verify_access));
+                        result = new NBaseResponse();
+                        result.setErrno(0);
+                        result.setErrMsg(AppContextHolder.getApplication().getResources().getString(R.string.msg_verify_access));
                     } else {
-                        mResultBean = (NBaseResponse) intent.getSerializableExtra("data_run_info");
-                        if (mResultBean != null && mResultBean.getErrno() == 0) {
-                            mResultBean.setErrMsg(null);
+                        result = (NBaseResponse) intent.getSerializableExtra("data_run_info");
+                        if (result != null && result.getErrno() == 0) {
+                            result.setErrMsg(null);
                         }
                     }
-                    request.callback.onAccess(request.verifyData, mResultBean, null);
+                    request.callback.onAccess(request.verifyData, result, null);
                 }
                 break;
             default:
