@@ -9,7 +9,7 @@ import com.didi.common.map.model.throwable.MapNotExistApiException;
 public interface MapPaddingApi extends MapBaseApi {
     void setPaddingLeft(int padding) throws MapNotExistApiException;
 
-    void setInsets(final Insets param) throws MapNotExistApiException;
+    void setInsets(final Insets insets) throws MapNotExistApiException;
 
     void setPaddingRight(int padding) throws MapNotExistApiException;
 

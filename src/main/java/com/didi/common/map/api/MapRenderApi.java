@@ -9,5 +9,5 @@ import com.didi.common.map.model.throwable.MapNotExistApiException;
 public interface MapRenderApi extends MapBaseApi {
     void setRenderMode(RenderMode renderMode) throws MapNotExistApiException;
 
-    void setFrameInterval(long interver) throws MapNotExistApiException;
+    void setFrameInterval(long interval) throws MapNotExistApiException;
 }

@@ -46,7 +46,7 @@ public interface MapUiApi extends MapBaseApi {
 
     void setOnMarkerDragListener(final Map.OnMarkerDragListener markerDragListener, final ItemOptions option) throws MapNotExistApiException;
 
-    void setOnMarkerClickListener(final Map.OnMarkerClickListener markerClickListene, final ItemOptions option) throws MapNotExistApiException;
+    void setOnMarkerClickListener(final Map.OnMarkerClickListener markerClickListener, final ItemOptions option) throws MapNotExistApiException;
 
     void setInfoWindowAdapter(final Map.InfoWindowAdapter infoWindowAdapter, final ItemOptions option) throws MapNotExistApiException;
 

@@ -20,10 +20,10 @@ public interface MapUiSettingsApi {
     void setScaleMargin(int margin) throws MapNotExistApiException;
 
     /**
-     * Takes five values in the order top, lest, right, bottom, centerPadding. setOverlayPadding
+     * Takes five values in the order top, left, right, bottom, centerPadding. setOverlayPadding
      * uses the same order.
      */
-    void setWatermarkPadding(int top, int lest, int right, int bottom, int centerPadding) throws MapNotExistApiException;
+    void setWatermarkPadding(int top, int left, int right, int bottom, int centerPadding) throws MapNotExistApiException;
 
     void setMyLocationButtonVisible(boolean visible) throws MapNotExistApiException;
 
@@ -54,7 +54,7 @@ public interface MapUiSettingsApi {
 
     void setZoomControlsVisible(boolean visible) throws MapNotExistApiException;
 
-    void setOverlayPadding(int top, int lest, int right, int bottom, int centerPadding) throws MapNotExistApiException;
+    void setOverlayPadding(int top, int left, int right, int bottom, int centerPadding) throws MapNotExistApiException;
 
     void setScrollEnabled(boolean scrollGesturesEnabled) throws MapNotExistApiException;
 
