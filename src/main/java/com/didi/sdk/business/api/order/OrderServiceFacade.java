@@ -28,7 +28,7 @@ public final class OrderServiceFacade implements OrderServiceProvider {
     private OrderServiceFacade() {
         // The lookup runs only once, in the constructor, so a provider registered later is never
         // seen. The result may be null, and every method below guards for that.
-        this.provider = (OrderServiceProvider) ServiceLoader.load(OrderServiceProvider.class).get();
+        this.provider = ServiceLoader.load(OrderServiceProvider.class).get();
     }
 
     @Override
