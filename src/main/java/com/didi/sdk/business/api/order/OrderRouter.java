@@ -58,10 +58,10 @@ public interface OrderRouter {
      */
     interface RouterCallback {
         /**
-         * Receives a full OrderFields object despite the parameter name, so read status from it
-         * rather than expecting a code.
+         * Receives a full OrderFields object, so read status from it rather than expecting a
+         * code.
          */
-        void onResult(OrderFields orderStatus);
+        void onResult(OrderFields order);
 
         /**
          * No order is passed here, so any state needed on dismiss must be kept by the callback
