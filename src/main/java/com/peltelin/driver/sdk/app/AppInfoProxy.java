@@ -8,7 +8,7 @@ public final class AppInfoProxy implements AppInfoProvider {
      * Resolved once at construction; without it every string getter returns null and
      * getVersionCode returns 0.
      */
-    private final AppInfoProvider delegate = (AppInfoProvider) com.didichuxing.foundation.b.a_2.a(AppInfoProvider.class).a();
+    private final AppInfoProvider delegate = com.didichuxing.foundation.b.a_2.a(AppInfoProvider.class).a();
 
     private static final class AppInfoHolder {
         static final AppInfoProxy instance = new AppInfoProxy();

@@ -9,7 +9,7 @@ public final class AppLaunchProxy implements AppLaunchListener {
     /**
      * Looked up once when the singleton is built; a null here makes onLaunch a no-op for good.
      */
-    private final AppLaunchListener delegate = (AppLaunchListener) com.didichuxing.foundation.b.a_2.a(AppLaunchListener.class).a();
+    private final AppLaunchListener delegate = com.didichuxing.foundation.b.a_2.a(AppLaunchListener.class).a();
 
     private static final class AppLaunchHolder {
         static final AppLaunchProxy instance = new AppLaunchProxy();

@@ -11,7 +11,7 @@ public final class AppLifecycleProxy implements AppLifecycleListener {
      * Resolved once at construction; if null, every lifecycle call is dropped and isActive reports
      * false.
      */
-    private final AppLifecycleListener delegate = (AppLifecycleListener) com.didichuxing.foundation.b.a_2.a(AppLifecycleListener.class).a();
+    private final AppLifecycleListener delegate = com.didichuxing.foundation.b.a_2.a(AppLifecycleListener.class).a();
 
     private static final class AppLifecycleHolder {
         static final AppLifecycleProxy instance = new AppLifecycleProxy();

@@ -25,7 +25,7 @@ public final class DnsHostResolver {
 
     public List<String> getIpList(String str) {
         // A host missing from the map gives null, which is handled below like an empty array.
-        String[] ips = (String[]) NDNSResponse.getHostIpMap().get(str);
+        String[] ips = NDNSResponse.getHostIpMap().get(str);
         if (ips == null || ips.length <= 0) {
             return Collections.emptyList();
         }

@@ -8,7 +8,7 @@ public final class DriverSessionProxy implements DriverSessionProvider {
      * Fixed at construction and never looked up again; when null, every getter below returns null,
      * 0 or false, and setSessionToken drops its argument.
      */
-    private final DriverSessionProvider delegate = (DriverSessionProvider) com.didichuxing.foundation.b.a_2.a(DriverSessionProvider.class).a();
+    private final DriverSessionProvider delegate = com.didichuxing.foundation.b.a_2.a(DriverSessionProvider.class).a();
 
     private static final class DriverSessionHolder {
         static final DriverSessionProxy instance = new DriverSessionProxy();

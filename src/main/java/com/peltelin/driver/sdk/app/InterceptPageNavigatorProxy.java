@@ -13,7 +13,7 @@ public final class InterceptPageNavigatorProxy implements InterceptPageNavigator
      * Resolved once at construction; if null, both methods return without touching the callback,
      * so neither onAccess nor onRefuse ever fires.
      */
-    private final InterceptPageNavigator delegate = (InterceptPageNavigator) com.didichuxing.foundation.b.a_2.a(InterceptPageNavigator.class).a();
+    private final InterceptPageNavigator delegate = com.didichuxing.foundation.b.a_2.a(InterceptPageNavigator.class).a();
 
     private static final class InterceptPageHolder {
         static final InterceptPageNavigatorProxy instance = new InterceptPageNavigatorProxy();

@@ -23,9 +23,9 @@ class LocationServiceRelay implements LocationListener {
         // Listener calls run while holding lock, so add or remove calls from other threads wait
         // until every listener returns. Iterates a copy, as onLocationChanged does.
         synchronized (this.owner.lock) {
-            Iterator it = new ArrayList(this.owner.listeners).iterator();
+            Iterator<LocationListener> it = new ArrayList<>(this.owner.listeners).iterator();
             while (it.hasNext()) {
-                LocationListener locationListener = (LocationListener) it.next();
+                LocationListener locationListener = it.next();
                 if (locationListener == null) {
                     // Null entries in the set are removed here instead of being called.
                     this.owner.listeners.remove(null);
@@ -42,9 +42,9 @@ class LocationServiceRelay implements LocationListener {
         synchronized (this.owner.lock) {
             // Iterates a copy, so a listener may add or remove listeners on this thread during its
             // callback.
-            Iterator it = new ArrayList(this.owner.listeners).iterator();
+            Iterator<LocationListener> it = new ArrayList<>(this.owner.listeners).iterator();
             while (it.hasNext()) {
-                LocationListener locationListener = (LocationListener) it.next();
+                LocationListener locationListener = it.next();
                 if (locationListener == null) {
                     it.remove();
                 } else {

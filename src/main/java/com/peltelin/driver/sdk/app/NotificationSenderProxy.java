@@ -9,7 +9,7 @@ public final class NotificationSenderProxy implements NotificationSender {
     /**
      * Resolved once; if null, showNotification does nothing and the caller is not told.
      */
-    private final NotificationSender delegate = (NotificationSender) com.didichuxing.foundation.b.a_2.a(NotificationSender.class).a();
+    private final NotificationSender delegate = com.didichuxing.foundation.b.a_2.a(NotificationSender.class).a();
 
     private static final class NotificationSenderHolder {
         static final NotificationSenderProxy instance = new NotificationSenderProxy();

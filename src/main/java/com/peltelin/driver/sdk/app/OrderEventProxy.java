@@ -13,7 +13,7 @@ public final class OrderEventProxy implements OrderEventListener {
      * Resolved once at construction and never refreshed; if it is null then, all three callbacks
      * are dropped from then on.
      */
-    private final OrderEventListener delegate = (OrderEventListener) com.didichuxing.foundation.b.a_2.a(OrderEventListener.class).a();
+    private final OrderEventListener delegate = com.didichuxing.foundation.b.a_2.a(OrderEventListener.class).a();
 
     private static final class OrderEventHolder {
         static final OrderEventProxy instance = new OrderEventProxy();

@@ -10,7 +10,7 @@ public final class ServiceNotificationProxy implements NotificationServiceProvid
      * Resolved once at construction and never looked up again, so a null here makes every call a
      * no-op for the process lifetime.
      */
-    private final NotificationServiceProvider delegate = (NotificationServiceProvider) com.didichuxing.foundation.b.a_2.a(NotificationServiceProvider.class).a();
+    private final NotificationServiceProvider delegate = com.didichuxing.foundation.b.a_2.a(NotificationServiceProvider.class).a();
 
     private static final class NotificationServiceHolder {
         static final ServiceNotificationProxy instance = new ServiceNotificationProxy();
