@@ -7,5 +7,5 @@ import android.content.Context;
  */
 @com.didichuxing.foundation.b.a.b
 public interface AppLaunchListener {
-    void onLaunch(Context context, String str);
+    void onLaunch(Context context, String orderId);
 }

@@ -29,9 +29,9 @@ public final class AppLaunchProxy implements AppLaunchListener {
     }
 
     @Override
-    public final void onLaunch(Context context, String s) {
+    public final void onLaunch(Context context, String orderId) {
         if (this.delegate != null) {
-            this.delegate.onLaunch(context, s);
+            this.delegate.onLaunch(context, orderId);
         }
     }
 }

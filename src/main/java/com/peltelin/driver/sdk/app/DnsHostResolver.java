@@ -23,9 +23,9 @@ public final class DnsHostResolver {
     private DnsHostResolver() {
     }
 
-    public List<String> getIpList(String str) {
+    public List<String> getIpList(String host) {
         // A host missing from the map gives null, which is handled below like an empty array.
-        String[] ips = NDNSResponse.getHostIpMap().get(str);
+        String[] ips = NDNSResponse.getHostIpMap().get(host);
         if (ips == null || ips.length <= 0) {
             return Collections.emptyList();
         }

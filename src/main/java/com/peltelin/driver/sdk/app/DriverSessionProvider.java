@@ -31,7 +31,7 @@ public interface DriverSessionProvider {
 
     boolean isLoggedIn();
 
-    void setSessionToken(String str);
+    void setSessionToken(String token);
 
     boolean isVerified();
 

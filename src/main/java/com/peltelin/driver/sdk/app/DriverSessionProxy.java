@@ -114,9 +114,9 @@ public final class DriverSessionProxy implements DriverSessionProvider {
     }
 
     @Override
-    public final void setSessionToken(String s) {
+    public final void setSessionToken(String token) {
         if (this.delegate != null) {
-            this.delegate.setSessionToken(s);
+            this.delegate.setSessionToken(token);
         }
     }
 

@@ -13,12 +13,12 @@ public interface InterceptPageNavigator {
      * Which method fires is left to the implementation; with none registered, neither is called.
      */
     public interface InterceptCallback {
-        void onAccess(String str, NBaseResponse nBaseResponse, String str2);
+        void onAccess(String orderId, NBaseResponse nBaseResponse, String buttonKey);
 
-        void onRefuse(String str, NBaseResponse nBaseResponse, String str2);
+        void onRefuse(String orderId, NBaseResponse nBaseResponse, String buttonKey);
     }
 
-    void showInterceptPage(int i, String str, String str2, InterceptCallback interceptCallback);
+    void showInterceptPage(int type, String orderId, String verifyCode, InterceptCallback interceptCallback);
 
-    void showInterceptPageWithInfo(Context context, String str, NInterceptPageInfo nInterceptPageInfo, InterceptPageController pageController, InterceptCallback interceptCallback);
+    void showInterceptPageWithInfo(Context context, String orderId, NInterceptPageInfo nInterceptPageInfo, InterceptPageController pageController, InterceptCallback interceptCallback);
 }

@@ -30,16 +30,16 @@ public final class InterceptPageNavigatorProxy implements InterceptPageNavigator
     }
 
     @Override
-    public final void showInterceptPage(int i, String s, String s2, InterceptCallback interceptCallback) {
+    public final void showInterceptPage(int type, String orderId, String verifyCode, InterceptCallback interceptCallback) {
         if (this.delegate != null) {
-            this.delegate.showInterceptPage(i, s, s2, interceptCallback);
+            this.delegate.showInterceptPage(type, orderId, verifyCode, interceptCallback);
         }
     }
 
     @Override
-    public final void showInterceptPageWithInfo(Context context, String s, NInterceptPageInfo nInterceptPageInfo, InterceptPageController pageController, InterceptCallback interceptCallback) {
+    public final void showInterceptPageWithInfo(Context context, String orderId, NInterceptPageInfo nInterceptPageInfo, InterceptPageController pageController, InterceptCallback interceptCallback) {
         if (this.delegate != null) {
-            this.delegate.showInterceptPageWithInfo(context, s, nInterceptPageInfo, pageController, interceptCallback);
+            this.delegate.showInterceptPageWithInfo(context, orderId, nInterceptPageInfo, pageController, interceptCallback);
         }
     }
 }

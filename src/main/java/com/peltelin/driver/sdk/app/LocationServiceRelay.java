@@ -18,8 +18,8 @@ class LocationServiceRelay implements LocationListener {
     }
 
     @Override
-    public void onStatusUpdate(String str, int i, String str2) {
-        AppLogger.getInstance().d("LocationService -> onStatusUpdate: " + str + ", " + i + ", " + str2);
+    public void onStatusUpdate(String provider, int status, String description) {
+        AppLogger.getInstance().d("LocationService -> onStatusUpdate: " + provider + ", " + status + ", " + description);
         // Listener calls run while holding lock, so add or remove calls from other threads wait
         // until every listener returns. Iterates a copy, as onLocationChanged does.
         synchronized (this.owner.lock) {
@@ -30,7 +30,7 @@ class LocationServiceRelay implements LocationListener {
                     // Null entries in the set are removed here instead of being called.
                     this.owner.listeners.remove(null);
                 } else {
-                    locationListener.onStatusUpdate(str, i, str2);
+                    locationListener.onStatusUpdate(provider, status, description);
                 }
             }
         }

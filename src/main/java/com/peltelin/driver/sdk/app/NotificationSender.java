@@ -7,5 +7,5 @@ public interface NotificationSender {
     /**
      * No return value, so callers cannot learn whether anything was shown.
      */
-    void showNotification(Context context, int i, String str, String str2, String str3);
+    void showNotification(Context context, int type, String title, String content, String data);
 }

@@ -29,9 +29,9 @@ public final class NotificationSenderProxy implements NotificationSender {
     }
 
     @Override
-    public final void showNotification(Context context, int i, String s, String s2, String s3) {
+    public final void showNotification(Context context, int type, String title, String content, String data) {
         if (this.delegate != null) {
-            this.delegate.showNotification(context, i, s, s2, s3);
+            this.delegate.showNotification(context, type, title, content, data);
         }
     }
 }

@@ -10,9 +10,9 @@ import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
  */
 @com.didichuxing.foundation.b.a.b
 public interface OrderEventListener {
-    void onEventDispatched(String str, Bundle bundle);
+    void onEventDispatched(String orderId, Bundle bundle);
 
-    void onEventReceived(String str, Bundle bundle);
+    void onEventReceived(String orderId, Bundle bundle);
 
     void onOrderUpdated(NOrderInfo nOrderInfo, Intent intent);
 }

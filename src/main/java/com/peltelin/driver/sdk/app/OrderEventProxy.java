@@ -40,16 +40,16 @@ public final class OrderEventProxy implements OrderEventListener {
     }
 
     @Override
-    public final void onEventReceived(String s, Bundle bundle) {
+    public final void onEventReceived(String orderId, Bundle bundle) {
         if (this.delegate != null) {
-            this.delegate.onEventReceived(s, bundle);
+            this.delegate.onEventReceived(orderId, bundle);
         }
     }
 
     @Override
-    public final void onEventDispatched(String s, Bundle bundle) {
+    public final void onEventDispatched(String orderId, Bundle bundle) {
         if (this.delegate != null) {
-            this.delegate.onEventDispatched(s, bundle);
+            this.delegate.onEventDispatched(orderId, bundle);
         }
     }
 }
