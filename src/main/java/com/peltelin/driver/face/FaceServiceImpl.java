@@ -55,8 +55,8 @@ public class FaceServiceImpl implements FaceService {
         }
 
         // Speed and bearing are sent as String.valueOf text, for example 12.5 becomes "12.5".
-        diFaceParam.c(String.valueOf(LocationService.getInstance().getSpeed()));
-        diFaceParam.d(String.valueOf(LocationService.getInstance().getBearing()));
+        diFaceParam.c(String.valueOf(LocationService.getInstance().getLatitude()));
+        diFaceParam.d(String.valueOf(LocationService.getInstance().getLongitude()));
         diFaceParam.e(DriverSessionProxy.getInstance().getAreaCode());
 
         AppLogger.getInstance().info("startFaceSdk. bizCode is:" + bizCode);

@@ -13,11 +13,11 @@ class LoginLocationInfo implements LoginListeners.n {
     }
 
     public double b() {
-        return LocationService.getInstance().getSpeed();
+        return LocationService.getInstance().getLatitude();
     }
 
     public double c() {
-        return LocationService.getInstance().getBearing();
+        return LocationService.getInstance().getLongitude();
     }
 
     /**

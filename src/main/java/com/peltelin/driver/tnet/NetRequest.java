@@ -171,8 +171,8 @@ public final class NetRequest implements Cloneable {
         Map<String, String> params = new HashMap<>();
 
         params.put("city_id", DriverSessionProxy.getInstance().getCityName());
-        params.put("lat", String.valueOf(LocationService.getInstance().getSpeed()));
-        params.put("lng", String.valueOf(LocationService.getInstance().getBearing()));
+        params.put("lat", String.valueOf(LocationService.getInstance().getLatitude()));
+        params.put("lng", String.valueOf(LocationService.getInstance().getLongitude()));
         params.put("lang", LanguageManager.getInstance().getLanguage());
         params.put("app_version", AppUtil.getVersionName(application));
         params.put("appid", String.valueOf(DriverSessionProxy.getInstance().getAppVersionCode()));

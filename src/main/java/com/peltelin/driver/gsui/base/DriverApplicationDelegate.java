@@ -101,8 +101,8 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
         // The patch manager gets its host, then these parameters, then the download listener, and
         // only then d().
         hotFixManager.a(PatchManager.getAppKey(application), AppConfig.getInstance().getToken(),
-                versionCode, LocationService.getInstance().getBearing(),
-                LocationService.getInstance().getSpeed(), "");
+                versionCode, LocationService.getInstance().getLongitude(),
+                LocationService.getInstance().getLatitude(), "");
 
         hotFixManager.a(1, new HotPatchDownloadListener(application));
 

@@ -18,12 +18,12 @@ class SafetyInfoProvider implements c_2 {
 
     @Override
     public double a() {
-        return LocationService.getInstance().getSpeed();
+        return LocationService.getInstance().getLatitude();
     }
 
     @Override
     public double b() {
-        return LocationService.getInstance().getBearing();
+        return LocationService.getInstance().getLongitude();
     }
 
     @Override

@@ -73,13 +73,12 @@ public final class LocationService {
         LocationController.getInstance().updateLocateFrequency(intervalMode);
     }
 
-    // Every caller (14 sites) reads getSpeed() as the latitude and getBearing() as the longitude.
-    public double getSpeed() {
+    public double getLatitude() {
         ensureLooperReady();
         return LocationController.getInstance().isLocationReady() ? LocationController.getInstance().getLocation().getLatitude() : 0;
     }
 
-    public double getBearing() {
+    public double getLongitude() {
         ensureLooperReady();
         return LocationController.getInstance().isLocationReady() ? LocationController.getInstance().getLocation().getLongitude() : 0;
     }

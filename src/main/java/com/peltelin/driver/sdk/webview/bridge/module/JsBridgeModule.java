@@ -209,8 +209,8 @@ public class JsBridgeModule extends a_2 {
         userInfo.put("ticket", DriverSessionProxy.getInstance().getUserName());
         userInfo.put("channel", DriverSessionProxy.getInstance().getNickname());
         userInfo.put("imei", DeviceUtil.getDeviceId(DriverApplication.getInstance()));
-        userInfo.put("lng", String.valueOf(LocationService.getInstance().getBearing()));
-        userInfo.put("lat", String.valueOf(LocationService.getInstance().getSpeed()));
+        userInfo.put("lng", String.valueOf(LocationService.getInstance().getLongitude()));
+        userInfo.put("lat", String.valueOf(LocationService.getInstance().getLatitude()));
         userInfo.put("mobile_type", DeviceUtil.getDeviceModel());
         userInfo.put("os_type", "android");
         userInfo.put("app_h5", true);
@@ -315,8 +315,8 @@ public class JsBridgeModule extends a_2 {
     @i(a = "getLocationInfo")
     public void getLocationInfo(JSONObject params, final c callback) {
         final Map<String, Object> location = new HashMap<>();
-        location.put("lat", LocationService.getInstance().getSpeed());
-        location.put("lng", LocationService.getInstance().getBearing());
+        location.put("lat", LocationService.getInstance().getLatitude());
+        location.put("lng", LocationService.getInstance().getLongitude());
         location.put("city_id", DriverSessionProxy.getInstance().getCityName());
         location.put("area", null);
 

@@ -48,8 +48,8 @@ class SafetyParameters implements ISceneParameters {
         DriverApplication app = DriverApplication.getInstance();
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("city_id", CityIdUtil.getInstance().getCityId());// 城市
-        paramMap.put("lat", String.valueOf(LocationService.getInstance().getSpeed()));//Lat
-        paramMap.put("lng", String.valueOf(LocationService.getInstance().getBearing()));//Lng
+        paramMap.put("lat", String.valueOf(LocationService.getInstance().getLatitude()));//Lat
+        paramMap.put("lng", String.valueOf(LocationService.getInstance().getLongitude()));//Lng
         paramMap.put("lang", LanguageManager.getInstance().getLanguage());
         paramMap.put("app_version", AppUtil.getVersionName(app));
         paramMap.put("app_id", String.valueOf(DriverSessionProxy.getInstance().getAppVersionCode()));
