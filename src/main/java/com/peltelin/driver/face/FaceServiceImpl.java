@@ -29,9 +29,9 @@ public class FaceServiceImpl implements FaceService {
 
 
     private void launchFace(int bizCode, String title, Bundle param, final FaceCallback callback) {
-        // The session user name is used as the token, and logoutOnExpire is false, so an invalid
+        // The session token is passed on, and logoutOnExpire is false, so an invalid
         // token leads to AppLifecycleProxy.onCreate(null).
-        launchFaceSdk(bizCode, DriverSessionProxy.getInstance().getUserName(), title, param, callback, false);
+        launchFaceSdk(bizCode, DriverSessionProxy.getInstance().getToken(), title, param, callback, false);
     }
 
     /**

@@ -20,7 +20,7 @@ final class SecurityInfoProvider implements c {
 
     @Override
     public String getTicket() {
-        return DriverSessionProxy.getInstance().getUserName();
+        return DriverSessionProxy.getInstance().getToken();
     }
 
     @Override

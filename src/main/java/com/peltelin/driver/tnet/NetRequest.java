@@ -165,7 +165,7 @@ public final class NetRequest implements Cloneable {
      */
     public static Map<String, String> buildCommonParams(boolean needToken) {
         // Returns a new map on every call. Values go in unfiltered and may be null, unlike with
-        // Builder.addParam. With needToken, "token" is added only when the session user name is
+        // Builder.addParam. With needToken, "token" is added only when the session token is
         // non-empty.
         DriverApplication application = DriverApplication.getInstance();
         Map<String, String> params = new HashMap<>();
@@ -178,9 +178,9 @@ public final class NetRequest implements Cloneable {
         params.put("appid", String.valueOf(DriverSessionProxy.getInstance().getAppVersionCode()));
 
         if (needToken) {
-            String userName = DriverSessionProxy.getInstance().getUserName();
-            if (!StringUtils.isEmpty(userName)) {
-                params.put("token", userName);
+            String token = DriverSessionProxy.getInstance().getToken();
+            if (!StringUtils.isEmpty(token)) {
+                params.put("token", token);
             }
         }
 

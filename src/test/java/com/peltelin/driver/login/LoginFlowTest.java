@@ -108,7 +108,7 @@ public class LoginFlowTest {
         DriverSessionProxy session = DriverSessionProxy.getInstance();
         assertEquals(PHONE, session.getUserId());
         assertEquals(driver.did, session.getPhoneNumber());
-        assertSame(driver, backend.state().driverForTicket(session.getUserName()));
+        assertSame(driver, backend.state().driverForTicket(session.getToken()));
         assertEquals("Hangzhou", session.getDriverInfo().registeredCity);
         assertEquals("600", session.getDriverInfo().carLevel);
         assertEquals("Li Lei", ConfigStore.getInstance().getString("driver_name", ""));

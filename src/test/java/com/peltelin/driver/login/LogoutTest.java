@@ -113,7 +113,7 @@ public class LogoutTest {
     private static void assertLoggedOut(Activity page) {
         assertFalse(AppLifecycleProxy.getInstance().isActive());
         assertFalse(DriverSessionProxy.getInstance().isLoggedIn());
-        assertEquals("", DriverSessionProxy.getInstance().getUserName());
+        assertEquals("", DriverSessionProxy.getInstance().getToken());
         assertTrue("an open screen stayed open", page.isFinishing());
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the login did not show", login);

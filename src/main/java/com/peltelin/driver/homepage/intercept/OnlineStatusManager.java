@@ -308,9 +308,9 @@ public class OnlineStatusManager {
      * @param callback 下线结果回调，可为 null
      */
     final void setOnlineWithCallback(boolean isOnline, ConfirmCallback callback) {
-        // With no user name, nothing is sent and callback is never invoked, so a waiting caller
+        // With no token, nothing is sent and callback is never invoked, so a waiting caller
         // gets no result.
-        if (StringUtils.isEmpty(DriverSessionProxy.getInstance().getUserName())) {
+        if (StringUtils.isEmpty(DriverSessionProxy.getInstance().getToken())) {
             return;
         }
         // Set before the loading and the request are started. Both OnlineStatusCallback paths

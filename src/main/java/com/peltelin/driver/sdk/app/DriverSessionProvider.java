@@ -27,7 +27,7 @@ public interface DriverSessionProvider {
 
     String getUserId();
 
-    String getUserName();
+    String getToken();
 
     boolean isLoggedIn();
 

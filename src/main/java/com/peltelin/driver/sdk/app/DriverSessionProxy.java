@@ -40,9 +40,9 @@ public final class DriverSessionProxy implements DriverSessionProvider {
     }
 
     @Override
-    public final String getUserName() {
+    public final String getToken() {
         if (this.delegate != null) {
-            return this.delegate.getUserName();
+            return this.delegate.getToken();
         }
         return null;
     }

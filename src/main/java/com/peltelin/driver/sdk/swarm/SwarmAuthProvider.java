@@ -47,7 +47,7 @@ final class SwarmAuthProvider implements AuthenticationService {
 
     @Override
     public String getUserName() {
-        return DriverSessionProxy.getInstance().getUserName();
+        return DriverSessionProxy.getInstance().getToken();
     }
 
     @Override

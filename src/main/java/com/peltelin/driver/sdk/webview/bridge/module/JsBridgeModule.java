@@ -205,8 +205,8 @@ public class JsBridgeModule extends a_2 {
         userInfo.put("lang", LanguageManager.getInstance().getLanguage());
         userInfo.put("app_version", AppUtil.getVersionName(DriverApplication.getInstance()));
         userInfo.put("app_id", DriverSessionProxy.getInstance().getAppVersionCode());
-        userInfo.put("token", DriverSessionProxy.getInstance().getUserName());
-        userInfo.put("ticket", DriverSessionProxy.getInstance().getUserName());
+        userInfo.put("token", DriverSessionProxy.getInstance().getToken());
+        userInfo.put("ticket", DriverSessionProxy.getInstance().getToken());
         userInfo.put("channel", DriverSessionProxy.getInstance().getNickname());
         userInfo.put("imei", DeviceUtil.getDeviceId(DriverApplication.getInstance()));
         userInfo.put("lng", String.valueOf(LocationService.getInstance().getLongitude()));

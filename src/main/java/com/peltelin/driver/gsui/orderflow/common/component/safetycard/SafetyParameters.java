@@ -53,9 +53,9 @@ class SafetyParameters implements ISceneParameters {
         paramMap.put("lang", LanguageManager.getInstance().getLanguage());
         paramMap.put("app_version", AppUtil.getVersionName(app));
         paramMap.put("app_id", String.valueOf(DriverSessionProxy.getInstance().getAppVersionCode()));
-        // The "token" key is only added when the user name is non-empty; otherwise the map has no
+        // The "token" key is only added when the token is non-empty; otherwise the map has no
         // such key at all.
-        String token = DriverSessionProxy.getInstance().getUserName();
+        String token = DriverSessionProxy.getInstance().getToken();
         if (!StringUtils.isEmpty(token)) {
             paramMap.put("token", token);
         }
