@@ -11,7 +11,7 @@ import com.peltelin.driver.sdk.util.CityIdUtil;
 /**
  * The session as login stored it (AppConfig, ConfigStore), given out under the names the callers
  * of DriverSessionProxy read: getUserId is the phone number, getPhoneNumber and getLanguage the
- * driver id, getToken and getAvatarUrl the login ticket, getNickname the channel, getCityName and
+ * driver id, getToken and getTicket the login ticket, getNickname the channel, getCityName and
  * getAreaCode the id of the city the driver is in.
  */
 @com.didichuxing.foundation.b.a.a_2(a = DriverSessionProvider.class)
@@ -28,7 +28,7 @@ public class DriverSessionProviderImpl implements DriverSessionProvider {
     }
 
     @Override
-    public String getAvatarUrl() {
+    public String getTicket() {
         return AppConfig.getInstance().getToken();
     }
 

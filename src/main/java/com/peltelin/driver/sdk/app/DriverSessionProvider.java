@@ -9,7 +9,7 @@ public interface DriverSessionProvider {
 
     String getAreaCode();
 
-    String getAvatarUrl();
+    String getTicket();
 
     String getCityName();
 

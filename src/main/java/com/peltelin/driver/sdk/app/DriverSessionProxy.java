@@ -48,9 +48,9 @@ public final class DriverSessionProxy implements DriverSessionProvider {
     }
 
     @Override
-    public final String getAvatarUrl() {
+    public final String getTicket() {
         if (this.delegate != null) {
-            return this.delegate.getAvatarUrl();
+            return this.delegate.getTicket();
         }
         return null;
     }

@@ -514,9 +514,9 @@ public abstract class BaseOrderShowPresenter<V extends OrderShowView> extends
 
         @Override
         public void run() {
-            String avatarUrl = DriverSessionProxy.getInstance().getAvatarUrl();
-            // The check is skipped while offline or when no avatar URL is set.
-            if (!OnlineStatusManager.getInstance().isOnline() || StringUtils.isEmpty(avatarUrl)) {
+            String ticket = DriverSessionProxy.getInstance().getTicket();
+            // The check is skipped while offline or when no login ticket is set.
+            if (!OnlineStatusManager.getInstance().isOnline() || StringUtils.isEmpty(ticket)) {
                 return;
             }
 
