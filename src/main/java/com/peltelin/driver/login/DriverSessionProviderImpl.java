@@ -10,7 +10,7 @@ import com.peltelin.driver.sdk.util.CityIdUtil;
 
 /**
  * The session as login stored it (AppConfig, ConfigStore), given out under the names the callers
- * of DriverSessionProxy read: getUserId is the phone number, getPhoneNumber and getLanguage the
+ * of DriverSessionProxy read: getUserId is the phone number, getUid and getLanguage the
  * driver id, getToken and getTicket the login ticket, getNickname the channel, getCityName and
  * getAreaCode the id of the city the driver is in.
  */
@@ -64,7 +64,7 @@ public class DriverSessionProviderImpl implements DriverSessionProvider {
     }
 
     @Override
-    public String getPhoneNumber() {
+    public String getUid() {
         return AppConfig.getInstance().getDriverId();
     }
 

@@ -31,7 +31,7 @@ final class HttpDnsProvider extends b {
     @Override
     public String b() {
        // Read from the session on each call, so it follows login changes.
-       return DriverSessionProxy.getInstance().getPhoneNumber();
+       return DriverSessionProxy.getInstance().getUid();
     }
 
     @Override

@@ -12,8 +12,8 @@ class QualityReportInfoProvider implements c.m {
 
     @Override
     public String a() {
-        String phone = DriverSessionProxy.getInstance().getPhoneNumber();
-        // A missing phone number becomes an empty string, never null.
-        return phone == null ? "" : phone;
+        String uid = DriverSessionProxy.getInstance().getUid();
+        // A missing uid becomes an empty string, never null.
+        return uid == null ? "" : uid;
     }
 }

@@ -15,7 +15,7 @@ final class SecurityInfoProvider implements c {
 
     @Override
     public String getUid() {
-        return DriverSessionProxy.getInstance().getPhoneNumber();
+        return DriverSessionProxy.getInstance().getUid();
     }
 
     @Override

@@ -82,7 +82,7 @@ public final class ThirdPartySdkInitializer {
     }
 
     private static String getUid() {
-        String s = DriverSessionProxy.getInstance().getPhoneNumber();
+        String s = DriverSessionProxy.getInstance().getUid();
         return s == null ? "" : s;
     }
 

@@ -8,8 +8,8 @@ import com.peltelin.driver.sdk.app.DriverSessionProxy;
 final class UidProvider implements OmegaConfig.IGetUid {
     @Override
     public String getDidiPassengerUid() {
-        // Reports the session phone number as the uid and logs it on every call.
-        Log.i("omegafunck", "uid = " + DriverSessionProxy.getInstance().getPhoneNumber());
-        return DriverSessionProxy.getInstance().getPhoneNumber();
+        // Reports the session uid and logs it on every call.
+        Log.i("omegafunck", "uid = " + DriverSessionProxy.getInstance().getUid());
+        return DriverSessionProxy.getInstance().getUid();
     }
 }

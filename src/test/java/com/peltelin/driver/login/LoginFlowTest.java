@@ -107,7 +107,7 @@ public class LoginFlowTest {
         assertTrue(AppLifecycleProxy.getInstance().isActive());
         DriverSessionProxy session = DriverSessionProxy.getInstance();
         assertEquals(PHONE, session.getUserId());
-        assertEquals(driver.did, session.getPhoneNumber());
+        assertEquals(driver.did, session.getUid());
         assertSame(driver, backend.state().driverForTicket(session.getToken()));
         assertEquals("Hangzhou", session.getDriverInfo().registeredCity);
         assertEquals("600", session.getDriverInfo().carLevel);

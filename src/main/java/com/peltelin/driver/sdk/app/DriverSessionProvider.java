@@ -23,7 +23,7 @@ public interface DriverSessionProvider {
 
     String getNickname();
 
-    String getPhoneNumber();
+    String getUid();
 
     String getUserId();
 

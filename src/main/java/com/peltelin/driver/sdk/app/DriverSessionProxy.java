@@ -56,9 +56,9 @@ public final class DriverSessionProxy implements DriverSessionProvider {
     }
 
     @Override
-    public final String getPhoneNumber() {
+    public final String getUid() {
         if (this.delegate != null) {
-            return this.delegate.getPhoneNumber();
+            return this.delegate.getUid();
         }
         return null;
     }
