@@ -10,7 +10,7 @@ import com.peltelin.driver.sdk.util.CityIdUtil;
 
 /**
  * The session as login stored it (AppConfig, ConfigStore), given out under the names the callers
- * of DriverSessionProxy read: getUserId is the phone number, getUid and getLanguage the
+ * of DriverSessionProxy read: getUserId is the phone number, getUid and getDriverId the
  * driver id, getToken and getTicket the login ticket, getNickname the channel, getCityName and
  * getAreaCode the id of the city the driver is in.
  */
@@ -94,7 +94,7 @@ public class DriverSessionProviderImpl implements DriverSessionProvider {
     }
 
     @Override
-    public String getLanguage() {
+    public String getDriverId() {
         return AppConfig.getInstance().getDriverId();
     }
 

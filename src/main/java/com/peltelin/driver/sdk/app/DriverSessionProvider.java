@@ -35,7 +35,7 @@ public interface DriverSessionProvider {
 
     boolean isVerified();
 
-    String getLanguage();
+    String getDriverId();
 
     DriverInfo getDriverInfo();
 }

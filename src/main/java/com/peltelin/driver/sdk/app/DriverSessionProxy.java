@@ -89,9 +89,9 @@ public final class DriverSessionProxy implements DriverSessionProvider {
     }
 
     @Override
-    public final String getLanguage() {
+    public final String getDriverId() {
         if (this.delegate != null) {
-            return this.delegate.getLanguage();
+            return this.delegate.getDriverId();
         }
         return null;
     }

@@ -46,7 +46,7 @@ public class OrderComingFilter implements OrderFilter<BroadOrder> {
                 return true;
             }
             if (BroadOrderFilter.getInstance().isOrderBlocked(activity)) {
-                String driverId = DriverSessionProxy.getInstance().getLanguage();
+                String driverId = DriverSessionProxy.getInstance().getDriverId();
                 if (null == CurrentOrderManager.getInstance().findOrder(driverId)) {
                     return true;
                 }
