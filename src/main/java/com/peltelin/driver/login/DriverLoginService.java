@@ -48,7 +48,7 @@ public class DriverLoginService implements AppLifecycleListener {
     @Override
     public void setForeground(boolean foreground) {
         ValidateIdCardActivity.registerResultReceiver(new IdCheckResultReceiver(this));
-        ValidateIdCardActivity.start(DriverApplication.getInstance(), DriverSessionProxy.getInstance().getUid(), DriverSessionProxy.getInstance().getTicket(), DriverSessionProxy.getInstance().getUserId(), foreground);
+        ValidateIdCardActivity.start(DriverApplication.getInstance(), DriverSessionProxy.getInstance().getUid(), DriverSessionProxy.getInstance().getTicket(), DriverSessionProxy.getInstance().getPhone(), foreground);
     }
 
     @Override

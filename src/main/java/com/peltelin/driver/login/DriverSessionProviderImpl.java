@@ -10,7 +10,7 @@ import com.peltelin.driver.sdk.util.CityIdUtil;
 
 /**
  * The session as login stored it (AppConfig, ConfigStore), given out under the names the callers
- * of DriverSessionProxy read: getUserId is the phone number, getUid and getDriverId the
+ * of DriverSessionProxy read: getPhone is the phone number, getUid and getDriverId the
  * driver id, getToken and getTicket the login ticket, getNickname the channel, getCityName and
  * getAreaCode the id of the city the driver is in.
  */
@@ -69,7 +69,7 @@ public class DriverSessionProviderImpl implements DriverSessionProvider {
     }
 
     @Override
-    public String getUserId() {
+    public String getPhone() {
         return AppConfig.getInstance().getPhone();
     }
 

@@ -8,8 +8,8 @@ import com.peltelin.driver.sdk.app.DriverSessionProxy;
 final class PhoneProvider implements OmegaConfig.IGetPhone {
     @Override
     public String getPhone() {
-        // Reports the session user ID as the phone and logs it on every call.
-        Log.i("omegafunck", "phone = " + DriverSessionProxy.getInstance().getUserId());
-        return DriverSessionProxy.getInstance().getUserId();
+        // Reports the session phone and logs it on every call.
+        Log.i("omegafunck", "phone = " + DriverSessionProxy.getInstance().getPhone());
+        return DriverSessionProxy.getInstance().getPhone();
     }
 }

@@ -5,12 +5,12 @@ import com.peltelin.driver.sdk.app.DriverSessionProxy;
 
 final class SecurityInfoProvider implements c {
     /**
-     * getPhone returns the user ID and getUid the phone number, the same mapping PhoneProvider and
-     * UidProvider use.
+     * getPhone returns the session phone and getUid the session uid (the driver id), as PhoneProvider
+     * and UidProvider do.
      */
     @Override
     public String getPhone() {
-        return DriverSessionProxy.getInstance().getUserId();
+        return DriverSessionProxy.getInstance().getPhone();
     }
 
     @Override

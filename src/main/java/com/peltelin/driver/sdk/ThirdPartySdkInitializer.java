@@ -70,7 +70,7 @@ public final class ThirdPartySdkInitializer {
 
     /**
      * Each provider reads the session on every call and maps null to an empty string. The uid is
-     * the phone number, phone is the user ID, and channel is the nickname.
+     * the driver id, and channel is the nickname.
      */
     public void registerMasProviders() {
         MASSDK.setGetUid(() -> getUid());
@@ -87,7 +87,7 @@ public final class ThirdPartySdkInitializer {
     }
 
     private static String getPhone() {
-        String s = DriverSessionProxy.getInstance().getUserId();
+        String s = DriverSessionProxy.getInstance().getPhone();
         return s == null ? "" : s;
     }
 

@@ -106,7 +106,7 @@ public class LoginFlowTest {
 
         assertTrue(AppLifecycleProxy.getInstance().isActive());
         DriverSessionProxy session = DriverSessionProxy.getInstance();
-        assertEquals(PHONE, session.getUserId());
+        assertEquals(PHONE, session.getPhone());
         assertEquals(driver.did, session.getUid());
         assertSame(driver, backend.state().driverForTicket(session.getToken()));
         assertEquals("Hangzhou", session.getDriverInfo().registeredCity);
@@ -126,7 +126,7 @@ public class LoginFlowTest {
         Intent main = waitForStart();
         assertEquals(MAIN_ACTIVITY, main.getComponent().getClassName());
         assertTrue(AppLifecycleProxy.getInstance().isActive());
-        assertEquals(PHONE, DriverSessionProxy.getInstance().getUserId());
+        assertEquals(PHONE, DriverSessionProxy.getInstance().getPhone());
     }
 
     @Test

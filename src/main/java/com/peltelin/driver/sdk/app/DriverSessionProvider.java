@@ -25,7 +25,7 @@ public interface DriverSessionProvider {
 
     String getUid();
 
-    String getUserId();
+    String getPhone();
 
     String getToken();
 

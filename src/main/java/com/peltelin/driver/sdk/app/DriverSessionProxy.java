@@ -32,9 +32,9 @@ public final class DriverSessionProxy implements DriverSessionProvider {
     }
 
     @Override
-    public final String getUserId() {
+    public final String getPhone() {
         if (this.delegate != null) {
-            return this.delegate.getUserId();
+            return this.delegate.getPhone();
         }
         return null;
     }

@@ -42,6 +42,6 @@ final class WebBusinessAgent extends BusinessAgent implements ModuleRegistry {
     
     @Override
     public String a() {
-        return DriverSessionProxy.getInstance().getUserId();
+        return DriverSessionProxy.getInstance().getPhone();
     }
 }
