@@ -70,7 +70,7 @@ public final class ThirdPartySdkInitializer {
 
     /**
      * Each provider reads the session on every call and maps null to an empty string. The uid is
-     * the driver id, and channel is the nickname.
+     * the driver id, and channel is the channel id.
      */
     public void registerMasProviders() {
         MASSDK.setGetUid(() -> getUid());
@@ -107,7 +107,7 @@ public final class ThirdPartySdkInitializer {
     }
 
     private static String getChannel() {
-        String s = DriverSessionProxy.getInstance().getNickname();
+        String s = DriverSessionProxy.getInstance().getChannelId();
         return s == null ? "" : s;
     }
 

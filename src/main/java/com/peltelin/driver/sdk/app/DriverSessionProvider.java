@@ -21,7 +21,7 @@ public interface DriverSessionProvider {
 
     long getLoginTime();
 
-    String getNickname();
+    String getChannelId();
 
     String getUid();
 

@@ -127,9 +127,9 @@ public final class DriverSessionProxy implements DriverSessionProvider {
     }
 
     @Override
-    public final String getNickname() {
+    public final String getChannelId() {
         if (this.delegate != null) {
-            return this.delegate.getNickname();
+            return this.delegate.getChannelId();
         }
         return null;
     }

@@ -207,7 +207,7 @@ public class JsBridgeModule extends a_2 {
         userInfo.put("app_id", DriverSessionProxy.getInstance().getAppVersionCode());
         userInfo.put("token", DriverSessionProxy.getInstance().getToken());
         userInfo.put("ticket", DriverSessionProxy.getInstance().getToken());
-        userInfo.put("channel", DriverSessionProxy.getInstance().getNickname());
+        userInfo.put("channel", DriverSessionProxy.getInstance().getChannelId());
         userInfo.put("imei", DeviceUtil.getDeviceId(DriverApplication.getInstance()));
         userInfo.put("lng", String.valueOf(LocationService.getInstance().getLongitude()));
         userInfo.put("lat", String.valueOf(LocationService.getInstance().getLatitude()));
