@@ -11,7 +11,7 @@ import com.peltelin.driver.sdk.util.CityIdUtil;
 /**
  * The session as login stored it (AppConfig, ConfigStore), given out under the names the callers
  * of DriverSessionProxy read: getPhone is the phone number, getUid and getDriverId the
- * driver id, getToken and getTicket the login ticket, getChannelId the channel, getCityName and
+ * driver id, getToken and getTicket the login ticket, getChannelId the channel, getCityId and
  * getAreaCode the id of the city the driver is in.
  */
 @com.didichuxing.foundation.b.a.a_2(a = DriverSessionProvider.class)
@@ -33,7 +33,7 @@ public class DriverSessionProviderImpl implements DriverSessionProvider {
     }
 
     @Override
-    public String getCityName() {
+    public String getCityId() {
         return CityIdUtil.getInstance().getCityId();
     }
 

@@ -21,11 +21,11 @@ class LoginLocationInfo implements LoginListeners.n {
     }
 
     /**
-     * A null or empty city name gives 0. Any other value goes through Integer.parseInt, so it must
+     * A null or empty city id gives 0. Any other value goes through Integer.parseInt, so it must
      * be integer text.
      */
     public int d() {
-        return StringUtils.isEmpty(DriverSessionProxy.getInstance().getCityName()) ? 0 : Integer.parseInt(DriverSessionProxy.getInstance().getCityName());
+        return StringUtils.isEmpty(DriverSessionProxy.getInstance().getCityId()) ? 0 : Integer.parseInt(DriverSessionProxy.getInstance().getCityId());
     }
 
     public String a() {

@@ -6,10 +6,10 @@ import com.peltelin.driver.sdk.app.DriverSessionProxy;
 final class CityIdProvider implements OmegaConfig.IGetCityId {
     @Override
     public int getCityId() {
-        // The city name must parse as an int. Null or non-numeric gives 0, where
+        // The city id must parse as an int. Null or non-numeric gives 0, where
         // ThirdPartySdkInitializer uses -1.
         try {
-            return Integer.parseInt(DriverSessionProxy.getInstance().getCityName());
+            return Integer.parseInt(DriverSessionProxy.getInstance().getCityId());
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -98,7 +98,7 @@ public final class ThirdPartySdkInitializer {
     private static int getCityId() {
         int cityId;
         try {
-            cityId = Integer.parseInt(Objects.requireNonNull(DriverSessionProxy.getInstance().getCityName()));
+            cityId = Integer.parseInt(Objects.requireNonNull(DriverSessionProxy.getInstance().getCityId()));
         } catch (Exception e) {
             AppLogger.getInstance().d(Log.getStackTraceString(e));
             cityId = -1;

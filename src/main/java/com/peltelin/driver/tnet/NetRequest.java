@@ -170,7 +170,7 @@ public final class NetRequest implements Cloneable {
         DriverApplication application = DriverApplication.getInstance();
         Map<String, String> params = new HashMap<>();
 
-        params.put("city_id", DriverSessionProxy.getInstance().getCityName());
+        params.put("city_id", DriverSessionProxy.getInstance().getCityId());
         params.put("lat", String.valueOf(LocationService.getInstance().getLatitude()));
         params.put("lng", String.valueOf(LocationService.getInstance().getLongitude()));
         params.put("lang", LanguageManager.getInstance().getLanguage());

@@ -11,7 +11,7 @@ public interface DriverSessionProvider {
 
     String getTicket();
 
-    String getCityName();
+    String getCityId();
 
     String getCompanyName();
 

@@ -73,9 +73,9 @@ public final class DriverSessionProxy implements DriverSessionProvider {
     }
 
     @Override
-    public final String getCityName() {
+    public final String getCityId() {
         if (this.delegate != null) {
-            return this.delegate.getCityName();
+            return this.delegate.getCityId();
         }
         return null;
     }

@@ -201,7 +201,7 @@ public class JsBridgeModule extends a_2 {
     @i(a = "getUserInfo")
     public void getUserInfo(JSONObject params, c callback) throws Exception {
         JSONObject userInfo = new JSONObject();
-        userInfo.put("city_id", DriverSessionProxy.getInstance().getCityName());
+        userInfo.put("city_id", DriverSessionProxy.getInstance().getCityId());
         userInfo.put("lang", LanguageManager.getInstance().getLanguage());
         userInfo.put("app_version", AppUtil.getVersionName(DriverApplication.getInstance()));
         userInfo.put("app_id", DriverSessionProxy.getInstance().getAppVersionCode());
@@ -317,7 +317,7 @@ public class JsBridgeModule extends a_2 {
         final Map<String, Object> location = new HashMap<>();
         location.put("lat", LocationService.getInstance().getLatitude());
         location.put("lng", LocationService.getInstance().getLongitude());
-        location.put("city_id", DriverSessionProxy.getInstance().getCityName());
+        location.put("city_id", DriverSessionProxy.getInstance().getCityId());
         location.put("area", null);
 
         if (isActivityAlive("getLocationInfo")) {
