@@ -194,7 +194,7 @@ public final class LoginManager {
         RawActivity.releaseResources();
         AppUtil.clearWebData(DriverApplication.getInstance().getApplication());
         OnlineStatusManager.getInstance().setOnline(false);
-        if (AppContextHolder.isForeground()) {
+        if (AppContextHolder.isDebuggable()) {
             FloatingViewApi.uninit();
         }
     }

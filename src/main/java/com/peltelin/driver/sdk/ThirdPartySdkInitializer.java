@@ -46,9 +46,8 @@ public final class ThirdPartySdkInitializer {
         MASSDK.launch(application);
         registerMasProviders();
         initQualityLogger();
-        // Feedback starts only if the app is in the foreground at this moment; this class never
-        // retries it.
-        if (AppContextHolder.isForeground()) {
+        // Feedback starts only in a debuggable build.
+        if (AppContextHolder.isDebuggable()) {
             initFeedback();
         }
     }

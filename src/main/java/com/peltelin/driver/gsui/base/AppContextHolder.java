@@ -13,7 +13,7 @@ public final class AppContextHolder {
         return DriverApplication.getInstance();
     }
 
-    public static boolean isForeground() {
+    public static boolean isDebuggable() {
         return DriverApplication.getInstance().isDebuggable();
     }
 

@@ -61,9 +61,9 @@ public class AboutActivity extends RawActivity {
     }
 
     private void setupLogoEntrance() {
-        // The logo is clickable when the app is in the foreground or the entrance config exists.
+        // The logo is clickable in a debuggable build or when the entrance config exists.
         // The URL defaults to "" when the value is missing. Otherwise the logo has no listener.
-        if (AppContextHolder.isForeground()
+        if (AppContextHolder.isDebuggable()
                 || ConfigManager.getInstance().contains("driver_entrance_activity")) {
             String h5EntranceUrl = ConfigManager.getInstance().getParam("driver_entrance_activity",
                     EntranceActivity.KEY_H5_ENTRANCE_URL, "");

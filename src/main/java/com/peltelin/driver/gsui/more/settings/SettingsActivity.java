@@ -77,9 +77,9 @@ public class SettingsActivity extends RawActivity implements View.OnClickListene
         // 关于
         findViewById(R.id.about_layout).setOnClickListener(this);
 
-        // The long press is only wired in the foreground. The listener also requires a debuggable
-        // build before it does anything.
-        if (AppContextHolder.isForeground()) {
+        // The long press is only wired in a debuggable build, which the listener checks again before
+        // it does anything.
+        if (AppContextHolder.isDebuggable()) {
             findViewById(R.id.about_layout).setOnLongClickListener(new DebugLongClickListener(this));
         }
 
