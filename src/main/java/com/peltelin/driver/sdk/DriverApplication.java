@@ -34,7 +34,7 @@ public class DriverApplication extends MultiDexApplication implements AppContext
      */
     public volatile int resumedActivityCount;
     /**
-     * Filled once by getPackageInfo2. If the lookup threw, it stays null and the next call
+     * Filled once by loadPackageInfo. If the lookup threw, it stays null and the next call
      * retries.
      */
     private volatile PackageInfo cachedPackageInfo;
@@ -91,13 +91,13 @@ public class DriverApplication extends MultiDexApplication implements AppContext
      */
     private void replaceAccessibilityService() {
         try {
-            Class<?> sCacheClass = Class.forName("android.os.ServiceManager");
-            final Field filed = sCacheClass.getDeclaredField("sCache");
-            filed.setAccessible(true);
-            ArrayMap arrayMap = (ArrayMap) filed.get(null);
+            Class<?> serviceManagerClass = Class.forName("android.os.ServiceManager");
+            final Field field = serviceManagerClass.getDeclaredField("sCache");
+            field.setAccessible(true);
+            ArrayMap arrayMap = (ArrayMap) field.get(null);
             arrayMap.put(Context.ACCESSIBILITY_SERVICE, new StubBinder(this));
             // Skipped when put throws, so accessibility then stays enabled on the Field object.
-            filed.setAccessible(false);
+            field.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -175,7 +175,7 @@ public class DriverApplication extends MultiDexApplication implements AppContext
 
     @Override
     public <T> T getMetaData(String key) {
-        final PackageInfo pkgInfo = getPackageInfo2();
+        final PackageInfo pkgInfo = loadPackageInfo();
         if (null == pkgInfo) {
             return null;
         }
@@ -251,7 +251,7 @@ public class DriverApplication extends MultiDexApplication implements AppContext
 
     @Override
     public int getVersionCode() {
-        final PackageInfo packageInfo = getPackageInfo2();
+        final PackageInfo packageInfo = loadPackageInfo();
         // 0 means the package info could not be read.
         if (null == packageInfo) {
             return 0;
@@ -261,7 +261,7 @@ public class DriverApplication extends MultiDexApplication implements AppContext
 
     @Override
     public String getVersionName() {
-        final PackageInfo packageInfo = getPackageInfo2();
+        final PackageInfo packageInfo = loadPackageInfo();
         if (null == packageInfo) {
             return null;
         }
@@ -312,7 +312,7 @@ public class DriverApplication extends MultiDexApplication implements AppContext
      * GET_META_DATA is required by getMetaData. A failure leaves null, so callers return 0 or
      * null.
      */
-    private synchronized PackageInfo getPackageInfo2() {
+    private synchronized PackageInfo loadPackageInfo() {
         if (null == cachedPackageInfo) {
             try {
                 final PackageManager pm = getPackageManager();
