@@ -10,7 +10,6 @@ import android.os.Bundle;
 
 import com.peltelin.driver.privacy.PrivacyPermissionManager;
 import com.peltelin.driver.sdk.log.AppLogger;
-import com.peltelin.driver.ui.BaseBottomDialog;
 import com.peltelin.driver.ui.PrivacyRetainDialog;
 import com.peltelin.driver.ui.PrivacyView;
 
@@ -32,7 +31,7 @@ public class LauncherActivity extends Activity {
             // 需要对话框询问用户
             privacyDialog = new PrivacyView(this);
             privacyDialog.setCallback(new PrivacyWebLauncher(this));
-            ((BaseBottomDialog) privacyDialog).setCallback(new PrivacyRetainListener(this));
+            privacyDialog.setCallback(new PrivacyRetainListener(this));
             privacyDialog.show();
         } else {
             startMainFlow();
