@@ -5,8 +5,7 @@ import com.peltelin.driver.sdk.util.DeviceUtil;
 
 final class ApolloParamsProvider extends com.didichuxing.apollo.sdk.d.h {
     /**
-     * Without driver info, car level and city are sent as empty strings. app_id repeats
-     * DriverConstants.APP_ID and must stay equal to it.
+     * Without driver info, car level and city are sent as empty strings.
      */
     @Override
     public void a(com.didichuxing.apollo.sdk.d.i paramBuilder) {
@@ -17,6 +16,6 @@ final class ApolloParamsProvider extends com.didichuxing.apollo.sdk.d.h {
         // 司机注册城市
         paramBuilder.a("registered_city", DriverSessionProxy.getInstance().getDriverInfo() != null ? DriverSessionProxy.getInstance().getDriverInfo().registeredCity : "");
         // 应用 ID
-        paramBuilder.a("app_id", "140103");
+        paramBuilder.a("app_id", DriverConstants.APP_ID);
     }
 }

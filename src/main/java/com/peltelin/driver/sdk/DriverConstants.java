@@ -18,7 +18,7 @@ public interface DriverConstants {
      */
     int APP_ID_INT = 140103;
     /**
-     * Must equal APP_ID_INT; ApolloParamsProvider repeats this literal.
+     * Must equal APP_ID_INT.
      */
     String APP_ID = "140103";
     String CHANNEL_ID = "1006";

@@ -18,6 +18,7 @@ import com.peltelin.driver.sdk.AbstractApplicationLifecycleListener;
 import com.peltelin.driver.sdk.AppContext;
 import com.peltelin.driver.sdk.ApplicationLifecycleListener;
 import com.peltelin.driver.sdk.DriverApplication;
+import com.peltelin.driver.sdk.DriverConstants;
 import com.peltelin.driver.sdk.app.AppInfoProxy;
 import com.peltelin.driver.sdk.app.DriverSessionProxy;
 import com.peltelin.driver.sdk.app.LocationService;
@@ -114,7 +115,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
      */
     private void initSafetyGuard(Application application) {
 
-        SafetyGuardMgr.init(application, 1, AppUtil.getVersionName(application), "140103");
+        SafetyGuardMgr.init(application, 1, AppUtil.getVersionName(application), DriverConstants.APP_ID);
         SafetyGuardMgr.setHost(AppInfoProxy.getInstance().getHost());
     }
 
