@@ -46,7 +46,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
     /**
      * Built with this delegate at construction, before onCreate runs.
      */
-    private NavBackManager.NavViewProvider storageListener = new NavBackViewProvider(this);
+    private NavBackManager.NavViewProvider navViewProvider = new NavBackViewProvider(this);
 
     @Override
     public void onCreate(AppContext context) {
@@ -123,8 +123,8 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
         AppUtil.initLogger();
     }
 
-    final void registerStorageListener(Application application) {
-        NavBackManager.getInstance().init(application, storageListener);
+    final void initNavBack(Application application) {
+        NavBackManager.getInstance().init(application, navViewProvider);
     }
 
     void observeAppState(Context context) {

@@ -21,7 +21,7 @@ class InitTask implements Runnable {
 
     @Override
     public void run() {
-        delegate.registerStorageListener(application);
+        delegate.initNavBack(application);
         delegate.initLogger();
         // The app-state observer, and so the background prompt, is skipped in restricted mode.
         if (!CryptoUtil.isRestrictedMode()) {
