@@ -30,9 +30,9 @@ class DriverMsgDetailActivity : RawActivity() {
         tv_msg.text = intent.getStringExtra(EXTRA_MSG_CONTENT) ?: ""
         val tv_date = findViewById<TextView>(R.id.tv_date)
         // The push time is in seconds. A missing extra gives 0, which is the epoch.
-        val dateStr = intent.getIntExtra(EXTRA_MSG_PUSH_TIME, 0)
+        val pushTime = intent.getIntExtra(EXTRA_MSG_PUSH_TIME, 0)
         // Multiplying by 1000L avoids Int overflow; 1,700,000,000 s becomes 1,700,000,000,000 ms.
-        tv_date.text = TimeUtil.formatTime(dateStr * 1000L, "MM月dd日 HH:mm")
+        tv_date.text = TimeUtil.formatTime(pushTime * 1000L, "MM月dd日 HH:mm")
     }
 
     companion object {

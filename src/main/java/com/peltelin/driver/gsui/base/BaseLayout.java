@@ -21,8 +21,8 @@ public abstract class BaseLayout extends RelativeLayout {
      * All three constructors inflate here, so subclass getLayoutId() and onContentReady() run
      * before the subclass's own field initializers.
      */
-    public BaseLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BaseLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView();
     }
 
@@ -41,8 +41,8 @@ public abstract class BaseLayout extends RelativeLayout {
         onContentReady();
     }
 
-    private void setContentView(int id) {
-        inflate(getContext(), id, this);
+    private void setContentView(int layoutId) {
+        inflate(getContext(), layoutId, this);
         // The first child after inflating is treated as the root; it is null if the layout adds no
         // views.
         contentView = getChildAt(0);

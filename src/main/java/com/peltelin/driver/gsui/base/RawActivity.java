@@ -194,7 +194,7 @@ public abstract class RawActivity extends BaseRawActivity {
         if (requestCode == PERMISSION_REQUEST_CODE) {
             try {
                 //注意grantResults和permissions里面的内容是一一对应的，判断一个权限，需要获取grantResults，permissions对应的下标
-                for (int i = 0, differentLen = grantResults.length; i < differentLen; i++) {
+                for (int i = 0, count = grantResults.length; i < count; i++) {
                     AppLogger.getInstance().info(getClass().getSimpleName() + "_onRequestPermissionsResult:" + permissions[i] + "=" + grantResults[i]);
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         noGrantedPermissions.add(getString(permissionDescriptions.get(permissions[i])));
@@ -212,8 +212,8 @@ public abstract class RawActivity extends BaseRawActivity {
                         reasons.append("\n");
                     }
                 }
-            } catch (Exception ee) {
-                ee.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -284,10 +284,10 @@ public abstract class RawActivity extends BaseRawActivity {
     private boolean isTouchOutsideEditText(View v, MotionEvent ev) {
         // A null or non-EditText focus returns false, so the keyboard is left alone.
         if (v instanceof EditText) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int left = l[0];
-            int top = l[1];
+            int[] location = {0, 0};
+            v.getLocationInWindow(location);
+            int left = location[0];
+            int top = location[1];
             int bottom = top + v.getHeight();
             int right = left + v.getWidth();
             // Bounds are exclusive, so a touch exactly on an edge counts as outside and hides the
@@ -308,8 +308,8 @@ public abstract class RawActivity extends BaseRawActivity {
 
         // The token is null when the focused view is not attached to a window.
         if (token != null) {
-            InputMethodManager im = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            im.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
+            InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
