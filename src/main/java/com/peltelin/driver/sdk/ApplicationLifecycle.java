@@ -11,17 +11,17 @@ public interface ApplicationLifecycle {
     /**
      * Method names are LifecycleHandler's dispatch keys, so none may be overloaded.
      */
-    void onCreate(AppContext stub);
+    void onCreate(AppContext appContext);
 
-    void onTerminate(AppContext stub);
+    void onTerminate(AppContext appContext);
 
-    void onTrimMemory(AppContext stub, int level);
+    void onTrimMemory(AppContext appContext, int level);
 
-    void onConfigurationChanged(AppContext stub, Configuration newConfig);
+    void onConfigurationChanged(AppContext appContext, Configuration newConfig);
 
-    void onLowMemory(AppContext stub);
+    void onLowMemory(AppContext appContext);
 
-    void onAttachBaseContext(AppContext stub, Context base);
+    void onAttachBaseContext(AppContext appContext, Context base);
 
-    void onProcessExit(AppContext stub);
+    void onProcessExit(AppContext appContext);
 }

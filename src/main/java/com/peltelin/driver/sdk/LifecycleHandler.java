@@ -83,8 +83,8 @@ public class LifecycleHandler {
         Map<String, Method> methodMap = new HashMap<String, Method>();
         try {
             Method[] methods = Class.forName(ApplicationLifecycle.class.getName(), true, DriverApplication.getInstance().getClassLoader()).getMethods();
-            for (Method md : methods) {
-                methodMap.put(md.getName(), md);
+            for (Method method : methods) {
+                methodMap.put(method.getName(), method);
             }
         } catch (Exception e) {
             //反射失败，无法获取method

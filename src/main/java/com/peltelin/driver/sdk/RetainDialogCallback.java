@@ -15,7 +15,7 @@ class RetainDialogCallback implements ConfirmDialogListener {
 
     @Override
     public void submit() {
-        // secondaryDialog was set before this callback was created. The privacy dialog is reopened
+        // privacyRetainDialog was set before this callback was created. The privacy dialog is reopened
         // only if it still exists.
         owner.activity.privacyRetainDialog.dismissIfShowing();
         if (owner.activity.privacyDialog != null) {
