@@ -9,8 +9,8 @@ import com.peltelin.driver.sdk.tts.TtsFacade;
 final class AppInitRunnable implements Runnable {
     final AppContext context;
 
-    AppInitRunnable(AppContext driverApplication) {
-        context = driverApplication;
+    AppInitRunnable(AppContext appContext) {
+        context = appContext;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.peltelin.driver.sdk.app.DriverSessionProxy;
 class FeedbackBusinessIdGetter implements FeedbackConfig.IGetBusinessId {
     final ThirdPartySdkInitializer owner;
 
-    FeedbackBusinessIdGetter(ThirdPartySdkInitializer configurator) {
-        this.owner = configurator;
+    FeedbackBusinessIdGetter(ThirdPartySdkInitializer initializer) {
+        this.owner = initializer;
     }
 
     @Override

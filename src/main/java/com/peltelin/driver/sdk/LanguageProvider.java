@@ -3,8 +3,8 @@ package com.peltelin.driver.sdk;
 class LanguageProvider implements com.didichuxing.afanty.a.a_2.a_3 {
     final ThirdPartySdkInitializer owner;
 
-    LanguageProvider(ThirdPartySdkInitializer configurator) {
-        this.owner = configurator;
+    LanguageProvider(ThirdPartySdkInitializer initializer) {
+        this.owner = initializer;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.peltelin.driver.sdk.app.DriverSessionProxy;
 class QualityReportInfoProvider implements c.m {
     final ThirdPartySdkInitializer owner;
 
-    QualityReportInfoProvider(ThirdPartySdkInitializer configurator) {
-        this.owner = configurator;
+    QualityReportInfoProvider(ThirdPartySdkInitializer initializer) {
+        this.owner = initializer;
     }
 
     @Override

@@ -81,13 +81,13 @@ public final class ThirdPartySdkInitializer {
     }
 
     private static String getUid() {
-        String s = DriverSessionProxy.getInstance().getUid();
-        return s == null ? "" : s;
+        String uid = DriverSessionProxy.getInstance().getUid();
+        return uid == null ? "" : uid;
     }
 
     private static String getPhone() {
-        String s = DriverSessionProxy.getInstance().getPhone();
-        return s == null ? "" : s;
+        String phone = DriverSessionProxy.getInstance().getPhone();
+        return phone == null ? "" : phone;
     }
 
     /**
@@ -106,12 +106,12 @@ public final class ThirdPartySdkInitializer {
     }
 
     private static String getChannel() {
-        String s = DriverSessionProxy.getInstance().getChannelId();
-        return s == null ? "" : s;
+        String channelId = DriverSessionProxy.getInstance().getChannelId();
+        return channelId == null ? "" : channelId;
     }
 
     private static String getDeviceId() {
-        String s = DriverApplication.getInstance().getAppDeviceId();
-        return s == null ? "" : s;
+        String deviceId = DriverApplication.getInstance().getAppDeviceId();
+        return deviceId == null ? "" : deviceId;
     }
 }
