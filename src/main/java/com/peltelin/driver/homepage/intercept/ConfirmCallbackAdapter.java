@@ -14,10 +14,10 @@ class ConfirmCallbackAdapter implements OnlineStatusManager.ConfirmCallback {
     }
 
     @Override
-    public void onResult(boolean isCarOnline) {
+    public void onResult(boolean success) {
         // The parameter tells whether the offline request succeeded. true applies offline, false
         // keeps the driver online.
-        if (isCarOnline) {
+        if (success) {
             // 下线成功：应用离线状态
             owner.applyOnlineState(false);
         } else {

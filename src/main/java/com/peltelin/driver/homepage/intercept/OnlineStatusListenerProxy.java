@@ -28,14 +28,14 @@ public class OnlineStatusListenerProxy implements OnlineStatusManager.OnlineStat
     public void dispatchStartResponse(NBaseResponse response) {
         // True only for a non-null response with errno 0. The callbacks pass null on transport
         // failure, so the listener then receives false.
-        boolean error = response != null && response.getErrno() == 0;
-        onStartOff(error);
+        boolean success = response != null && response.getErrno() == 0;
+        onStartOff(success);
     }
 
     /** 分发下线结果：response 非空且 errno==0 视为成功，转发到 onEndOff。 */
     public void dispatchEndResponse(NBaseResponse response) {
-        boolean error = response != null && response.getErrno() == 0;
-        onEndOff(error);
+        boolean success = response != null && response.getErrno() == 0;
+        onEndOff(success);
     }
 
     /**

@@ -76,7 +76,7 @@ public class OnlineStatusManager {
 
     /** 下线结果回调接口（内部使用） */
     interface ConfirmCallback {
-        void onResult(boolean isOnline);
+        void onResult(boolean success);
     }
 
     /**
@@ -263,7 +263,7 @@ public class OnlineStatusManager {
      */
     private void startTracking() {
         Activity activity = BaseRawActivity.getMainActivity();
-        // Same loading call as setOnlineWithCallback, so stopTracking closes it for either flow.
+        // Same loading call as goOffline, so stopTracking closes it for either flow.
         LoadingHelper.getInstance().show(activity, false, 0, true, DEFAULT_TIMEOUT);
     }
 
@@ -295,33 +295,33 @@ public class OnlineStatusManager {
     /**
      * 发起下线请求。
      *
-     * @param isOnline 为 false 时下线成功后播报停止接单
+     * @param silent 为 false 时下线成功后播报停止接单
      */
-    public void changeOnlineState(boolean isOnline) {
-        setOnlineWithCallback(isOnline, null);
+    public void changeOnlineState(boolean silent) {
+        goOffline(silent, null);
     }
 
     /**
      * 发起下线请求（带结果回调）。未登录时不做处理。
      *
-     * @param isOnline 为 false 时下线成功后播报停止接单
+     * @param silent 为 false 时下线成功后播报停止接单
      * @param callback 下线结果回调，可为 null
      */
-    final void setOnlineWithCallback(boolean isOnline, ConfirmCallback callback) {
+    final void goOffline(boolean silent, ConfirmCallback callback) {
         // With no token, nothing is sent and callback is never invoked, so a waiting caller
         // gets no result.
         if (StringUtils.isEmpty(DriverSessionProxy.getInstance().getToken())) {
             return;
         }
-        // Set before the loading and the request are started. Both OnlineStatusCallback paths
+        // Set before the loading and the request are started. Both StopOnlineCallback paths
         // clear it.
         ending = true;
         Activity activity = BaseRawActivity.getMainActivity();
         LoadingHelper.getInstance().show(activity, false, 0, true, DEFAULT_TIMEOUT);
         SetOnlineStatusRequests requests = new SetOnlineStatusRequests();
-        // Always sends 0, meaning offline. isOnline only decides whether the announcement is
+        // Always sends 0, meaning offline. silent only decides whether the announcement is
         // spoken after success.
-        requests.setOnlineStatus(0, new OnlineStatusCallback(isOnline, callback));
+        requests.setOnlineStatus(0, new StopOnlineCallback(silent, callback));
     }
 
     /**
@@ -345,12 +345,12 @@ public class OnlineStatusManager {
      * setOnlineStatus(0) 下线回调：解析成败、应用离线状态、上报采集、通知监听，
      * 失败时交给 InterceptHandler 处理拦截。
      */
-    private class OnlineStatusCallback implements ResponseCallback2<NSetOnlineStatusResponse> {
-        private boolean isOnline;
+    private class StopOnlineCallback implements ResponseCallback2<NSetOnlineStatusResponse> {
+        private boolean silent;
         private ConfirmCallback callback;
 
-        OnlineStatusCallback(boolean isOnline, ConfirmCallback callback) {
-            this.isOnline = isOnline;
+        StopOnlineCallback(boolean silent, ConfirmCallback callback) {
+            this.silent = silent;
             this.callback = callback;
         }
 
@@ -382,7 +382,7 @@ public class OnlineStatusManager {
                 return;
             }
             if (result.getErrno() == 0) {
-                onEndOffSuccess(result, isOnline);
+                onEndOffSuccess(result, silent);
                 if (callback != null) {
                     callback.onResult(true);
                 }
@@ -399,15 +399,15 @@ public class OnlineStatusManager {
         }
 
         /** 下线成功：应用离线状态 + 采集上报 + 通知监听，必要时播报停止接单。 */
-        private void onEndOffSuccess(NSetOnlineStatusResponse result, boolean isOnline) {
+        private void onEndOffSuccess(NSetOnlineStatusResponse result, boolean silent) {
             // Order: local state, report, listeners, then the announcement. Unlike
             // applyOnlineState, no broadcast is sent here.
             setOnline(false);
             DataCollector.getInstance().report(10000);
             notifyEndResult(result);
-            // isOnline is false from stopOnline and from the query flow, so both speak the
+            // silent is false from stopOnline and from the query flow, so both speak the
             // stop-order prompt.
-            if (!isOnline) {
+            if (!silent) {
                 TtsFacade.speak(StringUtils.getString(DriverApplication.getInstance(), R.string.driver_sdk_stop_order));
             }
             AppLogger.getInstance().info("endOff | success");
@@ -429,7 +429,7 @@ public class OnlineStatusManager {
         private InterceptHandlerBase() {
         }
 
-        abstract boolean handleIntercept(boolean isOnline, NSetOnlineStatusResponse result);
+        abstract boolean handleIntercept(boolean isStart, NSetOnlineStatusResponse result);
     }
 
     /**
@@ -448,7 +448,7 @@ public class OnlineStatusManager {
         }
 
         @Override
-        public boolean handleIntercept(boolean isOnline, NSetOnlineStatusResponse result) {
+        public boolean handleIntercept(boolean isStart, NSetOnlineStatusResponse result) {
             // Returns false when there is no intercept payload or type is 0, so the caller shows
             // errMsg instead.
             if (result == null || result.interceptData == null) {
@@ -462,20 +462,20 @@ public class OnlineStatusManager {
             // shown.
             if (intercepted) {
                 p.a().i();
-                notifyStartOrEnd(result, isOnline);
+                notifyStartOrEnd(result, isStart);
             }
             return intercepted;
         }
 
-        private void notifyStartOrEnd(NSetOnlineStatusResponse result, boolean isOnline) {
-            if (isOnline) {
+        private void notifyStartOrEnd(NSetOnlineStatusResponse result, boolean isStart) {
+            if (isStart) {
                 notifyStartResult(result);
             } else {
                 notifyEndResult(result);
             }
             // Produces a line such as "endOff | errno |5| errMsg: msg", the same format the
             // callbacks log on failure.
-            String ext = (isOnline ? "startOff" : "endOff") + " | errno |"
+            String ext = (isStart ? "startOff" : "endOff") + " | errno |"
                     + result.getErrno() + "| errMsg: "
                     + result.getErrMsg();
             AppLogger.getInstance().info(ext);

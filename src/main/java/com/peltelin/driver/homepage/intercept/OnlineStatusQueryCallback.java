@@ -25,7 +25,7 @@ class OnlineStatusQueryCallback implements ResponseCallback2<NGetOnlineStatus> {
             boolean needOffline = isOnline && data.data.needOffline == 1;
             if (needOffline) {
                 // 需要下线：走下线流程，结果回到 applyOnlineState
-                manager.setOnlineWithCallback(false, new ConfirmCallbackAdapter(this));
+                manager.goOffline(false, new ConfirmCallbackAdapter(this));
             } else {
                 applyOnlineState(isOnline);
             }
