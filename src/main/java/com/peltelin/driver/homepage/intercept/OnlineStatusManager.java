@@ -243,7 +243,7 @@ public class OnlineStatusManager {
 
     /**
      * 开始接单。
-     * 1. 显示全局 loading（startTracking）
+     * 1. 显示全局 loading（showLoading）
      * 2. 启动数据采集
      * 3. 调用后端 setOnlineStatus 接口
      * 4. 后端返回 InterceptData（type 非 0）时走拦截流程
@@ -251,7 +251,7 @@ public class OnlineStatusManager {
     public void startOnline() {
         // Set first, so isStarting() is true for the whole time the request is pending.
         starting = true;
-        startTracking();
+        showLoading();
         DataCollector.getInstance().start();
         SetOnlineStatusRequests requests = new SetOnlineStatusRequests();
         // 1 requests going online. StartOnlineCallback hides the loading whatever the reply.
@@ -261,16 +261,16 @@ public class OnlineStatusManager {
     /**
      * 显示全局上下线 loading。
      */
-    private void startTracking() {
+    private void showLoading() {
         Activity activity = BaseRawActivity.getMainActivity();
-        // Same loading call as goOffline, so stopTracking closes it for either flow.
+        // Same loading call as goOffline, so hideLoading closes it for either flow.
         LoadingHelper.getInstance().show(activity, false, 0, true, DEFAULT_TIMEOUT);
     }
 
     /**
      * 停止全局上下线 loading。
      */
-    final void stopTracking() {
+    final void hideLoading() {
         LoadingHelper.getInstance().dismiss();
     }
 
@@ -358,7 +358,7 @@ public class OnlineStatusManager {
         public void onFailure(String requestId, NBaseResponse errorResponse) {
             // Transport failure: loading and ending are cleared first, then listeners get
             // onEndOff(false) through a null response.
-            stopTracking();
+            hideLoading();
             ending = false;
             notifyEndResult(null);
             if (errorResponse != null) {
@@ -374,7 +374,7 @@ public class OnlineStatusManager {
 
         @Override
         public void onSuccess(String requestId, NSetOnlineStatusResponse result) {
-            stopTracking();
+            hideLoading();
             ending = false;
             // A null body clears loading and ending but notifies neither the listeners nor
             // callback.

@@ -24,7 +24,7 @@ class StartOnlineCallback implements ResponseCallback2<NSetOnlineStatusResponse>
         // Transport failure clears starting, hides the loading and sends onStartOff(false) through
         // a null response.
         manager.starting = false;
-        manager.stopTracking();
+        manager.hideLoading();
         manager.notifyStartResult(null);
         if (errorResponse != null) {
             ToastUtil.show(errorResponse.getErrMsg());
@@ -36,7 +36,7 @@ class StartOnlineCallback implements ResponseCallback2<NSetOnlineStatusResponse>
     @Override
     public void onSuccess(String requestId, NSetOnlineStatusResponse result) {
         // The loading is hidden on any reply. A null body then notifies no one.
-        manager.stopTracking();
+        manager.hideLoading();
         if (result == null) {
             return;
         }
