@@ -33,9 +33,8 @@ class InterceptButtonAction implements ConfirmDialogListener {
             if (this.button.clickEvent != null) {
                 EventTracker.trackEvent(this.button.clickEvent.id, this.button.clickEvent.params);
             }
-            InterceptPageNavigator.InterceptCallback interceptCallback = this.accessCallback;
-            if (interceptCallback != null) {
-                interceptCallback.onAccess(null, null, null);
+            if (this.accessCallback != null) {
+                this.accessCallback.onAccess(null, null, null);
             }
             if (!StringUtils.isEmpty(this.button.url)) {
                 WebviewLauncher.open(this.activity, this.button.url);

@@ -1,6 +1,7 @@
 package com.peltelin.driver.homepage.intercept;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -231,7 +232,7 @@ public class OnlineStatusManager {
         }
         // Activity.isDestroyed exists only from API 17. Below that, only the finishing check
         // applies.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return activity.isDestroyed();
         }
         return false;
@@ -497,7 +498,6 @@ public class OnlineStatusManager {
             // Uses the top Activity, not the main one the loading uses, so the intercept appears
             // over whichever screen is in front.
             BaseRawActivity activity = BaseRawActivity.getTopActivity();
-            InterceptPageNavigator.InterceptCallback callbackWrapper = callback;
 
             switch (result.interceptData.type) {
                 case 2:
@@ -508,7 +508,7 @@ public class OnlineStatusManager {
                     // for type 3. The two cases differ only in this value.
                     result.interceptData.hookInfo.windowSize = 1;
                     InterceptPageNavigatorProxy.getInstance().showInterceptPageWithInfo(
-                            activity, null, result.interceptData.hookInfo, null, callbackWrapper);
+                            activity, null, result.interceptData.hookInfo, null, callback);
                     return true;
                 case 3:
                     if (result.interceptData.hookInfo == null || isActivityInvalid(activity)) {
@@ -516,7 +516,7 @@ public class OnlineStatusManager {
                     }
                     result.interceptData.hookInfo.windowSize = 2;
                     InterceptPageNavigatorProxy.getInstance().showInterceptPageWithInfo(
-                            activity, null, result.interceptData.hookInfo, null, callbackWrapper);
+                            activity, null, result.interceptData.hookInfo, null, callback);
                     return true;
                 case 4:
                     NSetOnlineStatusResponse.InterceptOtherData otherData = result.interceptData.otherData;
@@ -530,16 +530,14 @@ public class OnlineStatusManager {
                     WebviewLauncher.open(activity, otherData.interruptUrl);
                     return true;
                 case 5:
-                    NSetOnlineStatusResponse.InterceptOtherData otherData2 = result.interceptData.otherData;
+                    NSetOnlineStatusResponse.InterceptOtherData faceData = result.interceptData.otherData;
                     // Unlike the other types, type 5 needs no valid Activity, and faceSession is
                     // passed even if null.
-                    if (otherData2 == null) {
+                    if (faceData == null) {
                         return false;
                     }
-                    final FaceServiceProxy faceServiceProxy = FaceServiceProxy.getInstance();
-                    String sessionId = otherData2.faceSession;
-                    faceServiceProxy.startFace(FACE_VERIFY_REQUEST_CODE,
-                            sessionId, null, new InterceptCallbackAdapter(this));
+                    FaceServiceProxy.getInstance().startFace(FACE_VERIFY_REQUEST_CODE,
+                            faceData.faceSession, null, new InterceptCallbackAdapter(this));
                     return true;
                 case 1:
                     return showInterceptDialog(activity, result, callback);
@@ -600,7 +598,7 @@ public class OnlineStatusManager {
             boolean hasConfirm = confirmButton != null && !StringUtils.isEmpty(confirmButton.text);
             boolean hasCancel = cancelButton != null && !StringUtils.isEmpty(cancelButton.text);
 
-            Object dialog;
+            Dialog dialog;
             // With both buttons, a two-button dialog is shown. With only confirm, one button uses
             // InterceptDialogListener. Otherwise one button labelled with the cancel text or
             // driver_sdk_i_know uses InterceptButtonAction.
