@@ -537,7 +537,7 @@ public class OnlineStatusManager {
                         return false;
                     }
                     FaceServiceProxy.getInstance().startFace(FACE_VERIFY_REQUEST_CODE,
-                            faceData.faceSession, null, new InterceptCallbackAdapter(this));
+                            faceData.faceSession, null, new FaceCheckCallback(this));
                     return true;
                 case 1:
                     return showInterceptDialog(activity, result, callback);

@@ -6,11 +6,11 @@ import org.json.JSONObject;
 /**
  * 人脸核身回调（intercept type=5 分支），回调结果不做处理。
  */
-class InterceptCallbackAdapter implements FaceService.FaceCallback {
+class FaceCheckCallback implements FaceService.FaceCallback {
 
     final OnlineStatusManager.InterceptHandler owner;
 
-    InterceptCallbackAdapter(OnlineStatusManager.InterceptHandler owner) {
+    FaceCheckCallback(OnlineStatusManager.InterceptHandler owner) {
         this.owner = owner;
     }
 
