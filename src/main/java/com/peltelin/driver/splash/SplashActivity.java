@@ -72,7 +72,7 @@ public class SplashActivity extends BaseRawActivity implements View.OnClickListe
             intent = new Intent(this, com.didi.sdk.business.api.ActivityRouter.getInstance().getMainActivityClass());
         }
         this.targetIntent = intent;
-        this.splashImage = (SplashImageView) findViewById(R.id.splash_ad_img);
+        this.splashImage = findViewById(R.id.splash_ad_img);
 
         // The view only stores the target here. It is set before loadAd so it is in place before
         // any load callback runs.
@@ -81,7 +81,7 @@ public class SplashActivity extends BaseRawActivity implements View.OnClickListe
 
         // Covers the case where no ad result arrives within 3000 ms. When AppState is not ready,
         // loadAd registers nothing, and this is the only automatic exit.
-        ThreadHelper.postDelayed(timeoutRunnable, Long.valueOf(SPLASH_DURATION_MS));
+        ThreadHelper.postDelayed(timeoutRunnable, SPLASH_DURATION_MS);
         this.countDownCallback = new CountdownCallback(this);
         // Created here but never started here. showAd cancels this instance and starts a new one,
         // ticking each 1000 ms over 3000 ms.
@@ -114,10 +114,10 @@ public class SplashActivity extends BaseRawActivity implements View.OnClickListe
     }
 
     private void initViews() {
-        linkLayout = (LinearLayout) findViewById(R.id.splash_link_Ll);
-        linkText = (KfTextView) findViewById(R.id.splash_link_tv);
-        adText = (KfTextView) findViewById(R.id.splash_ad_tv);
-        jumpText = (KfTextView) findViewById(R.id.splash_jump_tv);
+        linkLayout = findViewById(R.id.splash_link_Ll);
+        linkText = findViewById(R.id.splash_link_tv);
+        adText = findViewById(R.id.splash_ad_tv);
+        jumpText = findViewById(R.id.splash_jump_tv);
         jumpText.setOnClickListener(this);
         linkLayout.setOnClickListener(this);
     }
@@ -209,7 +209,7 @@ public class SplashActivity extends BaseRawActivity implements View.OnClickListe
             this.countDownTimer.cancel();
         }
         SplashResponse.Entity entity = splashImage.getLoadedEntity();
-        if (!StringUtils.isEmpty((CharSequence) entity.redirecturl)) {
+        if (!StringUtils.isEmpty(entity.redirecturl)) {
             Config.ConfigBuilder configBuilder = new Config.ConfigBuilder();
             configBuilder.setTitle(entity.title);
             WebviewLauncher.open(this, entity.redirecturl, configBuilder.build(), targetIntent);

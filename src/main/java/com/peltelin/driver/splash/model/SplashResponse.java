@@ -63,13 +63,13 @@ public class SplashResponse extends NBaseResponse implements Serializable {
         public String getImageExtension() {
             // Upper-cased so callers compare without regard to the URL's case. The empty string
             // comes back without calling a_2.a.
-            return al.a((CharSequence) imageUrl) ? "" : a_2.a(imageUrl).toUpperCase();
+            return al.a(imageUrl) ? "" : a_2.a(imageUrl).toUpperCase();
         }
 
         public boolean isGif() {
             // Plain case-sensitive substring tests. "x.gif" is true, "x.gif?y.jpg" is false and
             // "X.GIF" is false.
-            return !al.a((CharSequence) imageUrl) && imageUrl.contains(".gif") && !imageUrl.contains(".jpg");
+            return !al.a(imageUrl) && imageUrl.contains(".gif") && !imageUrl.contains(".jpg");
         }
 
         @Override
