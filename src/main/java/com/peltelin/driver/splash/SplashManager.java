@@ -59,10 +59,10 @@ public final class SplashManager implements OnlineStateServiceProvider.OnlineSta
 
     private static final String PREF_NAME = "SplashSetting";
     private static final String KEY_SPLASH_DATA = "splash_data";
-    private static final String KEY_REFRESH_INTERVAL = "splash_refresh_interval";
+    private static final String KEY_LAST_REFRESH_TIME = "splash_refresh_interval";
 
     /**
-     * Persisted under KEY_REFRESH_INTERVAL. A value of 0 means never refreshed, and then a refresh
+     * Persisted under KEY_LAST_REFRESH_TIME. A value of 0 means never refreshed, and then a refresh
      * always runs.
      */
     private long lastRefreshTime;  // 单位为毫秒
@@ -86,7 +86,7 @@ public final class SplashManager implements OnlineStateServiceProvider.OnlineSta
     }
 
     private SplashManager() {
-        lastRefreshTime = getSettings().getLong(KEY_REFRESH_INTERVAL, 0);
+        lastRefreshTime = getSettings().getLong(KEY_LAST_REFRESH_TIME, 0);
         // Main-looper handler, so listener callbacks run on the UI thread.
         handler = new Handler(Looper.getMainLooper());
         initCacheDir();
@@ -215,9 +215,9 @@ public final class SplashManager implements OnlineStateServiceProvider.OnlineSta
         }
     }
 
-    private File getCacheFile(String s) {
+    private File getCacheFile(String fileName) {
         // Null while cacheDir is unset.
-        return (cacheDir == null) ? null : new File(cacheDir.getAbsolutePath(), s);
+        return (cacheDir == null) ? null : new File(cacheDir.getAbsolutePath(), fileName);
     }
 
     public void refreshSplash() {
@@ -252,7 +252,7 @@ public final class SplashManager implements OnlineStateServiceProvider.OnlineSta
      */
     void updateRefreshTime() {
         lastRefreshTime = System.currentTimeMillis();
-        getSettings().putLong(KEY_REFRESH_INTERVAL, lastRefreshTime);
+        getSettings().putLong(KEY_LAST_REFRESH_TIME, lastRefreshTime);
     }
 
     final void saveSplashData(SplashResponse response) {
