@@ -20,23 +20,23 @@ class SplashRequestCallback implements ResponseCallback2<SplashResponse> {
     }
 
     @Override
-    public void onFailure(String url, NBaseResponse nBaseResponse) {
-        if (nBaseResponse != null) {
+    public void onFailure(String traceId, NBaseResponse errorResponse) {
+        if (errorResponse != null) {
             manager.logInfo("SplashManager", "Splash pic: update picture err. msg is "
-                    + nBaseResponse.getErrno() + ", msg = " + (TextUtils.isEmpty(nBaseResponse.getErrMsg()) ?
-                            "empty" : nBaseResponse.getErrMsg()));
-            String netErrmsg = nBaseResponse.getErrMsg();
-            String emptyErrMsg = ContextProviderService.getInstance().getContext().getString(R.string.driver_sdk_local_err_network);
+                    + errorResponse.getErrno() + ", msg = " + (TextUtils.isEmpty(errorResponse.getErrMsg()) ?
+                            "empty" : errorResponse.getErrMsg()));
+            String errMsg = errorResponse.getErrMsg();
+            String networkErrMsg = ContextProviderService.getInstance().getContext().getString(R.string.driver_sdk_local_err_network);
             // An error matching the local network-error string is not tracked. Any other error
             // with a response is tracked with code 2.
-            if (!emptyErrMsg.equals(netErrmsg)) {
+            if (!networkErrMsg.equals(errMsg)) {
                 PageNameTracker.trackResourceFail("d_swan_startpage",2, null);
             }
         }
     }
 
     @Override
-    public void onSuccess(String s, SplashResponse response) {
+    public void onSuccess(String traceId, SplashResponse response) {
         // A null body is logged and otherwise ignored.
         if (response == null) {
             manager.logInfo("SplashManager", "Splash pic: update picture exception.");
