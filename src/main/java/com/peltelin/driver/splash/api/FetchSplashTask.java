@@ -1,6 +1,7 @@
 package com.peltelin.driver.splash.api;
 
 import com.peltelin.driver.gsui.request.AdRequester;
+import com.peltelin.driver.splash.model.SplashResponse;
 import com.peltelin.driver.tnet.ResponseCallback2;
 
 /**
@@ -8,9 +9,9 @@ import com.peltelin.driver.tnet.ResponseCallback2;
  */
 class FetchSplashTask implements Runnable {
     final SplashFetcher owner;
-    final ResponseCallback2 listener;
+    final ResponseCallback2<SplashResponse> listener;
 
-    FetchSplashTask(SplashFetcher owner, ResponseCallback2 listener) {
+    FetchSplashTask(SplashFetcher owner, ResponseCallback2<SplashResponse> listener) {
         this.owner = owner;
         this.listener = listener;
     }
