@@ -16,10 +16,10 @@ class AdTask implements Runnable {
     final String resourceName;
     final ResponseCallback2 callback;
 
-    AdTask(AdRequester adRequester, String str, ResponseCallback2 responseCallback2) {
-        owner = adRequester;
-        resourceName = str;
-        callback = responseCallback2;
+    AdTask(AdRequester owner, String resourceName, ResponseCallback2 callback) {
+        this.owner = owner;
+        this.resourceName = resourceName;
+        this.callback = callback;
     }
 
     @Override

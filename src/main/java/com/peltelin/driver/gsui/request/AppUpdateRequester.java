@@ -14,7 +14,7 @@ public class AppUpdateRequester {
      * Returns immediately. The update check runs on the background executor, and the result
      * arrives through the callback.
      */
-    public void fetchAppUpdate(@NonNull String str, ResponseCallback2<NAppUpdateResponse> responseCallback2) {
-        BackgroundExecutor.getInstance().execute(new AppUpdateTask(this, responseCallback2));
+    public void fetchAppUpdate(@NonNull String str, ResponseCallback2<NAppUpdateResponse> callback) {
+        BackgroundExecutor.getInstance().execute(new AppUpdateTask(this, callback));
     }
 }

@@ -8,9 +8,9 @@ class AppUpdateTask implements Runnable {
     final AppUpdateRequester owner;
     final ResponseCallback2 callback;
 
-    AppUpdateTask(AppUpdateRequester appUpdateRequester, ResponseCallback2 responseCallback2) {
-        owner = appUpdateRequester;
-        callback = responseCallback2;
+    AppUpdateTask(AppUpdateRequester owner, ResponseCallback2 callback) {
+        this.owner = owner;
+        this.callback = callback;
     }
 
     @Override

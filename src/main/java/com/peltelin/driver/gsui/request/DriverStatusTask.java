@@ -8,9 +8,9 @@ class DriverStatusTask implements Runnable {
     final DriverStatusRequester owner;
     final ResponseCallback2 callback;
 
-    DriverStatusTask(DriverStatusRequester driverStatusRequester, ResponseCallback2 responseCallback2) {
-        owner = driverStatusRequester;
-        callback = responseCallback2;
+    DriverStatusTask(DriverStatusRequester owner, ResponseCallback2 callback) {
+        this.owner = owner;
+        this.callback = callback;
     }
 
     @Override

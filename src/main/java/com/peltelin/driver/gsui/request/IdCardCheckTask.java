@@ -9,16 +9,16 @@ class IdCardCheckTask implements Runnable {
     final String token;
     final ResponseCallback2 callback;
 
-    IdCardCheckTask(IdCardRequester idCardRequester, String str, ResponseCallback2 responseCallback2) {
-        owner = idCardRequester;
-        token = str;
-        callback = responseCallback2;
+    IdCardCheckTask(IdCardRequester owner, String token, ResponseCallback2 callback) {
+        this.owner = owner;
+        this.token = token;
+        this.callback = callback;
     }
 
     @Override
     public void run() {
         // The status check is sent once, without retry, and carries only the token parameter.
-        NetRequest.Builder shouldRetry = new NetRequest.Builder().setShouldRetry(false).setPath("dCheckIdCardStatus").addParam("token", token).setShouldRetry(false);
-        NetFacade.getInstance().request(shouldRetry.build(), callback);
+        NetRequest.Builder builder = new NetRequest.Builder().setShouldRetry(false).setPath("dCheckIdCardStatus").addParam("token", token).setShouldRetry(false);
+        NetFacade.getInstance().request(builder.build(), callback);
     }
 }

@@ -12,15 +12,15 @@ public class IdCardRequester {
     public IdCardRequester() {
     }
 
-    public void checkIdCardStatus(@NonNull String str, ResponseCallback2<NCheckIdStatusResponse> responseCallback2) {
-        BackgroundExecutor.getInstance().execute(new IdCardCheckTask(this, str, responseCallback2));
+    public void checkIdCardStatus(@NonNull String token, ResponseCallback2<NCheckIdStatusResponse> callback) {
+        BackgroundExecutor.getInstance().execute(new IdCardCheckTask(this, token, callback));
     }
 
     /**
      * Both methods return immediately. LoginTask sends id_card_no as an empty string when
-     * StringUtils.isEmpty accepts str2, so the key is always present.
+     * StringUtils.isEmpty accepts idCardNo, so the key is always present.
      */
-    public void login(@NonNull String str, @Nullable String str2, ResponseCallback2<NLoginResponse> responseCallback2) {
-        BackgroundExecutor.getInstance().execute(new LoginTask(this,str, str2, responseCallback2));
+    public void login(@NonNull String token, @Nullable String idCardNo, ResponseCallback2<NLoginResponse> callback) {
+        BackgroundExecutor.getInstance().execute(new LoginTask(this,token, idCardNo, callback));
     }
 }

@@ -8,9 +8,9 @@ class IndexMenuTask implements Runnable {
     final IndexMenuRequester owner;
     final ResponseCallback2 callback;
 
-    IndexMenuTask(IndexMenuRequester indexMenuRequester, ResponseCallback2 responseCallback) {
-        owner = indexMenuRequester;
-        callback = responseCallback;
+    IndexMenuTask(IndexMenuRequester owner, ResponseCallback2 callback) {
+        this.owner = owner;
+        this.callback = callback;
     }
 
     @Override

@@ -11,18 +11,18 @@ class LoginTask implements Runnable {
     final String idCardNo;
     final ResponseCallback2 callback;
 
-    LoginTask(IdCardRequester idCardRequester, String str, String str2, ResponseCallback2 responseCallback2) {
-        owner = idCardRequester;
-        token = str;
-        idCardNo = str2;
-        callback = responseCallback2;
+    LoginTask(IdCardRequester owner, String token, String idCardNo, ResponseCallback2 callback) {
+        this.owner = owner;
+        this.token = token;
+        this.idCardNo = idCardNo;
+        this.callback = callback;
     }
 
     @Override
     public void run() {
         // Login is never retried automatically. id_card_no is always added, as an empty string
         // when idCardNo is empty.
-        NetRequest.Builder shouldRetry = new NetRequest.Builder().setShouldRetry(false).setPath("dLogin").addParam("token", token).addParam("id_card_no", StringUtils.isEmpty(idCardNo) ? "" : idCardNo).setShouldRetry(false);
-        NetFacade.getInstance().request(shouldRetry.build(), callback);
+        NetRequest.Builder builder = new NetRequest.Builder().setShouldRetry(false).setPath("dLogin").addParam("token", token).addParam("id_card_no", StringUtils.isEmpty(idCardNo) ? "" : idCardNo).setShouldRetry(false);
+        NetFacade.getInstance().request(builder.build(), callback);
     }
 }

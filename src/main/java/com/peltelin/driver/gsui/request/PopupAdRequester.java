@@ -9,9 +9,9 @@ public class PopupAdRequester {
     }
 
     /**
-     * z is passed to the task as isLaunch.
+     * isLaunch is passed to the task as it is.
      */
-    public void fetchPopupAd(String str, boolean z, ResponseCallback2<AdResponse> responseCallback2) {
-        BackgroundExecutor.getInstance().execute(new PopupAdTask(this, str, z, responseCallback2));
+    public void fetchPopupAd(String resourceName, boolean isLaunch, ResponseCallback2<AdResponse> callback) {
+        BackgroundExecutor.getInstance().execute(new PopupAdTask(this, resourceName, isLaunch, callback));
     }
 }

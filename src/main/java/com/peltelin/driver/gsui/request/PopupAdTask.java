@@ -18,11 +18,11 @@ class PopupAdTask implements Runnable {
     final boolean isLaunch;
     final ResponseCallback2 callback;
 
-    PopupAdTask(PopupAdRequester popupAdRequester, String str, boolean z, ResponseCallback2 responseCallback2) {
-        owner = popupAdRequester;
-        resourceName = str;
-        isLaunch = z;
-        callback = responseCallback2;
+    PopupAdTask(PopupAdRequester owner, String resourceName, boolean isLaunch, ResponseCallback2 callback) {
+        this.owner = owner;
+        this.resourceName = resourceName;
+        this.isLaunch = isLaunch;
+        this.callback = callback;
     }
 
     @Override

@@ -14,9 +14,9 @@ public class ResourceRequester {
     /**
      * A null or empty name is dropped silently, and the callback is then never called.
      */
-    public void fetchResource(ResponseCallback2<byte[]> responseCallback2, @NonNull String str) {
-        if (!TextUtils.isEmpty(str)) {
-            BackgroundExecutor.getInstance().execute(new ResourceTask(this,str, responseCallback2));
+    public void fetchResource(ResponseCallback2<byte[]> callback, @NonNull String resourceName) {
+        if (!TextUtils.isEmpty(resourceName)) {
+            BackgroundExecutor.getInstance().execute(new ResourceTask(this,resourceName, callback));
         }
     }
 }

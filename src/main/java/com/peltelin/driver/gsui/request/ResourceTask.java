@@ -12,10 +12,10 @@ class ResourceTask implements Runnable {
     final String resourceName;
     final ResponseCallback2 callback;
 
-    ResourceTask(ResourceRequester resourceRequester, String str, ResponseCallback2 responseCallback2) {
-        owner = resourceRequester;
-        resourceName = str;
-        callback = responseCallback2;
+    ResourceTask(ResourceRequester owner, String resourceName, ResponseCallback2 callback) {
+        this.owner = owner;
+        this.resourceName = resourceName;
+        this.callback = callback;
     }
 
     /**
