@@ -5,6 +5,7 @@ import com.didi.sdk.business.api.DriverInfoService;
 import com.didi.sdk.business.api.ServerTimeService;
 import com.peltelin.driver.sdk.util.DeviceUtil;
 import com.peltelin.driver.sdk.util.NetworkUtil;
+import com.peltelin.driver.splash.model.AdResponse;
 import com.peltelin.driver.tnet.NetFacade;
 import com.peltelin.driver.tnet.NetRequest;
 import com.peltelin.driver.tnet.RequestType;
@@ -14,9 +15,9 @@ import com.peltelin.driver.util.ScreenScaleUtil;
 class AdTask implements Runnable {
     final AdRequester owner;
     final String resourceName;
-    final ResponseCallback2 callback;
+    final ResponseCallback2<AdResponse> callback;
 
-    AdTask(AdRequester owner, String resourceName, ResponseCallback2 callback) {
+    AdTask(AdRequester owner, String resourceName, ResponseCallback2<AdResponse> callback) {
         this.owner = owner;
         this.resourceName = resourceName;
         this.callback = callback;

@@ -3,12 +3,13 @@ package com.peltelin.driver.gsui.request;
 import com.peltelin.driver.tnet.NetFacade;
 import com.peltelin.driver.tnet.NetRequest;
 import com.peltelin.driver.tnet.ResponseCallback2;
+import com.peltelin.driver.upload.NAppUpdateResponse;
 
 class AppUpdateTask implements Runnable {
     final AppUpdateRequester owner;
-    final ResponseCallback2 callback;
+    final ResponseCallback2<NAppUpdateResponse> callback;
 
-    AppUpdateTask(AppUpdateRequester owner, ResponseCallback2 callback) {
+    AppUpdateTask(AppUpdateRequester owner, ResponseCallback2<NAppUpdateResponse> callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -1,14 +1,15 @@
 package com.peltelin.driver.gsui.request;
 
+import com.peltelin.driver.gsui.statedetected.StateDetectResult;
 import com.peltelin.driver.tnet.NetFacade;
 import com.peltelin.driver.tnet.NetRequest;
 import com.peltelin.driver.tnet.ResponseCallback2;
 
 class DriverStatusTask implements Runnable {
     final DriverStatusRequester owner;
-    final ResponseCallback2 callback;
+    final ResponseCallback2<StateDetectResult> callback;
 
-    DriverStatusTask(DriverStatusRequester owner, ResponseCallback2 callback) {
+    DriverStatusTask(DriverStatusRequester owner, ResponseCallback2<StateDetectResult> callback) {
         this.owner = owner;
         this.callback = callback;
     }

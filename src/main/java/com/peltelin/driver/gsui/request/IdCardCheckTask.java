@@ -1,5 +1,6 @@
 package com.peltelin.driver.gsui.request;
 
+import com.peltelin.driver.nmodel.NCheckIdStatusResponse;
 import com.peltelin.driver.tnet.NetFacade;
 import com.peltelin.driver.tnet.NetRequest;
 import com.peltelin.driver.tnet.ResponseCallback2;
@@ -7,9 +8,9 @@ import com.peltelin.driver.tnet.ResponseCallback2;
 class IdCardCheckTask implements Runnable {
     final IdCardRequester owner;
     final String token;
-    final ResponseCallback2 callback;
+    final ResponseCallback2<NCheckIdStatusResponse> callback;
 
-    IdCardCheckTask(IdCardRequester owner, String token, ResponseCallback2 callback) {
+    IdCardCheckTask(IdCardRequester owner, String token, ResponseCallback2<NCheckIdStatusResponse> callback) {
         this.owner = owner;
         this.token = token;
         this.callback = callback;

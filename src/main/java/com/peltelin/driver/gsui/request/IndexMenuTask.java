@@ -1,14 +1,15 @@
 package com.peltelin.driver.gsui.request;
 
+import com.peltelin.driver.nmodel.NIndexMenuResponse;
 import com.peltelin.driver.tnet.NetFacade;
 import com.peltelin.driver.tnet.NetRequest;
 import com.peltelin.driver.tnet.ResponseCallback2;
 
 class IndexMenuTask implements Runnable {
     final IndexMenuRequester owner;
-    final ResponseCallback2 callback;
+    final ResponseCallback2<NIndexMenuResponse> callback;
 
-    IndexMenuTask(IndexMenuRequester owner, ResponseCallback2 callback) {
+    IndexMenuTask(IndexMenuRequester owner, ResponseCallback2<NIndexMenuResponse> callback) {
         this.owner = owner;
         this.callback = callback;
     }

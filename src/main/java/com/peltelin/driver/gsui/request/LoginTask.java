@@ -1,5 +1,6 @@
 package com.peltelin.driver.gsui.request;
 
+import com.peltelin.driver.nmodel.NLoginResponse;
 import com.peltelin.driver.sdk.util.StringUtils;
 import com.peltelin.driver.tnet.NetFacade;
 import com.peltelin.driver.tnet.NetRequest;
@@ -9,9 +10,9 @@ class LoginTask implements Runnable {
     final IdCardRequester owner;
     final String token;
     final String idCardNo;
-    final ResponseCallback2 callback;
+    final ResponseCallback2<NLoginResponse> callback;
 
-    LoginTask(IdCardRequester owner, String token, String idCardNo, ResponseCallback2 callback) {
+    LoginTask(IdCardRequester owner, String token, String idCardNo, ResponseCallback2<NLoginResponse> callback) {
         this.owner = owner;
         this.token = token;
         this.idCardNo = idCardNo;

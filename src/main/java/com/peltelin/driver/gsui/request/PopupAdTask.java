@@ -5,6 +5,7 @@ import com.didi.sdk.business.api.DriverInfoService;
 import com.didi.sdk.business.api.ServerTimeService;
 import com.peltelin.driver.sdk.util.DeviceUtil;
 import com.peltelin.driver.sdk.util.NetworkUtil;
+import com.peltelin.driver.splash.model.AdResponse;
 import com.peltelin.driver.tnet.NetFacade;
 import com.peltelin.driver.tnet.NetRequest;
 import com.peltelin.driver.tnet.RequestType;
@@ -16,9 +17,9 @@ class PopupAdTask implements Runnable {
     final PopupAdRequester owner;
     final String resourceName;
     final boolean isLaunch;
-    final ResponseCallback2 callback;
+    final ResponseCallback2<AdResponse> callback;
 
-    PopupAdTask(PopupAdRequester owner, String resourceName, boolean isLaunch, ResponseCallback2 callback) {
+    PopupAdTask(PopupAdRequester owner, String resourceName, boolean isLaunch, ResponseCallback2<AdResponse> callback) {
         this.owner = owner;
         this.resourceName = resourceName;
         this.isLaunch = isLaunch;

@@ -10,9 +10,9 @@ import com.peltelin.driver.util.CryptoUtil;
 class ResourceTask implements Runnable {
     final ResourceRequester owner;
     final String resourceName;
-    final ResponseCallback2 callback;
+    final ResponseCallback2<byte[]> callback;
 
-    ResourceTask(ResourceRequester owner, String resourceName, ResponseCallback2 callback) {
+    ResourceTask(ResourceRequester owner, String resourceName, ResponseCallback2<byte[]> callback) {
         this.owner = owner;
         this.resourceName = resourceName;
         this.callback = callback;
