@@ -19,9 +19,9 @@ internal class RequestHandlerCancel(
             handler.cancelFlag.set(true)
             // Clearing the callback keeps late responses from reaching the caller after cancel.
             handler.callback = null
-            NetFacade.getInstance().checkResult(handler.indexRequest)
-            NetFacade.getInstance().checkResult(handler.rewardRequest)
-            NetFacade.getInstance().checkResult(handler.geoRequest)
+            NetFacade.getInstance().cancel(handler.indexRequest)
+            NetFacade.getInstance().cancel(handler.rewardRequest)
+            NetFacade.getInstance().cancel(handler.geoRequest)
         }
     }
 

@@ -81,7 +81,7 @@ final class DriverNetAdapter implements RequestExecutor {
         // The start time is taken as the callback is built, just before dispatch, so the logged
         // duration covers the network round trip.
         builder.b().a(httpRequest).a(createCallback(request, callback));
-        // This handle is what NetFacade.checkResult later passes to isValid.
+        // This handle is what NetFacade.cancel later passes to cancel.
         return httpRequest.h();
     }
 
@@ -392,7 +392,7 @@ final class DriverNetAdapter implements RequestExecutor {
     }
 
     @Override // com.peltelin.driver.tnet.RequestExecutor
-    public boolean isValid(Object handle) {
+    public boolean cancel(Object handle) {
         // Null and the Integer -1 are rejected. Any other handle is passed to client.a and
         // reported true.
         if (handle == null) {

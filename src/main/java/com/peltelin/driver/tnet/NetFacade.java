@@ -11,14 +11,14 @@ public final class NetFacade {
     }
 
     /**
-     * Returns the handle that checkResult accepts; it is null for a null request.
+     * Returns the handle that cancel accepts; it is null for a null request.
      */
     public <T> Object request(NetRequest request, ResponseCallback2<T> listener) {
         return DriverNetAdapter.getInstance().execute(request, listener);
     }
 
-    public boolean checkResult(Object result) {
-        return DriverNetAdapter.getInstance().isValid(result);
+    public boolean cancel(Object handle) {
+        return DriverNetAdapter.getInstance().cancel(handle);
     }
 
     public boolean isCacheEnabled() {

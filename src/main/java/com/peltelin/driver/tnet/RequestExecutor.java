@@ -16,9 +16,10 @@ interface RequestExecutor {
     <T> Object execute(NetRequest request, ResponseCallback2<T> callback);
 
     /**
-     * Takes a handle returned by execute; what counts as valid is up to the implementation.
+     * Cancels the requests of a handle returned by execute; which handles count is up to the
+     * implementation.
      */
-    boolean isValid(Object handle);
+    boolean cancel(Object handle);
 
     boolean isCancelled();
 }
