@@ -280,7 +280,7 @@ final class DriverNetAdapter implements RequestExecutor {
         if (data != null && (data instanceof NBaseResponse)) {
             NBaseResponse response = (NBaseResponse) data;
             // 11005: the server rejected the login ticket
-            if (response.getErrno() == 11005) {
+            if (response.getErrno() == NetErrorCodes.CODE_TICKET_INVALID) {
                 AppLogger.getInstance().debug("DriverTheOneNetAdapter", "http request ticket valid, force kickout");
                 buildApiNameMap(request);
                 // Posted even when already on the main thread, so it runs after the current

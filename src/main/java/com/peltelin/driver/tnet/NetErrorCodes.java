@@ -21,7 +21,7 @@ public interface NetErrorCodes {
 
     int CODE_TOKEN_EXPIRED = 15005;
 
-    int CODE_APP_UPDATE = 11005;
+    int CODE_TICKET_INVALID = 11005;
 
     int CODE_DATA_ERROR = 13004;
 
