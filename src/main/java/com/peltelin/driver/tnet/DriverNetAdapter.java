@@ -174,20 +174,20 @@ final class DriverNetAdapter implements RequestExecutor {
         if (callback == null) {
             return;
         }
-        String logMsg = null;
-        String logMsg2;
+        String bodyLog = null;
+        String logLine;
         try {
             Type dataType = TypeResolver.c(callback);
             Object responseData = null;
-            Class<?> rawResponse = TypeResolver.b(dataType);
+            Class<?> rawType = TypeResolver.b(dataType);
             // Decoding is chosen from the callback's generic type: byte[] first, then String, and
             // anything else goes through Gson.
-            if (rawResponse.isArray() && byte.class.equals(rawResponse.getComponentType())) {
+            if (rawType.isArray() && byte.class.equals(rawType.getComponentType())) {
                 responseData = new com.didichuxing.foundation.a.c().a(response.c().b());
-                logMsg = "String convert to byteArray.";
-            } else if (rawResponse.isAssignableFrom(String.class)) {
+                bodyLog = "String convert to byteArray.";
+            } else if (rawType.isAssignableFrom(String.class)) {
                 responseData = new com.didichuxing.foundation.a.m().a(response.c().b());
-                logMsg = (String) responseData;
+                bodyLog = (String) responseData;
             } else {
                 Buffer buffer = new Buffer();
                 buffer.readFrom(response.c().b());
@@ -196,7 +196,7 @@ final class DriverNetAdapter implements RequestExecutor {
                 // The clone is parsed so the original buffer still holds the bytes for the log
                 // string read next.
                 responseData = converter.b(buffer.clone().inputStream());
-                logMsg = new com.didichuxing.foundation.a.m().a(buffer.inputStream());
+                bodyLog = new com.didichuxing.foundation.a.m().a(buffer.inputStream());
                 buffer.close();
             }
             // On a non-MAIN thread type the callback runs inside this try. If it throws, the catch
@@ -204,9 +204,9 @@ final class DriverNetAdapter implements RequestExecutor {
             dispatchResult(callback, null, request, responseData, true);
             // With logging enabled, only the API name and errno are written, not the body.
             if (shouldLogRequest(request) && responseData != null && (responseData instanceof NBaseResponse)) {
-                logMsg2 = buildResponseLog(((NBaseResponse) responseData).getErrno(), request);
+                logLine = buildResponseLog(((NBaseResponse) responseData).getErrno(), request);
             } else {
-                logMsg2 = "for apiName:" + request.getPath() + "; model == " + (StringUtils.isEmpty(logMsg) ? "null" : logMsg);
+                logLine = "for apiName:" + request.getPath() + "; model == " + (StringUtils.isEmpty(bodyLog) ? "null" : bodyLog);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -214,13 +214,13 @@ final class DriverNetAdapter implements RequestExecutor {
             netError.setErrMsg(DriverApplication.getInstance().getString(R.string.driver_sdk_local_process_error));
             dispatchResult(callback, netError, request, null, false);
             if (shouldLogRequest(request)) {
-                logMsg2 = buildResponseLog(netError.getErrno(), request);
+                logLine = buildResponseLog(netError.getErrno(), request);
             } else {
-                logMsg2 = "desCallBackMethodParams apiName:" + request.getPath() + ";Exception:" + exception.toString() + "; model == " + (StringUtils.isEmpty(logMsg) ? "null" : logMsg);
+                logLine = "desCallBackMethodParams apiName:" + request.getPath() + ";Exception:" + exception.toString() + "; model == " + (StringUtils.isEmpty(bodyLog) ? "null" : bodyLog);
             }
         }
-        AppLogger.getInstance().debug("DriverTheOneNetAdapter", logMsg2);
-        AppLogger.getInstance().writeLog(logMsg2);
+        AppLogger.getInstance().debug("DriverTheOneNetAdapter", logLine);
+        AppLogger.getInstance().writeLog(logLine);
     }
 
     private static String buildResponseLog(int code, NetRequest request) {
@@ -237,23 +237,22 @@ final class DriverNetAdapter implements RequestExecutor {
         }
         ThreadType threadType = getThreadType(request);
         if (success) {
-            final Object result = data;
             if (callback == null) {
                 throw new IllegalArgumentException("NResponseListener<Object> tempCallback param is not null");
             }
             if (threadType == ThreadType.MAIN) {
-                HandlerUtil.runOnMainThread(new NotifyListenerTask(this, request, callback, result));
+                HandlerUtil.runOnMainThread(new NotifyListenerTask(this, request, callback, data));
                 return;
             }
             {
                 // A null request or an empty tag is delivered as a null tag.
                 if ((request == null) || StringUtils.isEmpty(request.getTag()))
                 {
-                    callback.onSuccess(null, (T) result);
+                    callback.onSuccess(null, (T) data);
                 } else {
-                    callback.onSuccess(request.getTag(), (T) result);
+                    callback.onSuccess(request.getTag(), (T) data);
                 }
-                kickOutIfTicketInvalid(result, request);
+                kickOutIfTicketInvalid(data, request);
             }
         } else {
             if (threadType == ThreadType.MAIN) {
