@@ -141,7 +141,7 @@ final class DriverNetAdapter implements RequestExecutor {
         // When true, only the encoded API name is written, never the URL with its parameters.
         if (shouldLogRequest(request)) {
             String apiName = LOG_API_PREFIX + describeApiName(request);
-            AppLogger.getInstance().debug("DriverTheOneNetAdapter", apiName + " ~ " + request.getPath());
+            AppLogger.getInstance().debug(TAG, apiName + " ~ " + request.getPath());
             logReqUrl = apiName;
         } else {
             // Full URL built from the copy, with common params off and ticket set as in the
@@ -219,7 +219,7 @@ final class DriverNetAdapter implements RequestExecutor {
                 logLine = "desCallBackMethodParams apiName:" + request.getPath() + ";Exception:" + exception.toString() + "; model == " + (StringUtils.isEmpty(bodyLog) ? "null" : bodyLog);
             }
         }
-        AppLogger.getInstance().debug("DriverTheOneNetAdapter", logLine);
+        AppLogger.getInstance().debug(TAG, logLine);
         AppLogger.getInstance().writeLog(logLine);
     }
 
@@ -280,7 +280,7 @@ final class DriverNetAdapter implements RequestExecutor {
             NBaseResponse response = (NBaseResponse) data;
             // 11005: the server rejected the login ticket
             if (response.getErrno() == NetErrorCodes.CODE_TICKET_INVALID) {
-                AppLogger.getInstance().debug("DriverTheOneNetAdapter", "http request ticket valid, force kickout");
+                AppLogger.getInstance().debug(TAG, "http request ticket valid, force kickout");
                 buildApiNameMap(request);
                 // Posted even when already on the main thread, so it runs after the current
                 // listener returns.
@@ -303,19 +303,19 @@ final class DriverNetAdapter implements RequestExecutor {
         // Host plus path plus "/index".
         String url = buildBaseUrl(request);
         if (TextUtils.isEmpty(url)) {
-            AppLogger.getInstance().debug("DriverTheOneNetAdapter", "requestUrl is null");
+            AppLogger.getInstance().debug(TAG, "requestUrl is null");
             AppLogger.getInstance().writeLog("requestUrl is null");
             new Throwable("Request Url is not null");
         }
         String params = encodeParams(collectParams(request));
         if (TextUtils.isEmpty(params)) {
-            AppLogger.getInstance().debug("DriverTheOneNetAdapter", "Request params is null");
+            AppLogger.getInstance().debug(TAG, "Request params is null");
             return url;
         }
         // Uses "&" when the base URL already has a "?". For example, "h/p/index" plus "a=1" gives
         // "h/p/index?a=1", while "h/p?x=1" gives "h/p?x=1&a=1".
         String finalUrl = new StringBuilder(url).append((url.lastIndexOf("?") == -1) ? "?" : "&").append(params).toString();
-        AppLogger.getInstance().debug("DriverTheOneNetAdapter", "Url=" + finalUrl);
+        AppLogger.getInstance().debug(TAG, "Url=" + finalUrl);
         return finalUrl;
     }
 

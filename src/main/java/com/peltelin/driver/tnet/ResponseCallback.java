@@ -30,7 +30,7 @@ class ResponseCallback implements com.didichuxing.foundation.rpc.c.a_2<i, m> {
     public void a(m response) {
         // Elapsed milliseconds since createCallback, not since the request was queued.
         int duration = (int) (TimeUtil.currentTimeMillis() - startTime);
-        AppLogger.getInstance().debug("DriverTheOneNetAdapter", "TheOneNet onSuccess cost time=" + duration);
+        AppLogger.getInstance().debug(DriverNetAdapter.TAG, "TheOneNet onSuccess cost time=" + duration);
         // When response.i() is false the listener gets the local network-error result, and the
         // body is never read.
         if (!response.i()) {
@@ -47,7 +47,7 @@ class ResponseCallback implements com.didichuxing.foundation.rpc.c.a_2<i, m> {
         // The listener is told before logging, so a slow stack-trace format does not delay it.
         client.onNetworkError(request, listener);
         int duration = (int) (TimeUtil.currentTimeMillis() - startTime);
-        AppLogger.getInstance().debug("DriverTheOneNetAdapter", "TheOneNet onFailure cost time=" + duration + ", Exception:" + Log.getStackTraceString(exception));
+        AppLogger.getInstance().debug(DriverNetAdapter.TAG, "TheOneNet onFailure cost time=" + duration + ", Exception:" + Log.getStackTraceString(exception));
         AppLogger.getInstance().writeLog("onFailure apiName=" + request.getPath() + ", cost time=" + duration + ", Exception:" + Log.getStackTraceString(exception));
     }
 }
