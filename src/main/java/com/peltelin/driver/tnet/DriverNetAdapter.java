@@ -371,11 +371,11 @@ final class DriverNetAdapter implements RequestExecutor {
         return params;
     }
 
-    private HashMap<String, Object> getCommonParams(boolean ignoreSession) {
+    private HashMap<String, Object> getCommonParams(boolean needToken) {
         HashMap<String, Object> commonParams = new HashMap<>();
         // Copied into a fresh map so the caller's putAll never touches what buildCommonParams
         // returned.
-        commonParams.putAll(NetRequest.buildCommonParams(ignoreSession));
+        commonParams.putAll(NetRequest.buildCommonParams(needToken));
         return commonParams;
     }
 
