@@ -137,7 +137,7 @@ public class MapVendorUtil {
 	public static String getNaviFeature() {
 		r toggle = a_2.a(NAVI_FEATURE_TOGGLE_KEY);
 		if (toggle.b()) {
-			return (String)toggle.c().a(NAVI_FEATURE_KEY, (Object) "");
+			return toggle.c().a(NAVI_FEATURE_KEY, "");
 		} else {
 			return "";
 		}
