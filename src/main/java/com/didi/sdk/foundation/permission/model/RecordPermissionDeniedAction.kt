@@ -1,7 +1,7 @@
 package com.didi.sdk.foundation.permission.model
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.threeafzyjyqbl
 import com.didi.sdk.business.api.OnlineStateService
 import com.didi.sdk.business.api.OnlineStateServiceProvider
 import com.didi.sdk.business.api.PermissionServiceProvider
@@ -26,7 +26,7 @@ private class RecordPermissionDeniedAction(private val recordPermission: RecordP
         callback?.onDenied(permission)
 
         //其他处理逻辑
-        var fragment: threeafzyjyqbl? = null
+        var fragment: Fragment? = null
         when (permission.type) {
             0 -> {
                 fragment = recordPermission.showOrderErrorCard(activity, callback, permission)
