@@ -87,20 +87,17 @@ public abstract class BaseCachePolicy<T> implements CachePolicy<T> {
 
     /** 请求网络 */
     protected Response<T> doRequestSync() {
-        com.lzy.okgo.model.Response<T> response;
         try {
             okhttp3.Response rawResponse = call.execute();
             int responseCode = rawResponse.code();
             // A 404 or any 5xx is reported as a server error without converting the body or
             // touching the cache. Other codes, including other 4xx, go to the converter.
             if (responseCode == 404 || responseCode >= 500) {
-                response = Response.error(false, call, rawResponse, HttpException.serverError());
-                return response;
+                return Response.error(false, call, rawResponse, HttpException.serverError());
             }
             T data = request.getConverter().convertResponse(rawResponse);
             saveCache(rawResponse.headers(), data);
-            response = Response.success(false, data, call, rawResponse);
-            return response;
+            return Response.success(false, data, call, rawResponse);
         } catch (Throwable t) {
             // Only socket timeouts retry, each with a new raw call, up to request.getRetryCount()
             // extra attempts, so the recursion is at most that deep. If canceled meanwhile, the
@@ -114,8 +111,7 @@ public abstract class BaseCachePolicy<T> implements CachePolicy<T> {
                     return doRequestSync();
                 }
             }
-            response = Response.error(false, call, null, t);
-            return response;
+            return Response.error(false, call, null, t);
         }
     }
 
@@ -135,16 +131,14 @@ public abstract class BaseCachePolicy<T> implements CachePolicy<T> {
                         call.enqueue(this);
                     }
                 } else if (!_call.isCanceled()) {
-                    com.lzy.okgo.model.Response<T> response = Response.error(false, _call, null, e);
-                    onError(response);
+                    onError(Response.error(false, _call, null, e));
                 }
             }
 
             @Override public void onResponse(Call _call, okhttp3.Response rawResponse) throws IOException {
                 int responseCode = rawResponse.code();
                 if (responseCode == 404 || responseCode >= 500) {
-                    com.lzy.okgo.model.Response<T> response = Response.error(false, _call, rawResponse, HttpException.serverError());
-                    onError(response);
+                    onError(Response.error(false, _call, rawResponse, HttpException.serverError()));
                     return;
                 }
 
@@ -158,11 +152,9 @@ public abstract class BaseCachePolicy<T> implements CachePolicy<T> {
                 try {
                     T data = request.getConverter().convertResponse(rawResponse);
                     saveCache(rawResponse.headers(), data);
-                    com.lzy.okgo.model.Response<T> success = Response.success(false, data, _call, rawResponse);
-                    onSuccess(success);
+                    onSuccess(Response.success(false, data, _call, rawResponse));
                 } catch (Throwable t) {
-                    com.lzy.okgo.model.Response<T> error = Response.error(false, _call, rawResponse, t);
-                    onError(error);
+                    onError(Response.error(false, _call, rawResponse, t));
                 }
             }
         });
