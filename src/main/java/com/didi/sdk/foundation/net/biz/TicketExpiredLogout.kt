@@ -10,7 +10,7 @@ import com.didi.sdk.foundation.net.R
  * Function object, so it can be passed wherever a no-argument callback is expected; invoking it
  * logs the user out.
  */
-object CommonRequestCallbackHandleCommonBiz1 : () -> Unit {
+object TicketExpiredLogout : () -> Unit {
     override fun invoke() {
         this.logout()
 
