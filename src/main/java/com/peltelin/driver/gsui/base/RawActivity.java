@@ -131,11 +131,11 @@ public abstract class RawActivity extends BaseRawActivity {
     }
 
     /**
-     * 判断session是否有效
+     * 判断设备时间是否与服务器时间不符
      *
-     * @return session是否有效
+     * @return 设备时间是否有误
      */
-    protected boolean isSessionValid() {
+    protected boolean isDeviceTimeWrong() {
         return ConfigManager.getInstance().isDeviceTimeWrong();
     }
 

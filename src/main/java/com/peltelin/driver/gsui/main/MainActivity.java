@@ -253,7 +253,7 @@ public class MainActivity extends RawActivity implements Observer<NIndexMenuResp
     protected void onResume() {
         super.onResume();
         AppLogger.getInstance().infoWithTag(TAG,"Server time dValue " + ConfigManager.getInstance().getServerTimeDiff());
-        if (this.isSessionValid()) {
+        if (this.isDeviceTimeWrong()) {
             showTimeErrorDialog();
             return;
         }
