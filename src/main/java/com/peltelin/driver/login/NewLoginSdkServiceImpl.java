@@ -15,6 +15,7 @@ import com.peltelin.driver.R;
 import com.peltelin.driver.config.AppConfig;
 import com.peltelin.driver.config.ConfigManager;
 import com.peltelin.driver.gsui.base.AppContextHolder;
+import com.peltelin.driver.sdk.DriverConstants;
 import com.peltelin.driver.sdk.log.AppLogger;
 import com.peltelin.driver.sdk.util.StringUtils;
 import com.didi.sdk.tools.utils.TimeUtil;
@@ -53,7 +54,7 @@ public class NewLoginSdkServiceImpl implements LoginDelegate {
 
     @Override
     public void init(Context context) {
-        o loginConfig = new o(140103);
+        o loginConfig = new o(DriverConstants.APP_ID_INT);
         loginConfig.d = new LoginLocationInfo(this);
         loginConfig.f = new LoginLocaleProvider(this);
         loginConfig.g = new LoginWebViewHandler(this);
