@@ -20,9 +20,9 @@ import com.peltelin.driver.model.NInterceptPageInfo;
 import com.peltelin.driver.sdk.app.InterceptPageNavigator;
 import com.peltelin.driver.sdk.app.InterceptPageNavigatorProxy;
 import com.peltelin.driver.tnet.NBaseResponse;
-import com.peltelin.driver.ui.b.BaseInterceptDialog;
-import com.peltelin.driver.ui.b.InterceptDialog;
-import com.peltelin.driver.ui.b.PageDialog;
+import com.peltelin.driver.ui.intercept.BaseInterceptDialog;
+import com.peltelin.driver.ui.intercept.InterceptDialog;
+import com.peltelin.driver.ui.intercept.PageDialog;
 
 import org.junit.After;
 import org.junit.Before;

@@ -1,4 +1,4 @@
-package com.peltelin.driver.ui.b;
+package com.peltelin.driver.ui.intercept;
 
 import android.graphics.drawable.Drawable;
 

@@ -1,4 +1,4 @@
-package com.peltelin.driver.ui.b;
+package com.peltelin.driver.ui.intercept;
 
 import android.graphics.drawable.Drawable;
 
@@ -9,13 +9,13 @@ import com.didi.sdk.util.UiThreadHandler;
 import com.peltelin.driver.R;
 
 /**
- * Runs on a background thread and posts the request to the UI thread. It does nothing once the
- * dialog has no activity.
+ * Runs on a background thread and hands the finished request to the UI thread. It skips the load
+ * once the dialog has lost its activity.
  */
-class PageIconLoader implements Runnable {
-    final PageDialog dialog;
+class DialogIconLoader implements Runnable {
+    final InterceptDialog dialog;
 
-    PageIconLoader(PageDialog dialog) {
+    DialogIconLoader(InterceptDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -28,6 +28,6 @@ class PageIconLoader implements Runnable {
                 .load(dialog.info.icon)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.icon_person_center_default_menu);
-        UiThreadHandler.post(new PageIconApplier(this, builder));
+        UiThreadHandler.post(new DialogIconApplier(this, builder));
     }
 }

@@ -1,4 +1,4 @@
-package com.peltelin.driver.ui.b;
+package com.peltelin.driver.ui.intercept;
 
 /**
  * Told when an intercept dialog's fragment is ready (its activity is created); a PageDialog comes

@@ -1,4 +1,4 @@
-package com.peltelin.driver.ui.b;
+package com.peltelin.driver.ui.intercept;
 
 import android.content.Context;
 
@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.peltelin.driver.model.NInterceptPageInfo;
 import com.peltelin.driver.sdk.app.InterceptPageNavigator;
 import com.peltelin.driver.sdk.log.AppLogger;
-import com.peltelin.driver.ui.intercept.InterceptPageController;
 
 /**
  * The program's intercept pages: windowSize 1 shows the full PageDialog, any other the
