@@ -163,7 +163,7 @@ public final class LoginManager {
                     RawActivity.finishOtherActivities(topActivity);
                 }
             }
-            com.didi.sdk.foundation.tools.e.a(LOGIN_SUCCEED_ACTION);
+            com.didi.sdk.foundation.tools.BroadcastSender.send(LOGIN_SUCCEED_ACTION);
         }
     }
 

@@ -1,12 +1,12 @@
 package com.didi.sdk.foundation.tools;
 
-public final class e {
+public final class BroadcastSender {
 
-    private e() {
+    private BroadcastSender() {
     }
 
     /** Sends the action as an in-app broadcast. */
-    public static void a(String action) {
+    public static void send(String action) {
         BroadcastUtil.sendBroadcast(action);
     }
 }
