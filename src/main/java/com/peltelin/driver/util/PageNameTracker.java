@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.didi.sdk.tools.utils.t;
+import com.didi.sdk.tools.utils.BackgroundRunner;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
 import com.peltelin.driver.gsui.DriverMsgActivity;
 import com.peltelin.driver.gsui.main.MainActivity;
@@ -81,7 +81,7 @@ public final class PageNameTracker {
     }
 
     public static void trackPageWithParams(String pageName, @Nullable Map<String, Object> params) {
-        t.h(new Runnable() {
+        BackgroundRunner.run(new Runnable() {
             @Override
             public void run() {
                 sendPageSwitchEvent(pageName);
@@ -99,46 +99,46 @@ public final class PageNameTracker {
     }
 
     public static void trackSimpleEvent() {
-        t.h(new SimpleEventTrackTask());
+        BackgroundRunner.run(new SimpleEventTrackTask());
     }
 
     public static void trackHomeRewardAllClick() {
-        t.h(new RewardAllClickTrackTask());
+        BackgroundRunner.run(new RewardAllClickTrackTask());
     }
 
     public static void trackStringEvent(final String str) {
-        t.h(new StringEventTrackTask(str));
+        BackgroundRunner.run(new StringEventTrackTask(str));
     }
 
     public static void trackMsgItemSwitch(String str, String str2) {
-        t.h(new MsgItemSwitchTrackTask(str, str2));
+        BackgroundRunner.run(new MsgItemSwitchTrackTask(str, str2));
     }
 
     public static void trackMsgItemClick() {
-        t.h(new MsgItemClickTrackTask());
+        BackgroundRunner.run(new MsgItemClickTrackTask());
     }
 
     public static void trackPlainEvent() {
-        t.h(new PlainEventTrackTask());
+        BackgroundRunner.run(new PlainEventTrackTask());
     }
 
     public static void trackNamedEvent(final String str) {
-        t.h(new NamedEventTrackTask(str));
+        BackgroundRunner.run(new NamedEventTrackTask(str));
     }
 
     public static void trackMapEvent(final String str, final Map<String, Object> map) {
-        t.h(new MapEventTrackTask(str, map));
+        BackgroundRunner.run(new MapEventTrackTask(str, map));
     }
 
     public static void trackMapEventAlt(final String str, final Map<String, Object> map) {
-        t.h(new MapEventAltTrackTask(str, map));
+        BackgroundRunner.run(new MapEventAltTrackTask(str, map));
     }
 
     public static void trackResourceClose(String str, Map<String, Object> map) {
-        t.h(new ResourceCloseTrackTask(str, map));
+        BackgroundRunner.run(new ResourceCloseTrackTask(str, map));
     }
 
     public static void trackResourceFail(String str, int i, Map<String, Object> map) {
-        t.h(new ResourceFailTrackTask(str, i, map));
+        BackgroundRunner.run(new ResourceFailTrackTask(str, i, map));
     }
 }

@@ -1,6 +1,6 @@
 package com.peltelin.driver.splash.api;
 
-import com.didi.sdk.tools.utils.t;
+import com.didi.sdk.tools.utils.BackgroundRunner;
 import com.peltelin.driver.splash.model.SplashResponse;
 import com.peltelin.driver.tnet.ResponseCallback2;
 
@@ -22,7 +22,7 @@ public class SplashFetcher {
     }
 
     public void fetchSplash(ResponseCallback2<SplashResponse> listener) {
-        // The request itself is made inside a FetchSplashTask handed to t.h, not on this call.
-        t.h(new FetchSplashTask(this, listener));
+        // The request itself is made inside a FetchSplashTask handed to BackgroundRunner.run, not on this call.
+        BackgroundRunner.run(new FetchSplashTask(this, listener));
     }
 }

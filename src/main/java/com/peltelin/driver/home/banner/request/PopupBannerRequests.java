@@ -1,6 +1,6 @@
 package com.peltelin.driver.home.banner.request;
 
-import com.didi.sdk.tools.utils.t;
+import com.didi.sdk.tools.utils.BackgroundRunner;
 import com.peltelin.driver.splash.model.BannerResponse;
 import com.peltelin.driver.tnet.ResponseCallback2;
 
@@ -24,8 +24,8 @@ public class PopupBannerRequests {
      * @param callback 解析后的广告列表回调
      */
     public static void fetchPopupBanners(boolean isFirst, ResponseCallback2<ArrayList<BannerResponse.BannerData>> callback) {
-        // This only posts the task through t.h. The network request begins when
+        // This only posts the task through BackgroundRunner.run. The network request begins when
         // PopupBannerTask.run() executes.
-        t.h(new PopupBannerTask(isFirst, callback));
+        BackgroundRunner.run(new PopupBannerTask(isFirst, callback));
     }
 }

@@ -3,13 +3,13 @@ package com.didi.sdk.tools.utils;
 /**
  * Background runs for tracking and fetch tasks.
  */
-public final class t {
+public final class BackgroundRunner {
 
-    private t() {
+    private BackgroundRunner() {
     }
 
     /** Runs the task on the background pool. */
-    public static void h(Runnable runnable) {
+    public static void run(Runnable runnable) {
         ThreadHelper.runInBackground(runnable);
     }
 }
