@@ -1,6 +1,6 @@
 package com.peltelin.driver.splash.model;
 
-import com.didi.sdk.tools.utils.al;
+import com.didi.sdk.tools.utils.TextCheck;
 import com.didichuxing.foundation.util.a_2;
 import com.google.gson.annotations.SerializedName;
 import com.peltelin.driver.tnet.NBaseResponse;
@@ -63,13 +63,13 @@ public class SplashResponse extends NBaseResponse implements Serializable {
         public String getImageExtension() {
             // Upper-cased so callers compare without regard to the URL's case. The empty string
             // comes back without calling a_2.a.
-            return al.a(imageUrl) ? "" : a_2.a(imageUrl).toUpperCase();
+            return TextCheck.isEmpty(imageUrl) ? "" : a_2.a(imageUrl).toUpperCase();
         }
 
         public boolean isGif() {
             // Plain case-sensitive substring tests. "x.gif" is true, "x.gif?y.jpg" is false and
             // "X.GIF" is false.
-            return !al.a(imageUrl) && imageUrl.contains(".gif") && !imageUrl.contains(".jpg");
+            return !TextCheck.isEmpty(imageUrl) && imageUrl.contains(".gif") && !imageUrl.contains(".jpg");
         }
 
         @Override

@@ -1,12 +1,12 @@
 package com.didi.sdk.tools.utils;
 
-public final class al {
+public final class TextCheck {
 
-    private al() {
+    private TextCheck() {
     }
 
     /** True for null or empty text. */
-    public static boolean a(CharSequence text) {
+    public static boolean isEmpty(CharSequence text) {
         return StringUtil.isEmpty(text);
     }
 }
