@@ -270,7 +270,7 @@ public class DriverApplication extends MultiDexApplication implements AppContext
 
     @Override
     public boolean isInForeground() {
-        return com.didi.sdk.tools.utils.b_2.g.a(this);
+        return com.didi.sdk.tools.utils.AppForeground.isForeground(this);
     }
 
     @Override
