@@ -114,7 +114,7 @@ public final class NumberUtils {
      * @param v2 加数
      * @return 两个参数的和
      */
-    public static double add2(double v1, double v2) {
+    public static double add(double v1, double v2) {
         // Going through Double.toString uses the printed decimal, so 0.1 + 0.2 gives 0.3 instead
         // of 0.30000000000000004.
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
@@ -129,7 +129,7 @@ public final class NumberUtils {
      * @param v2 减数
      * @return 两个参数的差
      */
-    public static double subtract2(double v1, double v2) {
+    public static double subtract(double v1, double v2) {
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.subtract(b2).doubleValue();
@@ -142,7 +142,7 @@ public final class NumberUtils {
      * @param v2 乘数
      * @return 两个参数的积
      */
-    public static double multiply2(double v1, double v2) {
+    public static double multiply(double v1, double v2) {
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.multiply(b2).doubleValue();
@@ -157,7 +157,7 @@ public final class NumberUtils {
      * @param v2 除数
      * @return 两个参数的商
      */
-    public static double divide2(double v1, double v2) {
+    public static double divide(double v1, double v2) {
         return divideWithScale(v1, v2, DEFAULT_SCALE);
     }
 
