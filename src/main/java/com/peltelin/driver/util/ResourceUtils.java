@@ -13,71 +13,71 @@ import android.util.DisplayMetrics;
  */
 public class ResourceUtils {
 
-    public static int getColor2(Context context, int id) {
-        // Uses the overload without a theme argument, as getColorStateList2 and getDrawable2 do.
+    public static int getColor(Context context, int id) {
+        // Uses the overload without a theme argument, as getColorStateList and getDrawable do.
         return context.getResources().getColor(id);
     }
 
-    public static ColorStateList getColorStateList2(Context context, int id){
+    public static ColorStateList getColorStateList(Context context, int id){
         return context.getResources().getColorStateList(id);
     }
 
-    public static String getString2(Context context, int resId) {
+    public static String getString(Context context, int resId) {
         return context.getResources().getString(resId);
     }
 
     /**
      * Formats the string with the two int arguments in order.
      */
-    public static String getString3(Context context, int resId, int arg1, int arg2) {
+    public static String getString(Context context, int resId, int arg1, int arg2) {
         return context.getResources().getString(resId, arg1, arg2);
     }
 
-    public static String getString4(Context context, int resId, String val) {
+    public static String getString(Context context, int resId, String val) {
         return context.getResources().getString(resId, val);
     }
 
-    public static  String[] getStringArray2(Context context, int id){
+    public static  String[] getStringArray(Context context, int id){
         return context.getResources().getStringArray(id);
     }
 
-    public static Drawable getDrawable2(Context context, int id){
+    public static Drawable getDrawable(Context context, int id){
         return context.getResources().getDrawable(id);
     }
 
-    public static float getDimension2(Context context, int id){
+    public static float getDimension(Context context, int id){
         return context.getResources().getDimension(id);
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context context){
+    public static DisplayMetrics getDisplayMetrics(Context context){
         return context.getResources().getDisplayMetrics();
     }
 
-    public static int getDimensionPixelSize2(Context context, int id){
+    public static int getDimensionPixelSize(Context context, int id){
         return context.getResources().getDimensionPixelSize(id);
     }
 
     /**
-     * Same call as getDimensionPixelSize2; the size comes back as whole pixels with no offset
+     * Same call as getDimensionPixelSize; the size comes back as whole pixels with no offset
      * applied.
      */
     public static int getDimensionPixelSizeOffset(Context context, int id){
         return context.getResources().getDimensionPixelSize(id);
     }
 
-    public static int getInteger2(Context context, int id){
+    public static int getInteger(Context context, int id){
         return context.getResources().getInteger(id);
     }
 
-    public static XmlResourceParser getXml2(Context context, int id){
+    public static XmlResourceParser getXml(Context context, int id){
         return context.getResources().getXml(id);
     }
 
-    public static Configuration getConfiguration2(Context context){
+    public static Configuration getConfiguration(Context context){
         return context.getResources().getConfiguration();
     }
 
-    public static int[] getIntArray2(Context context, int id){
+    public static int[] getIntArray(Context context, int id){
         return context.getResources().getIntArray(id);
     }
 }
