@@ -99,7 +99,7 @@ public final class PageNameTracker {
     }
 
     public static void trackSimpleEvent() {
-        BackgroundRunner.run(new SimpleEventTrackTask());
+        BackgroundRunner.run(new PersonalCenterClickTrackTask());
     }
 
     public static void trackHomeRewardAllClick() {
@@ -107,7 +107,7 @@ public final class PageNameTracker {
     }
 
     public static void trackStringEvent(final String str) {
-        BackgroundRunner.run(new StringEventTrackTask(str));
+        BackgroundRunner.run(new ContentShowTrackTask(str));
     }
 
     public static void trackMsgItemSwitch(String str, String str2) {
@@ -119,7 +119,7 @@ public final class PageNameTracker {
     }
 
     public static void trackPlainEvent() {
-        BackgroundRunner.run(new PlainEventTrackTask());
+        BackgroundRunner.run(new MsgCenterClickTrackTask());
     }
 
     public static void trackNamedEvent(final String str) {
@@ -127,11 +127,11 @@ public final class PageNameTracker {
     }
 
     public static void trackMapEvent(final String str, final Map<String, Object> map) {
-        BackgroundRunner.run(new MapEventTrackTask(str, map));
+        BackgroundRunner.run(new ResourceShowTrackTask(str, map));
     }
 
     public static void trackMapEventAlt(final String str, final Map<String, Object> map) {
-        BackgroundRunner.run(new MapEventAltTrackTask(str, map));
+        BackgroundRunner.run(new ResourceClickTrackTask(str, map));
     }
 
     public static void trackResourceClose(String str, Map<String, Object> map) {

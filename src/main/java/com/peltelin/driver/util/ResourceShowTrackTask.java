@@ -8,17 +8,17 @@ import java.util.Map;
 /**
  * Sends the resource-show event with the page name and the resource's own entries.
  */
-class MapEventTrackTask implements Runnable {
+class ResourceShowTrackTask implements Runnable {
 
     final String pageName;
     final Map extras;
     final String event;
 
-    MapEventTrackTask(String pageName, Map extras) {
+    ResourceShowTrackTask(String pageName, Map extras) {
         this(pageName, extras, "mkt_resource_sw");
     }
 
-    MapEventTrackTask(String pageName, Map extras, String event) {
+    ResourceShowTrackTask(String pageName, Map extras, String event) {
         this.pageName = pageName;
         this.extras = extras;
         this.event = event;

@@ -5,9 +5,9 @@ import java.util.Map;
 /**
  * Sends the resource-click event with the page name and the resource's own entries.
  */
-final class MapEventAltTrackTask extends MapEventTrackTask {
+final class ResourceClickTrackTask extends ResourceShowTrackTask {
 
-    MapEventAltTrackTask(String pageName, Map extras) {
+    ResourceClickTrackTask(String pageName, Map extras) {
         super(pageName, extras, "mkt_resource_ck");
     }
 }

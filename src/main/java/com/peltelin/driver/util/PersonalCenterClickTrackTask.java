@@ -4,7 +4,7 @@ import com.didichuxing.omega.sdk.init.OmegaSDK;
 
 import java.util.HashMap;
 
-final class SimpleEventTrackTask implements Runnable {
+final class PersonalCenterClickTrackTask implements Runnable {
 
     @Override
     public void run() {

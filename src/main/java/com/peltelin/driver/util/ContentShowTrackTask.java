@@ -8,11 +8,11 @@ import java.util.Map;
 /**
  * Sends the content-show event with the shown text.
  */
-final class StringEventTrackTask implements Runnable {
+final class ContentShowTrackTask implements Runnable {
 
     final String content;
 
-    StringEventTrackTask(String content) {
+    ContentShowTrackTask(String content) {
         this.content = content;
     }
 

@@ -4,7 +4,7 @@ import com.didichuxing.omega.sdk.init.OmegaSDK;
 
 import java.util.HashMap;
 
-final class PlainEventTrackTask implements Runnable {
+final class MsgCenterClickTrackTask implements Runnable {
 
     @Override
     public void run() {
