@@ -27,7 +27,7 @@ class ImageLoadCallback implements SplashManager.SplashLoadListener {
         imageView.setImageBitmap(bitmap);
         imageView.setVisibility(View.VISIBLE);
         // 展示埋点
-        PageNameTracker.trackMapEvent("splash", entity.logData);
+        PageNameTracker.trackResourceShow("splash", entity.logData);
         // Stored before the listener is notified, because SplashActivity.showAd reads
         // getLoadedEntity and stops if it is null.
         imageView.loadedEntity = entity;

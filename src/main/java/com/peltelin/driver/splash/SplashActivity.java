@@ -214,7 +214,7 @@ public class SplashActivity extends BaseRawActivity implements View.OnClickListe
             configBuilder.setTitle(entity.title);
             WebviewLauncher.open(this, entity.redirecturl, configBuilder.build(), targetIntent);
             // 点击埋点
-            PageNameTracker.trackMapEventAlt("splash", entity.logData);
+            PageNameTracker.trackResourceClick("splash", entity.logData);
             // Send click tracks.
             AdTrackHelper.INSTANCE.sendTracks(entity.clickTracks);
         }else {

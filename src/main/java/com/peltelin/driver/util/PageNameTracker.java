@@ -98,7 +98,7 @@ public final class PageNameTracker {
         OmegaSDK.trackEvent(EVENT_PREFIX + "dri_pg_sw", params);
     }
 
-    public static void trackSimpleEvent() {
+    public static void trackPersonalCenterClick() {
         BackgroundRunner.run(new PersonalCenterClickTrackTask());
     }
 
@@ -106,7 +106,7 @@ public final class PageNameTracker {
         BackgroundRunner.run(new RewardAllClickTrackTask());
     }
 
-    public static void trackStringEvent(final String str) {
+    public static void trackContentShow(final String str) {
         BackgroundRunner.run(new ContentShowTrackTask(str));
     }
 
@@ -118,7 +118,7 @@ public final class PageNameTracker {
         BackgroundRunner.run(new MsgItemClickTrackTask());
     }
 
-    public static void trackPlainEvent() {
+    public static void trackMsgCenterClick() {
         BackgroundRunner.run(new MsgCenterClickTrackTask());
     }
 
@@ -126,11 +126,11 @@ public final class PageNameTracker {
         BackgroundRunner.run(new NamedEventTrackTask(str));
     }
 
-    public static void trackMapEvent(final String str, final Map<String, Object> map) {
+    public static void trackResourceShow(final String str, final Map<String, Object> map) {
         BackgroundRunner.run(new ResourceShowTrackTask(str, map));
     }
 
-    public static void trackMapEventAlt(final String str, final Map<String, Object> map) {
+    public static void trackResourceClick(final String str, final Map<String, Object> map) {
         BackgroundRunner.run(new ResourceClickTrackTask(str, map));
     }
 

@@ -9,7 +9,7 @@ import com.peltelin.driver.util.PageNameTracker
 internal class ImageClickListener(val fragment: ImageFragment, private val imageView: ImageView) :
     View.OnClickListener {
     override fun onClick(v: View) {
-        PageNameTracker.trackMapEventAlt("", fragment.getData().trackParams)
+        PageNameTracker.trackResourceClick("", fragment.getData().trackParams)
         // With a jump URL, this opens the URL, reports the ad request and then closes every banner
         // 300 ms later. Without one, only this banner closes.
         fragment.getData().jumpUrl?.let {

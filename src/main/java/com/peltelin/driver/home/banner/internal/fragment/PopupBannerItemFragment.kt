@@ -37,7 +37,7 @@ abstract class PopupBannerItemFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Each subclass reports this event on every resume.
-        PageNameTracker.trackMapEvent("", getData().trackParams)
+        PageNameTracker.trackResourceShow("", getData().trackParams)
     }
 
     override fun onDestroyView() {

@@ -41,12 +41,12 @@ class HomeTitleView @JvmOverloads constructor(context: Context, attrs: Attribute
         }
         when (clickedId) {
             R.id.personalCenterBtn -> {
-                PageNameTracker.trackSimpleEvent()
+                PageNameTracker.trackPersonalCenterClick()
                 val driverIntent = Intent(context, DriverActivity::class.java)
                 context.startActivity(driverIntent)
             }
             R.id.msgCenterBtn -> {
-                PageNameTracker.trackPlainEvent()
+                PageNameTracker.trackMsgCenterClick()
                 DriverMsgActivity.start(context)
                 // The dot is cleared as the message center opens. INVISIBLE keeps its space so the
                 // layout does not shift.
