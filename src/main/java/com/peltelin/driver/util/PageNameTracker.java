@@ -76,8 +76,8 @@ public final class PageNameTracker {
         return PAGE_UNKNOWN;
     }
 
-    public static void trackPage(@Nullable final String str) {
-        trackPageWithParams(str, (Map) null);
+    public static void trackPage(@Nullable final String pageName) {
+        trackPageWithParams(pageName, null);
     }
 
     public static void trackPageWithParams(String pageName, @Nullable Map<String, Object> params) {
@@ -92,9 +92,9 @@ public final class PageNameTracker {
     /**
      * The event carries a single "page" entry, with a null value when no name was given.
      */
-    private static void sendPageSwitchEvent(String str) {
+    private static void sendPageSwitchEvent(String pageName) {
         Map<String, Object> params = new HashMap<>();
-        params.put("page", str);
+        params.put("page", pageName);
         OmegaSDK.trackEvent(EVENT_PREFIX + "dri_pg_sw", params);
     }
 
@@ -106,12 +106,12 @@ public final class PageNameTracker {
         BackgroundRunner.run(new RewardAllClickTrackTask());
     }
 
-    public static void trackContentShow(final String str) {
-        BackgroundRunner.run(new ContentShowTrackTask(str));
+    public static void trackContentShow(final String content) {
+        BackgroundRunner.run(new ContentShowTrackTask(content));
     }
 
-    public static void trackMsgItemSwitch(String str, String str2) {
-        BackgroundRunner.run(new MsgItemSwitchTrackTask(str, str2));
+    public static void trackMsgItemSwitch(String pageName, String statisticsContent) {
+        BackgroundRunner.run(new MsgItemSwitchTrackTask(pageName, statisticsContent));
     }
 
     public static void trackMsgItemClick() {
@@ -122,23 +122,23 @@ public final class PageNameTracker {
         BackgroundRunner.run(new MsgCenterClickTrackTask());
     }
 
-    public static void trackNamedEvent(final String str) {
-        BackgroundRunner.run(new NamedEventTrackTask(str));
+    public static void trackNamedEvent(final String eventName) {
+        BackgroundRunner.run(new NamedEventTrackTask(eventName));
     }
 
-    public static void trackResourceShow(final String str, final Map<String, Object> map) {
-        BackgroundRunner.run(new ResourceShowTrackTask(str, map));
+    public static void trackResourceShow(final String pageName, final Map<String, Object> extras) {
+        BackgroundRunner.run(new ResourceShowTrackTask(pageName, extras));
     }
 
-    public static void trackResourceClick(final String str, final Map<String, Object> map) {
-        BackgroundRunner.run(new ResourceClickTrackTask(str, map));
+    public static void trackResourceClick(final String pageName, final Map<String, Object> extras) {
+        BackgroundRunner.run(new ResourceClickTrackTask(pageName, extras));
     }
 
-    public static void trackResourceClose(String str, Map<String, Object> map) {
-        BackgroundRunner.run(new ResourceCloseTrackTask(str, map));
+    public static void trackResourceClose(String pageName, Map<String, Object> extras) {
+        BackgroundRunner.run(new ResourceCloseTrackTask(pageName, extras));
     }
 
-    public static void trackResourceFail(String str, int i, Map<String, Object> map) {
-        BackgroundRunner.run(new ResourceFailTrackTask(str, i, map));
+    public static void trackResourceFail(String resourceName, int failureReason, Map<String, Object> extras) {
+        BackgroundRunner.run(new ResourceFailTrackTask(resourceName, failureReason, extras));
     }
 }

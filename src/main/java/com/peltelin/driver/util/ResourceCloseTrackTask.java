@@ -22,11 +22,10 @@ final class ResourceCloseTrackTask implements Runnable {
     public void run() {
         Map<String, Object> map = new HashMap<>();
         map.put("page", pageName);
-        Map map2 = extras;
-        if (map2 != null) {
+        if (extras != null) {
             // Extras are added after "page", so an extras key "page" replaces the page name. Null
             // extras are skipped.
-            map.putAll(map2);
+            map.putAll(extras);
         }
         OmegaSDK.trackEvent(PageNameTracker.EVENT_PREFIX + "mkt_resource_close", map);
     }

@@ -14,10 +14,10 @@ final class ResourceFailTrackTask implements Runnable {
     final int failureReason;
     final Map extras;
 
-    ResourceFailTrackTask(String str, int i, Map map) {
-        this.resourceName = str;
-        this.failureReason = i;
-        this.extras = map;
+    ResourceFailTrackTask(String resourceName, int failureReason, Map extras) {
+        this.resourceName = resourceName;
+        this.failureReason = failureReason;
+        this.extras = extras;
     }
 
     @Override
@@ -27,9 +27,8 @@ final class ResourceFailTrackTask implements Runnable {
         // The int reason is boxed to an Integer. Extras added after it can override either fixed
         // key.
         map.put("failure_reason", failureReason);
-        Map map2 = extras;
-        if (map2 != null) {
-            map.putAll(map2);
+        if (extras != null) {
+            map.putAll(extras);
         }
         OmegaSDK.trackEvent(PageNameTracker.EVENT_PREFIX + "mkt_resource_fail_sw", map);
     }
