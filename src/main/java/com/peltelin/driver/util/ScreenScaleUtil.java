@@ -161,7 +161,7 @@ public final class ScreenScaleUtil {
         if (statusBarHeight != 0) {
             return statusBarHeight;
         }
-        statusBarHeight = (int) DriverApplication.getInstance().getResources()
+        statusBarHeight = DriverApplication.getInstance().getResources()
                 .getDimensionPixelSize(R.dimen.status_bar_height);
         return statusBarHeight;
     }
@@ -249,9 +249,9 @@ public final class ScreenScaleUtil {
 
     private static boolean isStrictMode(View view) {
         Object tag = view.getTag();
-        boolean stringTag = tag == null;
+        boolean noTag = tag == null;
         // The tag matches only when it is non-null and its string form equals "strict_mode".
-        return !stringTag && STRICT_MODE_TAG.equals(String.valueOf(tag));
+        return !noTag && STRICT_MODE_TAG.equals(String.valueOf(tag));
     }
 
     /**
@@ -277,23 +277,23 @@ public final class ScreenScaleUtil {
     }
 
     public static void scaleMargins(View view, float widthScaleIn, float heightScaleIn) {
-        ViewGroup.MarginLayoutParams mllp;
+        ViewGroup.MarginLayoutParams marginParams;
         // The cast throws for layout params that are not margin params; those views keep their
         // margins. A null result passes the cast and is caught by the next check.
         try {
-            mllp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            marginParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         } catch (ClassCastException e) {
             return;
         }
-        if (mllp == null) {
+        if (marginParams == null) {
             return;
         }
-        int left = (int) (mllp.leftMargin * widthScaleIn);
-        int top = (int) (mllp.topMargin * heightScaleIn);
-        int right = (int) (mllp.rightMargin * widthScaleIn);
-        int bottom = (int) (mllp.bottomMargin * heightScaleIn);
-        mllp.setMargins(left, top, right, bottom);
-        view.setLayoutParams(mllp);
+        int left = (int) (marginParams.leftMargin * widthScaleIn);
+        int top = (int) (marginParams.topMargin * heightScaleIn);
+        int right = (int) (marginParams.rightMargin * widthScaleIn);
+        int bottom = (int) (marginParams.bottomMargin * heightScaleIn);
+        marginParams.setMargins(left, top, right, bottom);
+        view.setLayoutParams(marginParams);
     }
 
     public static boolean scaleByWidth(View view) {
@@ -485,10 +485,8 @@ public final class ScreenScaleUtil {
         if (layoutParams == null) {
             return false;
         }
-        float widthF = width * widthScale;
-        layoutParams.width = (int) widthF;
-        float heightF = height * heightScale;
-        layoutParams.height = (int) heightF;
+        layoutParams.width = (int) (width * widthScale);
+        layoutParams.height = (int) (height * heightScale);
         view.setLayoutParams(layoutParams);
         return true;
     }
@@ -508,80 +506,80 @@ public final class ScreenScaleUtil {
      * Returns false and changes nothing when the params are null or are not margin params.
      */
     public static boolean setMargins(View view, int left, int top, int right, int bottom) {
-        ViewGroup.MarginLayoutParams mllp;
+        ViewGroup.MarginLayoutParams marginParams;
         try {
-            mllp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            marginParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         } catch (ClassCastException e) {
             return false;
         }
-        if (mllp == null) {
+        if (marginParams == null) {
             return false;
         }
-        mllp.leftMargin = left;
-        mllp.topMargin = top;
-        mllp.rightMargin = right;
-        mllp.bottomMargin = bottom;
-        view.setLayoutParams(mllp);
+        marginParams.leftMargin = left;
+        marginParams.topMargin = top;
+        marginParams.rightMargin = right;
+        marginParams.bottomMargin = bottom;
+        view.setLayoutParams(marginParams);
         return true;
     }
 
     public static boolean setTopMargin(View view, int top) {
-        ViewGroup.MarginLayoutParams mllp;
+        ViewGroup.MarginLayoutParams marginParams;
         try {
-            mllp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            marginParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         } catch (ClassCastException e) {
             return false;
         }
-        if (mllp == null) {
+        if (marginParams == null) {
             return false;
         }
-        mllp.topMargin = top;
-        view.setLayoutParams(mllp);
+        marginParams.topMargin = top;
+        view.setLayoutParams(marginParams);
         return true;
     }
 
     public static boolean setLeftMargin(View view, int left) {
-        ViewGroup.MarginLayoutParams mllp;
+        ViewGroup.MarginLayoutParams marginParams;
         try {
-            mllp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            marginParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         } catch (ClassCastException e) {
             return false;
         }
-        if (mllp == null) {
+        if (marginParams == null) {
             return false;
         }
-        mllp.leftMargin = left;
-        view.setLayoutParams(mllp);
+        marginParams.leftMargin = left;
+        view.setLayoutParams(marginParams);
         return true;
     }
 
     public static boolean setRightMargin(View view, int right) {
-        ViewGroup.MarginLayoutParams mllp;
+        ViewGroup.MarginLayoutParams marginParams;
         try {
-            mllp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            marginParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         } catch (ClassCastException e) {
             return false;
         }
-        if (mllp == null) {
+        if (marginParams == null) {
             return false;
         }
-        mllp.rightMargin = right;
-        view.setLayoutParams(mllp);
+        marginParams.rightMargin = right;
+        view.setLayoutParams(marginParams);
         return true;
     }
 
     public static boolean setBottomMargin(View view, int bottom) {
-        ViewGroup.MarginLayoutParams mllp;
+        ViewGroup.MarginLayoutParams marginParams;
         try {
-            mllp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            marginParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         } catch (ClassCastException e) {
             return false;
         }
-        if (mllp == null) {
+        if (marginParams == null) {
             return false;
         }
-        mllp.bottomMargin = bottom;
-        view.setLayoutParams(mllp);
+        marginParams.bottomMargin = bottom;
+        view.setLayoutParams(marginParams);
         return true;
     }
 
@@ -654,23 +652,23 @@ public final class ScreenScaleUtil {
         if (view == null) {
             return false;
         }
-        Rect mRect = new Rect();
+        Rect hitRect = new Rect();
         // The hit rect is in the parent's coordinates, so the event's x and y must be in that same
         // space.
-        view.getHitRect(mRect);
-        Rect mRectTempEvent = new Rect();
+        view.getHitRect(hitRect);
+        Rect touchRect = new Rect();
         int x = (int) ev.getX();
-        mRectTempEvent.left = x;
-        mRectTempEvent.right = x;
+        touchRect.left = x;
+        touchRect.right = x;
         int y = (int) ev.getY();
-        mRectTempEvent.top = y;
-        mRectTempEvent.bottom = y;
+        touchRect.top = y;
+        touchRect.bottom = y;
         // The event becomes a zero-size rect, and intersects uses strict comparisons, so a touch
         // exactly on any edge of the view counts as outside.
-        return mRect.intersects(
-                mRectTempEvent.left,
-                mRectTempEvent.top,
-                mRectTempEvent.right,
-                mRectTempEvent.bottom);
+        return hitRect.intersects(
+                touchRect.left,
+                touchRect.top,
+                touchRect.right,
+                touchRect.bottom);
     }
 }
