@@ -129,7 +129,7 @@ public final class NavBackManager {
         if (view != null) {
             return !hasNavBack(view);
         }
-        ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup contentView = activity.findViewById(android.R.id.content);
         return contentView != null && (!hasNavBack(contentView));
     }
 
@@ -143,7 +143,7 @@ public final class NavBackManager {
         if (view != null) {
             return hasNavBack(view);
         }
-        ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup contentView = activity.findViewById(android.R.id.content);
         return contentView != null && hasNavBack(contentView);
     }
 
@@ -162,7 +162,7 @@ public final class NavBackManager {
         if (isSkipActivity(name)) {
             return;
         }
-        ViewGroup view = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup view = activity.findViewById(android.R.id.content);
         if (view == null) {
             return;
         }
@@ -214,29 +214,29 @@ public final class NavBackManager {
         }
     }
 
-    public void scheduleDelayedBack(Activity activity, int pendingTime) {
+    public void scheduleDelayedBack(Activity activity, int delayResId) {
         if (activity == null
-                || pendingTime == -1
+                || delayResId == -1
                 || !hasBackAction) {
             return;
         }
-        long dealyTime = readDelay(activity, pendingTime);
-        if (dealyTime == -1) {
+        long delayTime = readDelay(activity, delayResId);
+        if (delayTime == -1) {
             return;
         }
         if (activity instanceof BaseRawActivity) {
             Runnable nav = ((BaseRawActivity) activity).getDelayedTask();
             if (nav != null) {
                 HandlerUtil.removeCallbacks(nav);
-                HandlerUtil.postDelayed(nav, dealyTime + 500);
+                HandlerUtil.postDelayed(nav, delayTime + 500);
             }
         }
     }
 
-    private long readDelay(Activity activity, int pendingTime) {
+    private long readDelay(Activity activity, int delayResId) {
         Resources resources = activity.getResources();
         if (resources != null) {
-            return resources.getInteger(pendingTime);
+            return resources.getInteger(delayResId);
         }
         return -1L;
     }
@@ -245,7 +245,7 @@ public final class NavBackManager {
         if (activity == null || !hasBackAction) {
             return;
         }
-        ViewGroup viewGroup = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup viewGroup = activity.findViewById(android.R.id.content);
         if (viewGroup == null) {
             return;
         }
@@ -260,15 +260,15 @@ public final class NavBackManager {
         }
     }
 
-    private View inflateNav(int res, Activity activity) {
-        if (res == -1 || activity == null) {
+    private View inflateNav(int layoutId, Activity activity) {
+        if (layoutId == -1 || activity == null) {
             return null;
         }
-        LayoutInflater inflate = activity.getLayoutInflater();
-        if (inflate == null) {
+        LayoutInflater inflater = activity.getLayoutInflater();
+        if (inflater == null) {
             return null;
         }
-        return inflate.inflate(res, null);
+        return inflater.inflate(layoutId, null);
     }
 
     private int resolveStyle(int style) {
@@ -336,8 +336,8 @@ public final class NavBackManager {
         }
     }
 
-    private boolean hasNavBack(ViewGroup vp) {
-        View view = vp.findViewById(R.id.nav_back_layout);
+    private boolean hasNavBack(ViewGroup viewGroup) {
+        View view = viewGroup.findViewById(R.id.nav_back_layout);
         return (view != null);
     }
 
