@@ -21,8 +21,8 @@ public class PrivacyRetainDialog extends BaseBottomDialog {
 
     @Override
     protected void initViews() {
-        lookAgainButton = (DidiButton) findViewById(R.id.btn_look_again);
-        exitButton = (DidiButton) findViewById(R.id.btn_exit_app);
+        lookAgainButton = findViewById(R.id.btn_look_again);
+        exitButton = findViewById(R.id.btn_exit_app);
     }
 
     @Override

@@ -35,9 +35,9 @@ public class PrivacyView extends BaseBottomDialog {
 
     @Override
     protected void initViews() {
-        this.linkHint = (DidiTextView) findViewById(R.id.link_hint);
-        agreeButton = (DidiButton) findViewById(R.id.btn_agree);
-        disagreeButton = (DidiButton) findViewById(R.id.btn_disagree);
+        this.linkHint = findViewById(R.id.link_hint);
+        agreeButton = findViewById(R.id.btn_agree);
+        disagreeButton = findViewById(R.id.btn_disagree);
     }
 
     @Override

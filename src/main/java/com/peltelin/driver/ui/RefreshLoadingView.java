@@ -89,9 +89,9 @@ public class RefreshLoadingView extends ImageView {
         arcEndColor = Color.parseColor(ARC_END_COLOR_HEX);
         centerColor = Color.parseColor(CENTER_COLOR_HEX);
         dotColor = Color.parseColor(DOT_COLOR_HEX);
-        centerRadius = ScreenScaleUtil.dpToPx((float) CENTER_RADIUS_DP);
-        strokeWidth = ScreenScaleUtil.dpToPx((float) STROKE_WIDTH_DP);
-        dotRadius = ScreenScaleUtil.dpToPx((float) DOT_RADIUS_DP);
+        centerRadius = ScreenScaleUtil.dpToPx(CENTER_RADIUS_DP);
+        strokeWidth = ScreenScaleUtil.dpToPx(STROKE_WIDTH_DP);
+        dotRadius = ScreenScaleUtil.dpToPx(DOT_RADIUS_DP);
 
         centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         centerPaint.setColor(centerColor);
