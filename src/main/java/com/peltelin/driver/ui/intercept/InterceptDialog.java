@@ -54,13 +54,13 @@ public class InterceptDialog extends BaseInterceptDialog {
 
     @Override
     protected void bindViews(View view) {
-        layout = (RelativeLayout) view.findViewById(R.id.abnormal_intercept_page_layout);
-        icon = (ImageView) view.findViewById(R.id.icon);
-        title = (TextView) view.findViewById(R.id.title);
-        content = (TextView) view.findViewById(R.id.content);
-        secondaryButton = (TextView) view.findViewById(R.id.first_button);
-        horizontalSecondButton = (TextView) view.findViewById(R.id.horizontal_second_button);
-        secondButton = (TextView) view.findViewById(R.id.second_button);
+        layout = view.findViewById(R.id.abnormal_intercept_page_layout);
+        icon = view.findViewById(R.id.icon);
+        title = view.findViewById(R.id.title);
+        content = view.findViewById(R.id.content);
+        secondaryButton = view.findViewById(R.id.first_button);
+        horizontalSecondButton = view.findViewById(R.id.horizontal_second_button);
+        secondButton = view.findViewById(R.id.second_button);
         title.getPaint().setFakeBoldText(true);
         content.setMovementMethod(ScrollingMovementMethod.getInstance());
     }

@@ -43,13 +43,13 @@ public class PageDialog extends BaseInterceptDialog {
 
     @Override
     protected void bindViews(View view) {
-        icon = (ImageView) view.findViewById(R.id.icon);
-        linkIcon = (ImageView) view.findViewById(R.id.link_icon);
-        title = (TextView) view.findViewById(R.id.title);
-        content = (TextView) view.findViewById(R.id.content);
-        link = (TextView) view.findViewById(R.id.link_text);
-        firstButton = (TextView) view.findViewById(R.id.first_button);
-        secondButton = (TextView) view.findViewById(R.id.second_button);
+        icon = view.findViewById(R.id.icon);
+        linkIcon = view.findViewById(R.id.link_icon);
+        title = view.findViewById(R.id.title);
+        content = view.findViewById(R.id.content);
+        link = view.findViewById(R.id.link_text);
+        firstButton = view.findViewById(R.id.first_button);
+        secondButton = view.findViewById(R.id.second_button);
         title.getPaint().setFakeBoldText(true);
         content.setMovementMethod(ScrollingMovementMethod.getInstance());
     }
