@@ -27,7 +27,7 @@ public class InterceptDialog extends BaseInterceptDialog {
     ImageView icon;
     private TextView title;
     private TextView content;
-    private TextView secondaryButton;
+    private TextView firstButton;
     private TextView horizontalSecondButton;
     private TextView secondButton;
 
@@ -58,7 +58,7 @@ public class InterceptDialog extends BaseInterceptDialog {
         icon = view.findViewById(R.id.icon);
         title = view.findViewById(R.id.title);
         content = view.findViewById(R.id.content);
-        secondaryButton = view.findViewById(R.id.first_button);
+        firstButton = view.findViewById(R.id.first_button);
         horizontalSecondButton = view.findViewById(R.id.horizontal_second_button);
         secondButton = view.findViewById(R.id.second_button);
         title.getPaint().setFakeBoldText(true);
@@ -89,13 +89,13 @@ public class InterceptDialog extends BaseInterceptDialog {
         // closes the dialog.
         if (info.button == null || info.button.size() == 0 || !bindButtons(
                 info.button)) {
-            secondaryButton.setText(getResources().getText
+            firstButton.setText(getResources().getText
                     (R.string.i_known));
-            secondaryButton.setBackgroundResource(R.drawable.bg_abnormal_intercept_normal_button);
-            secondaryButton.setTextColor(
+            firstButton.setBackgroundResource(R.drawable.bg_abnormal_intercept_normal_button);
+            firstButton.setTextColor(
                     getResources().getColor(R.color.main_color));
 
-            secondaryButton.setOnClickListener(new CloseClickListener(this));
+            firstButton.setOnClickListener(new CloseClickListener(this));
         }
     }
 
@@ -113,7 +113,7 @@ public class InterceptDialog extends BaseInterceptDialog {
                 continue;
             }
             if (buttonCount == 0) {
-                bindButton(secondaryButton, button);
+                bindButton(firstButton, button);
             } else if (buttonCount == 1) {
                 // buttonLayout 1 places the second button beside the first. Any other value stacks
                 // it below.
