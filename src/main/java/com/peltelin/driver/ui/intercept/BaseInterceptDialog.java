@@ -292,15 +292,13 @@ public abstract class BaseInterceptDialog extends androidx.fragment.app.DialogFr
         if (dialogStack.size() > 0) {
             if (dialogStack.peek() == this) {
                 while (dialogStack.size() > 0 && (dialogStack.peek() == null || dialogStack.peek().dismissed)) {
-                    BaseInterceptDialog d = dialogStack.pop();
-                    if (d != null) {
-                        String s = d.tag;
-                        String t = d.info != null ? d.info.title : "";
-                        if (d.getDialog() != null) {
-                            d.getDialog().dismiss();
+                    BaseInterceptDialog top = dialogStack.pop();
+                    if (top != null) {
+                        if (top.getDialog() != null) {
+                            top.getDialog().dismiss();
                         }
-                        d.closed = true;
-                        DialogManager.getInstance().dismiss(d, s);
+                        top.closed = true;
+                        DialogManager.getInstance().dismiss(top, top.tag);
                     }
                 }
             } else if (!closed && getDialog() != null) {
