@@ -102,9 +102,9 @@ public abstract class BeanMapUtils {
                     } else if (value instanceof Collection) {
                         // Collections and maps are stored by reference, and their contents are
                         // left unconverted.
-                        result.put(key, (Collection) value);
+                        result.put(key, value);
                     } else if (value instanceof Map) {
-                        result.put(key, (Map) value);
+                        result.put(key, value);
                     } else if (isSimpleType(value.getClass())) {
                         result.put(key, value);
                     } else if (isPlatformClass(value.getClass())) {
