@@ -8,19 +8,19 @@ import com.peltelin.driver.sdk.widget.dialog.ConfirmDialogListener;
  */
 final class ConfirmDialogCallback implements ConfirmDialogListener {
 
-    final ConfirmDialog callback;
+    final ConfirmDialog dialog;
 
-    ConfirmDialogCallback(ConfirmDialog callback) {
-        this.callback = callback;
+    ConfirmDialogCallback(ConfirmDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void submit() {
-        callback.dismiss();
+        dialog.dismiss();
     }
 
     @Override
     public void cancel() {
-        callback.dismiss();
+        dialog.dismiss();
     }
 }
