@@ -1,5 +1,6 @@
 package com.peltelin.driver.util;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 
@@ -57,7 +58,7 @@ public final class LocationPermissionUtils {
         Activity activity = RawActivity.getMainActivity();
         if (null != activity) {
             String[] permissions = PermissionRequestUtil.getDeniedPermissions(activity,
-                    new String[]{"android.permission.ACCESS_FINE_LOCATION"});
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
             // Returns false without checking the switch. The description is shown on the top
             // activity, while the request goes to the main activity for the first denied
             // permission only, with request code 1.
@@ -100,9 +101,9 @@ public final class LocationPermissionUtils {
     static void handleSwitchState(PermissionSwitchUtils.PermissionSwitchState state, PermissionCallback callback) {
         // Any state besides the three below passes. The callback gets the result at once, before
         // the user answers any dialog.
-        boolean flag = true;
+        boolean pass = true;
         if (PermissionSwitchUtils.PermissionSwitchState.LOCATION_SWITCH_CLOSE == state) {
-            flag = false;
+            pass = false;
             showDialog(StringUtils.getString(DriverApplication.getInstance(),
                             R.string.txt_title_permission_location_switch_close),
                     StringUtils.getString(DriverApplication.getInstance(),
@@ -110,7 +111,7 @@ public final class LocationPermissionUtils {
                     StringUtils.getString(DriverApplication.getInstance(), R.string.txt_dialog_permission_open),
                     null, new LocationCloseCallback(state));
         } else if (PermissionSwitchUtils.PermissionSwitchState.LOCATION_SWITCH_GPS_ONLY == state) {
-            flag = false;
+            pass = false;
             showDialog(StringUtils.getString(DriverApplication.getInstance(),
                             R.string.txt_titlet_permission_location_service_error),
                     StringUtils.getString(DriverApplication.getInstance(),
@@ -118,7 +119,7 @@ public final class LocationPermissionUtils {
                     StringUtils.getString(DriverApplication.getInstance(), R.string.txt_dialog_permission_change),
                     null, new GpsOnlyCallback(state));
         } else if (PermissionSwitchUtils.PermissionSwitchState.LOCATION_SWITCH_NETWORK_ONLY == state) {
-            flag = false;
+            pass = false;
             showDialog(StringUtils.getString(DriverApplication.getInstance(),
                             R.string.txt_titlet_permission_location_service_error),
                     StringUtils.getString(DriverApplication.getInstance(),
@@ -127,7 +128,7 @@ public final class LocationPermissionUtils {
                     null, new NetworkOnlyCallback(state));
         }
         if (callback != null) {
-            callback.onResult(flag);
+            callback.onResult(pass);
         }
     }
 
