@@ -22,9 +22,9 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 
     @Override
     public void onGlobalLayout() {
-        Rect r = new Rect();
-        view.getWindowVisibleDisplayFrame(r);
-        int visibleHeight = r.height();
+        Rect visibleFrame = new Rect();
+        view.getWindowVisibleDisplayFrame(visibleFrame);
+        int visibleHeight = visibleFrame.height();
         // Zero means no height has been measured yet, so the first layout only records a baseline
         // and fires no callback.
         if (KeyboardUtils.lastVisibleHeight == 0) {
@@ -37,10 +37,10 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
             return;
         }
         // 判断大小
-        int height = KeyboardUtils.lastVisibleHeight - visibleHeight;
+        int shrink = KeyboardUtils.lastVisibleHeight - visibleHeight;
         // A shrink of more than 100 px counts as the keyboard showing, e.g. 1920 to 1200 gives
         // 720. Any growth, or a shrink of 100 or less, reports hide.
-        if (height > 100) {
+        if (shrink > 100) {
             // 键盘弹出了
             callback.onKeyboardShow();
             KeyboardUtils.lastVisibleHeight = visibleHeight;
