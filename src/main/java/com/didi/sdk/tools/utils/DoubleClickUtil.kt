@@ -3,11 +3,11 @@ package com.didi.sdk.tools.utils
 class DoubleClickUtil {
     companion object {
         private var sLastClickTime: Long = 0
-        private const val CONSTANT_1000 = 1000// 连点区分 单位：毫秒
+        private const val DEFAULT_INTERVAL_MILLIS = 1000// 连点区分 单位：毫秒
 
         @JvmStatic
         fun isFastDoubleClick(): Boolean {
-            return isFastDoubleClick(CONSTANT_1000)
+            return isFastDoubleClick(DEFAULT_INTERVAL_MILLIS)
         }
 
         /**
