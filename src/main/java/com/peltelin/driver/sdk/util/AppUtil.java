@@ -156,9 +156,9 @@ public final class AppUtil {
     }
 
     /** A random whole number from the smaller to the larger bound, both included. */
-    public static int randomInRange(int a, int b) {
-        int min = Math.min(a, b);
-        int max = Math.max(a, b);
+    public static int randomInRange(int bound1, int bound2) {
+        int min = Math.min(bound1, bound2);
+        int max = Math.max(bound1, bound2);
         return min + RANDOM.nextInt(max - min + 1);
     }
 
