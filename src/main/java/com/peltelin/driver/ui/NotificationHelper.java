@@ -60,18 +60,18 @@ public class NotificationHelper {
                 PendingIntent.FLAG_UPDATE_CURRENT);
         // This channel id must match the one registered in createChannel.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(application, "channel-1");
-        builder.a(pendingIntent)
-                .a((CharSequence) title);
+        builder.setContentIntent(pendingIntent)
+                .setContentTitle(title);
         if (!StringUtils.isEmpty(message)) {
-            builder.e((CharSequence) message);
-            builder.b((CharSequence) message);
+            builder.setTicker(message);
+            builder.setContentText(message);
         }
-        builder.a(R.drawable.ic_launcher);
-        builder.g(isAutoCancel);
-        builder.d(!isAutoCancel);
-        builder.a(TimeUtil.currentTimeMillis());
+        builder.setSmallIcon(R.drawable.ic_launcher);
+        builder.setAutoCancel(isAutoCancel);
+        builder.setOngoing(!isAutoCancel);
+        builder.setWhen(TimeUtil.currentTimeMillis());
 
-        Notification notification = builder.d();
+        Notification notification = builder.build();
         // Persistent notifications replace every flag set by the builder with no-clear,
         // foreground-service and ongoing.
         if (!isAutoCancel) {
