@@ -13,9 +13,9 @@ class ButtonClickListener implements View.OnClickListener {
     final BaseInterceptDialog dialog;
     final NInterceptPageInfo.InterceptPageButton button;
 
-    ButtonClickListener(BaseInterceptDialog baseInterceptDialog, NInterceptPageInfo.InterceptPageButton data) {
-        this.dialog = baseInterceptDialog;
-        this.button = data;
+    ButtonClickListener(BaseInterceptDialog dialog, NInterceptPageInfo.InterceptPageButton button) {
+        this.dialog = dialog;
+        this.button = button;
     }
 
     @Override

@@ -12,7 +12,7 @@ class LinkClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Opens the page's link_url in a web view within the dialog's activity.
         WebviewLauncher.open(dialog.getActivity(), dialog.info.link_url);
     }

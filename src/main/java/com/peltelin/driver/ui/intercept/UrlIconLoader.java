@@ -16,9 +16,9 @@ class UrlIconLoader implements Runnable {
     final PageDialog dialog;
     final String url;
 
-    UrlIconLoader(PageDialog pageDialog, String iconUrl) {
-        this.dialog = pageDialog;
-        this.url = iconUrl;
+    UrlIconLoader(PageDialog dialog, String url) {
+        this.dialog = dialog;
+        this.url = url;
     }
 
     @Override
