@@ -18,14 +18,14 @@ final class VirtualPhoneCallback implements ResponseCallback2<NGetVirtualPhoneRe
     }
 
     @Override
-    public void onFailure(String text, NBaseResponse response) {
+    public void onFailure(String traceId, NBaseResponse response) {
         // Loading stops first on both the failure and the success path.
         PhoneCallHelper.notifyStopLoading(context);
         AppLogger.getInstance().logMessage("NumProtect degrade fail" + orderId);
     }
 
     @Override
-    public void onSuccess(String text, NGetVirtualPhoneResponse response) {
+    public void onSuccess(String traceId, NGetVirtualPhoneResponse response) {
         PhoneCallHelper.notifyStopLoading(context);
         // A null response shows nothing. The dialog opens only for errNo 0 with a non-empty
         // number; otherwise the server message is toasted if it has one.
