@@ -44,15 +44,15 @@ class AppUtil {
                 Context.ACTIVITY_SERVICE
             ) as ActivityManager
             // With no top activity there is no task id to move, so this gives up.
-            val ac: Activity? = ToolsDependencies.getTopActivity() as Activity?
-            if (ac == null) {
+            val activity: Activity? = ToolsDependencies.getTopActivity()
+            if (activity == null) {
                 ToolsDependencies.log("bringActivityToFront fail")
                 return
             }
             try {
                 // MOVE_TASK_WITH_HOME puts the home screen behind the task, so leaving it returns
                 // to the launcher.
-                am.moveTaskToFront(ac.taskId, ActivityManager.MOVE_TASK_WITH_HOME)
+                am.moveTaskToFront(activity.taskId, ActivityManager.MOVE_TASK_WITH_HOME)
             } catch (e: Exception) {
                 ToolsDependencies.log("AppUtil failed to bringActivityToFront. ", e)
             }
