@@ -7,5 +7,5 @@ import android.content.Context
  * dimmed.
  */
 interface KfLoadingDialogFactory{
-    fun create(ctx:Context, dimEnable:Boolean):KfLoadingDialog
+    fun create(context:Context, dimEnable:Boolean):KfLoadingDialog
 }
