@@ -30,17 +30,17 @@ public final class PropertiesUtils {
         // Properties, never null.
         Properties result = new Properties();
         try {
-            File f = new File(path);
-            final String parentStr = f.getAbsoluteFile().getParent();
-            File parent = new File(parentStr);
+            File file = new File(path);
+            final String parentPath = file.getAbsoluteFile().getParent();
+            File parent = new File(parentPath);
             if (!parent.exists()) {
                 return result;
             }
-            if (!f.exists()) {
+            if (!file.exists()) {
                 return result;
             }
             Reader reader = new InputStreamReader(
-                    new FileInputStream(f), encoding);
+                    new FileInputStream(file), encoding);
             result.load(reader);
             reader.close();
         } catch (Exception e) {
@@ -54,8 +54,8 @@ public final class PropertiesUtils {
     }
 
     public static String readProperty(String path, String encoding, String name) {
-        Properties p = loadProperties(path, encoding);
-        return p.getProperty(name);
+        Properties properties = loadProperties(path, encoding);
+        return properties.getProperty(name);
     }
 
     public static void writePropertyUtf8(String path, String name,
@@ -69,18 +69,18 @@ public final class PropertiesUtils {
         try {
             // The whole file is reloaded and then rewritten with one key set. store adds its own
             // header lines, and any comments in the file are lost.
-            Properties p = loadProperties(path, encoding);
+            Properties properties = loadProperties(path, encoding);
 
-            p.setProperty(name, value);
+            properties.setProperty(name, value);
 
             // If the file cannot be opened for writing, the IOException is only printed and
             // nothing is written.
-            Writer w = new OutputStreamWriter(new FileOutputStream(path),
+            Writer writer = new OutputStreamWriter(new FileOutputStream(path),
                     encoding);
 
-            p.store(w, "");
+            properties.store(writer, "");
 
-            w.close();
+            writer.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -94,12 +94,12 @@ public final class PropertiesUtils {
         HashMap<String, String> result = new HashMap<>();
 
         // An unreadable or missing file gives an empty map.
-        Properties p = loadProperties(path, encoding);
-        Enumeration<?> en = p.propertyNames();
-        while (en.hasMoreElements()) {
-            String key = (String) en.nextElement();
+        Properties properties = loadProperties(path, encoding);
+        Enumeration<?> names = properties.propertyNames();
+        while (names.hasMoreElements()) {
+            String key = (String) names.nextElement();
 
-            result.put(key, p.getProperty(key));
+            result.put(key, properties.getProperty(key));
         }
         return result;
     }
