@@ -184,10 +184,10 @@ public final class ScreenScaleUtil {
         if (!(rootView instanceof ViewGroup)) {
             return true;
         }
-        ViewGroup view = (ViewGroup) rootView;
-        int count = view.getChildCount();
+        ViewGroup viewGroup = (ViewGroup) rootView;
+        int count = viewGroup.getChildCount();
         for (int i = 0; i < count; i++) {
-            scaleTreeByText(view.getChildAt(i));
+            scaleTreeByText(viewGroup.getChildAt(i));
         }
         return true;
     }
